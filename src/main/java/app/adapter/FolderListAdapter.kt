@@ -1,0 +1,151 @@
+package app.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FolderItemBinding
+import app.res.DrawableIds
+import app.res.StringIds2
+import app.storage.setDebouncedClickListener
+import com.bumptech.glide.Glide
+import com.sm.mysecurefolder.gallery.model.AllImageModel
+import listeners.FileClickListener
+import java.io.File
+
+class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<AllImageModel>, private val clickFileManager: FileClickListener) : RecyclerView.Adapter<FolderListAdapter.FolderViewHolder>() {
+    private var selectionMode = false
+    /**
+     * directories is what the list shows; files is what the filter searches. Both start as the
+     * same list object, so until updateData replaces one, a change to either shows in both.
+     */
+    private var directories: ArrayList<AllImageModel> = lstDirectories
+    private var files = ArrayList<AllImageModel>()
+
+    init {
+        this.files = lstDirectories
+    }
+
+    override fun getItemCount(): Int {
+        return directories.size
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun clearItems() {
+        // Empties the lists in place, so the list passed to the constructor is emptied too while
+        // it is still shared.
+        directories.clear()
+        files.clear()
+        notifyDataSetChanged()
+    }
+
+    fun resetSelection() {
+        selectionMode = false
+        // Makes the shown rows the filter source as well, so after a filtered view, later searches
+        // cover only those rows.
+        updateData(directories, directories)
+    }
+
+    fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                val filteredList: MutableList<AllImageModel> = ArrayList<AllImageModel>()
+                filteredList.clear()
+                for (x in files) {
+                    // Case-insensitive substring match, e.g. "cam" keeps "Camera". Items with a
+                    // null folderName never match, and an empty constraint keeps every other item.
+                    if (x.folderName?.contains(constraint.toString(), ignoreCase = true) == true) filteredList.add(x)
+                }
+                val filterResults = FilterResults()
+                filterResults.values = filteredList
+                return filterResults
+            }
+
+            @SuppressLint("NotifyDataSetChanged")
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                // Only the shown rows change; files stays the full source, so the next query
+                // searches everything again.
+                results?.values?.let { updateData(it as MutableList<AllImageModel>, files) }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
+        val binding = FolderItemBinding.inflate(LayoutInflater.from(context))
+        return FolderViewHolder(binding)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateData(lstDirectories: MutableList<AllImageModel>, lstFiles: ArrayList<AllImageModel>) {
+        // The cast throws ClassCastException unless the list is an ArrayList at runtime; the
+        // filter's result always is one.
+        this.directories = lstDirectories as ArrayList<AllImageModel>
+        this.files = lstFiles
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
+        val binding = holder.bind
+        val lstItems = directories[position]
+        binding.tvFolderName.text = lstItems.folderName
+        binding.tvItemCount.text = lstItems.items
+
+        // files show the item count next to the date, directories in their own view
+        if (!lstItems.isDirectory) {
+            binding.tvItemCount.visibility = View.INVISIBLE
+            binding.ivSelect.visibility = View.VISIBLE
+            binding.tvDate.text = lstItems.date + context.getString(StringIds2.itemsSeparator) + lstItems.items
+        } else {
+            binding.tvDate.text = lstItems.date
+            binding.tvItemCount.visibility = View.VISIBLE
+            binding.ivSelect.visibility = View.GONE
+        }
+
+        // when select file than image change
+        if (lstItems.isSelected) {
+            binding.ivSelect.setImageResource(DrawableIds.icSelected)
+        } else {
+            binding.ivSelect.setImageResource(DrawableIds.icNotSelected)
+        }
+
+        // files load their image, directories their icon
+        if (!lstItems.isDirectory) {
+            binding.ivFolderImages.visibility = View.VISIBLE
+            binding.ivFolderIcon.visibility = View.GONE
+            Glide.with(context).z(k1.f_2().Y(lstItems.icon) as k1.f_2).load(lstItems.imagePath).into(binding.ivFolderImages)
+        } else {
+            binding.ivFolderImages.visibility = View.GONE
+            binding.ivFolderIcon.visibility = View.VISIBLE
+            Glide.with(context).z(k1.f_2().Y(DrawableIds.imagePlaceholder) as k1.f_2).s(lstItems.icon).into(binding.ivFolderIcon)
+        }
+        // holder.adapterPosition is read at click time and can be RecyclerView.NO_POSITION while
+        // an update is pending; lstItems is the item from this bind.
+        binding.ivFolderImages.setDebouncedClickListener {
+            clickFileManager.onImageClick(holder.adapterPosition, lstItems)
+        }
+        binding.layoutItem.setOnLongClickListener {
+            if (!selectionMode) selectionMode = true
+            clickFileManager.onItemLongClick(holder.adapterPosition, lstItems)
+            // Returning true consumes the long press, so the click listener does not also fire.
+            true
+        }
+        binding.layoutItem.setOnClickListener {
+            clickFileManager.onItemClick(holder.adapterPosition, lstItems)
+        }
+
+        // the overlay shows only when the path is not a regular file
+        val file = File(lstItems.imagePath)
+        // isFile is also false when nothing exists at the path, so a missing file shows the
+        // overlay too.
+        if (file.isFile) {
+            binding.ivOverlay.visibility = View.GONE
+        } else {
+            binding.ivOverlay.visibility = View.VISIBLE
+        }
+    }
+
+    class FolderViewHolder(val bind: FolderItemBinding) : RecyclerView.ViewHolder(bind.root)
+}

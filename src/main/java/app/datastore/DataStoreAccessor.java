@@ -1,0 +1,17 @@
+package app.datastore;
+
+import coroutines.Continuation;
+
+import flow.Flow;
+
+import functions.Function2;
+
+/**
+ * updateData applies a two-argument transform; getData exposes the values as a Flow.
+ */
+public interface DataStoreAccessor {
+
+    Object updateData(Function2 function2, Continuation continuation);
+
+    Flow getData();
+}

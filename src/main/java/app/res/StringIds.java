@@ -1,0 +1,73 @@
+package app.res;
+
+/**
+ * Every value begins with 0x7f0d. As in the other tables, each field is mutable, and the value
+ * must stay equal to the hex in its name.
+ */
+public abstract class StringIds {
+	public static int string_7f0d0036 = 0x7f0d0036;
+	public static int string_7f0d0037 = 0x7f0d0037;
+	public static int string_7f0d0038 = 0x7f0d0038;
+	public static int string_7f0d0039 = 0x7f0d0039;
+	public static int string_7f0d003a = 0x7f0d003a;
+	public static int string_7f0d003b = 0x7f0d003b;
+	public static int string_7f0d0040 = 0x7f0d0040;
+	public static int string_7f0d0052 = 0x7f0d0052;
+	public static int string_7f0d0053 = 0x7f0d0053;
+	public static int string_7f0d0054 = 0x7f0d0054;
+	public static int string_7f0d0055 = 0x7f0d0055;
+	public static int string_7f0d0057 = 0x7f0d0057;
+	public static int string_7f0d0058 = 0x7f0d0058;
+	public static int string_7f0d0059 = 0x7f0d0059;
+	public static int string_7f0d005a = 0x7f0d005a;
+	public static int string_7f0d005c = 0x7f0d005c;
+	public static int string_7f0d005d = 0x7f0d005d;
+	public static int string_7f0d005e = 0x7f0d005e;
+	public static int string_7f0d005f = 0x7f0d005f;
+	public static int string_7f0d0062 = 0x7f0d0062;
+	public static int string_7f0d0065 = 0x7f0d0065;
+	public static int string_7f0d0066 = 0x7f0d0066;
+	public static int string_7f0d0067 = 0x7f0d0067;
+	public static int string_7f0d0068 = 0x7f0d0068;
+	public static int string_7f0d0069 = 0x7f0d0069;
+	public static int string_7f0d006c = 0x7f0d006c;
+	/**
+	 * From here the list alternates between two ascending runs, one starting at 0x7f0d001c and one
+	 * at 0x7f0d006d, so field order does not follow numeric order.
+	 */
+	public static int string_7f0d001c = 0x7f0d001c;
+	public static int string_7f0d006d = 0x7f0d006d;
+	public static int string_7f0d001d = 0x7f0d001d;
+	public static int string_7f0d006e = 0x7f0d006e;
+	public static int string_7f0d001e = 0x7f0d001e;
+	public static int string_7f0d006f = 0x7f0d006f;
+	public static int string_7f0d001f = 0x7f0d001f;
+	public static int string_7f0d0070 = 0x7f0d0070;
+	public static int string_7f0d0020 = 0x7f0d0020;
+	public static int string_7f0d0076 = 0x7f0d0076;
+	public static int string_7f0d0021 = 0x7f0d0021;
+	public static int string_7f0d007b = 0x7f0d007b;
+	public static int string_7f0d0022 = 0x7f0d0022;
+	public static int string_7f0d007d = 0x7f0d007d;
+	public static int string_7f0d0023 = 0x7f0d0023;
+	public static int string_7f0d007f = 0x7f0d007f;
+	public static int string_7f0d0024 = 0x7f0d0024;
+	public static int string_7f0d00bb = 0x7f0d00bb;
+	public static int string_7f0d0025 = 0x7f0d0025;
+	public static int string_7f0d0026 = 0x7f0d0026;
+	public static int string_7f0d0027 = 0x7f0d0027;
+	public static int string_7f0d0028 = 0x7f0d0028;
+	public static int string_7f0d0029 = 0x7f0d0029;
+	public static int string_7f0d002a = 0x7f0d002a;
+	public static int string_7f0d002b = 0x7f0d002b;
+	public static int string_7f0d002c = 0x7f0d002c;
+	public static int string_7f0d002d = 0x7f0d002d;
+	public static int string_7f0d002e = 0x7f0d002e;
+	public static int string_7f0d002f = 0x7f0d002f;
+	public static int string_7f0d0030 = 0x7f0d0030;
+	public static int string_7f0d0031 = 0x7f0d0031;
+	public static int string_7f0d0032 = 0x7f0d0032;
+	public static int string_7f0d0033 = 0x7f0d0033;
+	public static int string_7f0d0034 = 0x7f0d0034;
+	public static int string_7f0d0035 = 0x7f0d0035;
+}

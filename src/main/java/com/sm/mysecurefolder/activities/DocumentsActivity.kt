@@ -1,0 +1,922 @@
+package com.sm.mysecurefolder.activities
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.MimeTypeMap
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.FileProvider
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.adapter.ImageListAdapter
+import app.binding.ContentListBinding
+import app.callbacks.CompletionListener
+import callbacks.ConfirmListener
+import callbacks.FileNameListener
+import app.res.ColorIds
+import app.res.DrawableIds
+import app.res.IdIds
+import app.res.StringIds
+import app.res.StringIds2
+import res.StyleIds
+import app.storage.ActivityUtils
+import app.storage.StorageConfig
+import storage.clearTempFolder
+import storage.getTempDocumentsDir
+import storage.hideKeyboard
+import storage.hideKeyboardFromView
+import storage.isEmptyValue
+import storage.moveFileByType
+import storage.moveImageToFolder
+import storage.restoreFileFromList
+import storage.restoreFilesFromList
+import storage.setSecondTickIcon
+import storage.shareFiles
+import storage.showCustomDialog
+import storage.showPreviewImageDialog
+import storage.showRenameDialog
+import storage.showStorageSelectionDialog
+import storage.toggleKeyboard
+import storage.trashOrRestoreImage
+import utils.FileNameUtils
+import com.sm.mysecurefolder.gallery.model.AllImageModel
+import com.sm.mysecurefolder.roomdatabse.AppDatabase
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Lists the files in the temp documents folder and lets them be selected, searched, renamed,
+ * shared, exported, moved or restored. New documents arrive through DocumentManagerActivity.
+ */
+class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),CompletionListener,
+    View.OnClickListener,FileNameListener,ConfirmListener {
+    private var adapter: ImageListAdapter? = null
+    private var selectedImages = ArrayList<AllImageModel>()
+    private var allImages = ArrayList<AllImageModel>()
+    private var dbMediaPaths = ArrayList<MediaPathModel>()
+    private var isSelectionMode = false
+    private var isSearchOpen = false
+    private var searchQuery = ""
+    private var selectedCount = 0
+    private var loadingDialog: Dialog? = null
+    // Rename dialog callbacks store
+    private var isRenamePending = false
+    private var newFileName: String? = null
+    private var renamedPath: String? = null
+
+    private val documentPickerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ){    result->
+        onHideResultLauncher(result)
+
+
+    }
+
+
+    //----------------selection tick icon bind section-------------------------------------------------------------------------------
+
+    private fun updateSelectionIcon(selected: Boolean) {
+        if (selected) {
+            binding.footer.selectAllIcon.setImageResource(DrawableIds.icSelectedAll)
+        } else {
+            binding.footer.selectAllIcon.setImageResource(DrawableIds.icSelectAll)
+            binding.footer.selectionText.text = getString(StringIds2.documents)
+
+        }
+    }
+
+    /**
+     * Returns the screen to browsing: clears every item's flag and the selected list, hides the
+     * bottom bar, and shows the search icon only when there are items.
+     */
+    private fun resetSelection() {
+        setBottomBarVisible(View.GONE)
+        updateSelectionIcon(false)
+        allImages.forEach { it.isSelected = false }
+        adapter?.clearSelection()
+        if (allImages.isEmpty()) {
+            binding.footer.searchIcon.visibility = View.GONE
+        } else {
+            binding.footer.searchIcon.visibility = View.VISIBLE
+        }
+        if (binding.footer.searchView.isVisible) {
+            binding.footer.searchView.visibility = View.GONE
+            binding.footer.selectIcon.visibility = View.VISIBLE
+        }
+        selectedImages.clear()
+        // Redraws rows so their ticks match the cleared flags.
+        adapter?.notifyDataSetChanged()
+        binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+        selectedCount = 0
+        isSelectionMode = false
+    }
+
+    /**
+     * Clears the shared isHomeClick flag when the chooser returns.
+     */
+    private val openFileLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        BillingBaseActivity.isHomeClick = false
+    }
+
+    /**
+     * The fixed 1070 matches the check in handleHideResult, so every result from this launcher is
+     * processed. Visibility here reflects the list before the background hide finishes;
+     * setupAdapter updates it afterwards.
+     */
+    private fun onHideResultLauncher(result: ActivityResult) {
+
+        handleHideResult(1070, result)
+        binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.selectAllIcon.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+
+    }
+
+    /**
+     * Reads the documents folder on the IO dispatcher and appends one entry per file. listFiles
+     * returns null for a missing or unreadable folder, which yields no entries. The adapter is
+     * rebuilt on the main thread afterwards.
+     */
+    private fun loadFiles() {
+        binding.list.emptyView = findViewById(IdIds.emptyView)
+        binding.list.setEmptyData(
+            getString(StringIds2.noDocuments),
+            DrawableIds.imgEmptyDocuments,
+            false,
+            getString(StringIds2.addDocuments)
+        ){ openManagerOnLoad(it)}
+        binding.title.visibility = View.GONE
+        lifecycleScope.launch(Dispatchers.IO) {
+            val list = ArrayList<AllImageModel>()
+
+            val folder = File(getTempDocumentsDir(this@DocumentsActivity).toString())
+
+            folder.listFiles()?.forEach { file ->
+                list.add(AllImageModel(file.path.toString(), true))
+            }
+            allImages.addAll(list)
+            withContext(Dispatchers.Main) {
+
+                setupAdapter()
+                binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.footer.selectAllIcon.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    private fun openManagerOnLoad(view: View) {
+        openDocumentManager()
+    }
+
+
+    private fun initDialogAndMedia() {
+        loadingDialog = Dialog(this)
+
+        // The DAO result is cast to ArrayList, so it must be one. The query runs on the calling
+        // thread.
+        dbMediaPaths = AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+    }
+
+
+    /**
+     * fromTempToFiles is passed to trashOrRestoreImage for every selected item. Afterwards the
+     * items leave the list, the selection resets and dbMediaPaths is reloaded.
+     */
+    private fun moveSelectedImages(fromTempToFiles: Boolean) {
+        selectedImages.forEach { trashOrRestoreImage(this, it, fromTempToFiles) }
+        allImages.removeAll(selectedImages)
+        adapter?.updateLists(allImages, allImages)
+        resetSelection()
+        dbMediaPaths = AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+
+    }
+
+
+    /**
+     * Moves each picked file into the documents folder and records its original path. One
+     * MediaPathModel instance is reused, with only its original path set before each insert.
+     * Progress reads "3/10" while the third of ten items is handled. An empty list returns at
+     * once.
+     */
+    private suspend fun hideImages(selectedHideImagesList: ArrayList<AllImageModel>) {
+        if (selectedHideImagesList.isEmpty()) return
+
+        val mediaPath = MediaPathModel()
+        for (i in selectedHideImagesList.indices) {
+
+            // ✅ update UI
+            withContext(Dispatchers.Main) {
+
+                binding.loadingOverlay.progressText.text =
+                    "${i + 1}/${selectedHideImagesList.size}"
+            }
+
+            // ✅ move file
+            val newFile = moveFileByType(this, File(selectedHideImagesList[i].imagePath), this.getString(StringIds2.documents)
+            )
+
+            // The new path is appended so the setupAdapter call after the loop shows it.
+            allImages.add(AllImageModel(newFile, true))
+
+            // imagePath must be non-null here, or the !! throws. The stored original path is what
+            // the restore helpers later match against dbMediaPaths.
+            mediaPath.setOriginalPath(selectedHideImagesList[i].imagePath!!)
+            AppDatabase.getInstance1().getMediaPathDao().insertMediaPath(mediaPath)
+            dbMediaPaths =
+                AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+        }
+    }
+    //----------------selection tick icon bind section(end)-------------------------------------------------------------------------------
+
+
+
+    private fun initViews() {
+
+        ActivityUtils.setupTitleBar(this, binding.titleBar.toolbar)
+        ActivityUtils.applyTheme(
+            this
+        )
+        setSearchHint()
+
+        setClickListeners()
+
+        initDialogAndMedia()
+
+        showEmptyState()
+
+        loadFiles()
+
+        setupSearch()
+    }
+    private fun setBottomBarVisible(visibility: Int) {
+        // Only GONE restores the list; any other value hides contentLayout and shows all three
+        // bottom rows.
+        if (visibility == View.GONE) {
+            // Hide bottom bar
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.bottomBar.primaryRow.visibility = View.GONE
+            binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+        } else {
+            binding.contentLayout.visibility = View.GONE
+            binding.bottomBar.primaryRow.visibility = View.VISIBLE
+            binding.bottomBar.secondaryRow.visibility = View.VISIBLE
+            binding.bottomBar.tertiaryRow.visibility = View.VISIBLE
+            binding.footer.selectIcon.setImageResource(DrawableIds.icSelectActive)
+        }
+    }
+
+    private fun handleHideResult(requestCode: Int, result: ActivityResult) {
+
+        // A cancelled pick leaves the list unchanged.
+        if (requestCode == 1070 && result.resultCode == RESULT_OK) {
+            // An OK result must carry the "hide_image_list" extra; the !! throws if the intent or
+            // the extra is missing.
+            val selectedHideImagesList =
+                result.data?.getParcelableArrayListExtra<AllImageModel>("hide_image_list")!!
+
+
+            if (selectedHideImagesList.isNotEmpty()) {
+                lifecycleScope.launch(Dispatchers.IO) {
+
+                    // ✅ show loader
+                    withContext(Dispatchers.Main) {
+                        binding.loadingOverlay.loadingLayout.visibility = View.VISIBLE
+                        // hideImages is awaited inside this block, so the second block below runs
+                        // only after every picked item has been moved and recorded.
+                        hideImages(selectedHideImagesList)
+                    }
+                    //  Stop loader
+                    withContext(Dispatchers.Main) {
+                        binding.loadingOverlay.loadingLayout.visibility = View.GONE
+                        if (loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
+                        setupAdapter()
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Sharing fires once, when the built list reaches the selection size, i.e. after the last
+     * file: with 3 selected, shareFiles runs after the third add. An empty selection shares
+     * nothing.
+     */
+    private fun collectPaths() {
+        val fileUris = ArrayList<String>()
+        val filesToShare = ArrayList<File>()
+        lifecycleScope.launch(Dispatchers.IO) {
+            for (i in selectedImages.indices) {
+                fileUris.add(File(selectedImages[i].imagePath).path)
+
+            }
+            withContext(Dispatchers.Main) {
+                if (fileUris.isNotEmpty()) {
+                    for (i in fileUris.indices) {
+                        filesToShare.add(File(fileUris[i]))
+
+                        // Once all files are ready → Share
+                        if (selectedImages.size == filesToShare.size) {
+                            shareFiles(
+                                this@DocumentsActivity,
+                                this@DocumentsActivity,
+                                filesToShare
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun exportSelected() {
+        if (selectedImages.isNotEmpty()) showStorageSelectionDialog(this, this)
+    }
+
+    /**
+     * The authority "$packageName.provider" must match the FileProvider declared for this app. The
+     * read grant lets the chosen viewer open the content URI, and a chooser that cannot be
+     * launched shows the no-app toast.
+     */
+    private fun openFileExternally(path: String) {
+        val file = File(path)
+        val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
+
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(uri, getMimeType(path))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+
+        try {
+            openFileLauncher.launch(Intent.createChooser(intent, "Open with"))
+        } catch (e: Exception) {
+            showPopUpToast(getString(StringIds2.noAppFound))
+        }
+    }
+
+
+    private fun getMimeType(path: String): String {
+        val ext = MimeTypeMap.getFileExtensionFromUrl(path)
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "*/*"
+    }
+
+
+
+
+    //-----------------------------Button click actions-----------------------------------------------------------------------------------------------
+    private fun showDeleteConfirm() {
+        if (selectedImages.isNotEmpty()) {
+            showPreviewImageDialog(
+                this,
+                this.getString(StringIds2.confirmTitle),
+                this.getString(StringIds2.confirmMessage),this,false)
+        }
+    }
+    /**
+     * When isSelectionMode is true, the next press clears the selection; when false, it selects
+     * everything.
+     */
+    private fun toggleSelectAll() {
+        if (!isSelectionMode) selectAllImages() else resetSelection()
+    }
+    /**
+     * Earlier picks are cleared first so no item is added twice. Afterwards selectedCount equals
+     * allImages.size.
+     */
+    private fun selectAllImages() {
+
+        if (selectedImages.isNotEmpty()) {
+            selectedImages.clear()
+            selectedCount = 0
+        }
+
+        allImages.forEach { item ->
+            item.isSelected = true
+            selectedImages.add(item)
+            selectedCount++
+            binding.footer.selectionText.text = "$selectedCount ${getString(StringIds2.selected)}"
+        }
+        updateSelectionButtons(selectedCount)
+        isSelectionMode = true
+        updateSelectionIcon(true)
+        adapter?.notifyDataSetChanged()
+        setBottomBarVisible(View.VISIBLE)
+    }
+
+    /**
+     * Keeps the extension of the first selected file: entering "notes" for "a.pdf" stores
+     * "notes.pdf". Nothing is renamed until applyRename runs, and selectedImages must not be
+     * empty.
+     */
+    override fun onFileNameEntered(name: String) {
+        newFileName = name + "." + FileNameUtils.getExtension(File(selectedImages[0].imagePath))
+        isRenamePending = true
+    }
+
+
+
+    /**
+     * Acts only after onFileNameEntered has stored a name and set the pending flag; the early
+     * returns leave the flag as it is. On a successful move, search is closed, the selection reset
+     * and the list rebuilt from disk.
+     */
+    private fun applyRename(view: View) {
+
+        val newName = newFileName
+        if (newName.isNullOrEmpty()) return
+        if (!isRenamePending) return
+
+        val oldModel = selectedImages[0]
+        val path = moveImageToFolder(this, oldModel, newName.trim(), getString(StringIds2.documents))
+        renamedPath = path
+        if (!path.isNullOrEmpty()) {
+            if (binding.footer.searchView.isVisible) {
+                closeSearch()
+            }
+            // Clear selection + refresh
+            resetSelection()
+            // loadFiles appends, so the list is emptied first to avoid duplicates.
+            allImages.clear()
+            loadFiles() // This refreshes the list
+        }
+        isRenamePending = false
+    }
+    private fun openManagerOnEmpty(view: View) {
+        openDocumentManager()
+    }
+    //-----------------------5 Advanced adapter Setup-----------------------------------------------------------------------------------------------
+
+    private fun setupAdapter() {
+
+
+        // The search icon is shown only while the search bar is closed and there is something to
+        // search.
+        if (binding.footer.searchView.isGone && allImages.isNotEmpty()) {
+            binding.footer.searchIcon.visibility = View.VISIBLE
+        }
+
+        binding.list.setEmptyData(
+            getString(StringIds2.noDocuments),
+            DrawableIds.imgEmptyDocuments,
+            false,
+            getString(StringIds2.addDocuments)
+        ){ openManagerOnEmpty(it)}
+
+        // A new adapter is built over allImages on each call. Both tick callbacks go through
+        // toggleImageSelection, so either one flips the item.
+        adapter = object : ImageListAdapter(
+            this,
+            allImages
+        ) {
+            override fun toggleSelection(
+                item: AllImageModel,
+                ivTick: AppCompatImageView
+            ) {
+                toggleImageSelection(item,ivTick)
+
+            }
+
+            override fun showSelectionTick(
+                item: AllImageModel,
+                ivTick: AppCompatImageView
+            ) {
+                toggleImageSelection(item,ivTick)
+
+            }
+
+            override fun onItemSelected(item: AllImageModel) {}
+
+            override fun onItemOpen(item: AllImageModel) {
+                openFileExternally(item.imagePath.toString())
+            }
+
+        }
+        binding.list.setAdapter(adapter)
+
+        binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.selectAllIcon.visibility =
+            if (allImages.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+
+
+    /**
+     * With two or more items selected, the move button is disabled and tinted; with zero or one,
+     * it is enabled and the tint removed.
+     */
+    private fun updateSelectionButtons(selectedSize: Int) {
+        if (selectedSize > 1) {
+            binding.bottomBar.moveButton.isEnabled = false
+            binding.bottomBar.moveButton.setColorFilter(resources.getColor(ColorIds.disabledTint))
+        } else {
+            binding.bottomBar.moveButton.isEnabled = true
+            binding.bottomBar.moveButton.colorFilter = null
+        }
+    }
+
+
+    //-----------------------6 Empty state handling-----------------------------------------------------------------------------------------------
+    private fun showEmptyState() {
+        // This initial message shows until loadFiles replaces it with the add-documents action.
+        binding.list.emptyView = findViewById(    IdIds.emptyView)
+        binding.list.setEmptyData(getString(StringIds2.emptyInitial), true)
+
+    }
+
+    //---------------------7 Click listeners-------------------------------
+    private fun setClickListeners() {
+        binding.footer.selectIcon.setOnClickListener(this)
+        binding.title.setOnClickListener(this)
+        binding.footer.selectAllIcon.setOnClickListener(this)
+        binding.bottomBar.hideButton.setOnClickListener(this)
+        binding.bottomBar.deleteButton.setOnClickListener(this)
+        binding.bottomBar.exportButton.setOnClickListener(this)
+        binding.footer.searchIcon.setOnClickListener(this)
+        binding.footer.backIcon.setOnClickListener(this)
+        binding.bottomBar.moveButton.setOnClickListener(this)
+
+    }
+    /**
+     * The 150 ms delay lets the field become visible and focused before the keyboard is toggled.
+     * While searching, the empty view has no add action.
+     */
+    private fun openSearch() {
+        isSearchOpen = true
+        binding.footer.searchView.visibility = View.VISIBLE
+        binding.title.visibility = View.GONE
+        binding.footer.searchEditText.requestFocus()
+
+        binding.footer.searchEditText.postDelayed({
+            focusSearchField()
+        }, 150)
+
+        binding.list.setEmptyData(getString(StringIds2.noDocuments), DrawableIds.imgEmptyDocuments, false)
+
+
+    }
+    private fun focusSearchField() {
+        toggleKeyboard(this, binding.footer.searchEditText)
+    }
+
+    private fun closeSearch() {
+        isSearchOpen = false
+        binding.footer.searchView.visibility = View.GONE
+        hideKeyboardFromView(this, binding.footer.searchEditText)
+
+        // Leaving search restores the empty view's add action.
+        binding.list.setEmptyData(getString(StringIds2.noDocuments), DrawableIds.imgEmptyDocuments,false,getString(StringIds2.addDocuments)){
+            openManagerOnEmptySearch(it)
+
+        }
+
+        binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.selectAllIcon.visibility =
+            if (allImages.isEmpty()) View.GONE else View.VISIBLE
+    }
+    private fun openManagerOnEmptySearch(view: View) {
+        openDocumentManager()
+    }
+    private fun setupSearch() {
+
+        binding.footer.searchEditText.setOnEditorActionListener { v, actionId, event ->
+            onSearchAction(v, actionId, event)
+        }
+
+        binding.footer.searchEditText.addTextChangedListener(object : TextWatcher {
+
+
+            override fun afterTextChanged(s: Editable) {
+                binding.footer.searchEditText.isCursorVisible = true
+            }
+
+
+            override fun beforeTextChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+                binding.footer.searchEditText.isCursorVisible = true
+            }
+            override fun onTextChanged(
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+                binding.footer.searchEditText.isCursorVisible = true
+                searchQuery = binding.footer.searchEditText.text.toString()
+                // Filters on every keystroke, so results appear without pressing the search
+                // action.
+                adapter?.filter?.filter(searchQuery)
+
+
+            }
+        })
+    }
+
+
+    /**
+     * Only the IME search action is handled and consumed. A blank query closes search instead of
+     * filtering.
+     */
+    private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (!binding.footer.searchEditText.text.toString().isEmptyValue()) {
+                hideKeyboard(this)
+                searchQuery = binding.footer.searchEditText.text.toString()
+                adapter?.filter?.filter(searchQuery)
+
+            } else closeSearch()
+            return true
+        }
+        return false
+    }
+    private fun setSearchHint() {
+
+        binding.footer.selectionText.text = getString(StringIds2.documents)
+    }
+
+
+    override fun onClick(view: View?) {
+        // A null view is ignored.
+        when (view?.id ?: return) {
+            IdIds.btnBack -> onBackPressed()
+            IdIds.btnAdd -> openDocumentManager()
+            IdIds.btnDelete -> showDeleteConfirm()
+            // btnRename opens the rename dialog through showDeleteDialog.
+            IdIds.btnRename -> showDeleteDialog()
+
+            IdIds.btnSelectAll -> {
+                toggleSelectAll()
+            }
+
+            IdIds.btnExport-> exportSelected()
+            IdIds.btnShare -> collectPaths()
+            IdIds.btnSearch -> openSearch()
+            // The first press clears typed text; a second press on an empty field closes search.
+            IdIds.btnCloseSearch -> {
+                if (binding.footer.searchEditText.text?.isNotEmpty() == true) {
+                    binding.footer.searchEditText.setText("")
+                } else if (isSearchOpen) {
+                    closeSearch()
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * Opens the rename dialog prefilled with the first selected name, without its extension. The
+     * selection must not be empty.
+     */
+    private fun showDeleteDialog() {
+        showRenameDialog(
+            this,
+            this,
+            { applyRename(it) },
+            FileNameUtils.getNameWithoutExtension(File(selectedImages[0].imagePath))
+
+        )
+    }
+
+    /**
+     * The documents label under the from-activity key tells DocumentManagerActivity which screen
+     * opened it. Its result returns through documentPickerLauncher.
+     */
+    private fun openDocumentManager() = Intent(this, DocumentManagerActivity::class.java).also {
+        it.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds2.documents))
+        documentPickerLauncher.launch(it)
+    }
+
+
+    /**
+     * selectedCount is kept by hand next to selectedImages and drives the footer text: selecting a
+     * third item shows "3 selected". When the count falls to 0, the footer, select icon and
+     * adapter selection return to their normal state.
+     */
+    private fun toggleImageSelection(item: AllImageModel, ivTick: AppCompatImageView) {
+        if (item.isSelected) {
+            selectedCount--
+            item.isSelected = false
+            setSecondTickIcon(ivTick,false)
+            if (selectedImages.isNotEmpty()) {
+                item.isSelected = false
+                updateSelectionIcon(false)
+                selectedImages.remove(item)
+                binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+                isSelectionMode = false
+
+            }
+
+            if (selectedCount == 0) {
+                updateSelectionIcon(false)
+                item.isSelected= false
+                isSelectionMode = false
+                setBottomBarVisible(View.GONE)
+                binding.footer.selectionText.text = getString(StringIds2.documents)
+                if (allImages.size > 0) {
+                    binding.footer.searchIcon.visibility = View.VISIBLE
+                }
+                binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+
+                adapter?.clearSelection()
+            }
+        } else {
+            selectedCount++
+            item.isSelected = true
+            selectedImages.add(item)
+            binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+            setSecondTickIcon(ivTick,true)
+        }
+
+        // Any selection keeps the bottom bar shown and re-evaluates the move button for the new
+        // count.
+        if (selectedCount > 0) {
+            updateSelectionButtons(selectedCount)
+            binding.footer.selectIcon.setImageResource(DrawableIds.icSelectActive)
+            setBottomBarVisible(View.VISIBLE)
+            isSelectionMode = false
+        } else {
+            setBottomBarVisible(View.GONE)
+            isSelectionMode = true
+        }
+
+        // With every item selected, isSelectionMode ends true, so the select-all button clears the
+        // selection instead of selecting again.
+        if (selectedCount == allImages.size) {
+            updateSelectionIcon(true)
+            isSelectionMode = true
+            if (binding.footer.searchView.isGone) {
+                binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+            }
+        }
+
+        adapter?.notifyDataSetChanged()
+
+    }
+
+    override fun getFragmentContainerId() = StringIds.fragmentContainer
+
+    override fun onSelectionChanged(count: Int) {
+    }
+    override fun getCompletionCallback() = this
+    /**
+     * Restores the selected files using dbMediaPaths, reloaded first so rows written since the
+     * last read are seen. With isCopy 0, a null result from restoreFileFromList is skipped;
+     * otherwise every result from restoreFilesFromList is counted.
+     */
+    override fun copyFiles(isCopy: Int) {
+        val copiedFiles = ArrayList<File>()
+        window.setWindowAnimations(StyleIds.windowAnimation)
+
+        lifecycleScope.launch(Dispatchers.IO)
+        {
+            withContext(Dispatchers.Main) { // Show loader
+                binding.loadingOverlay.loadingLayout.visibility = View.VISIBLE
+            }
+
+            dbMediaPaths =
+                AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+
+            for (i in selectedImages.indices) {
+                //Update progress
+                withContext(Dispatchers.Main) {
+                    binding.loadingOverlay.progressText.text = "${i + 1}/${selectedImages.size}"
+                }
+
+                if (isCopy == 0) {
+                    restoreFileFromList(
+                        this@DocumentsActivity,
+                        File(selectedImages[i].imagePath),
+                        dbMediaPaths
+                    )?.let {
+                        copiedFiles.add(
+                            it
+                        )
+                    }
+                } else {
+
+
+                    restoreFilesFromList(
+                        this@DocumentsActivity,
+                       File(selectedImages[i].imagePath), dbMediaPaths,
+                    ).let {
+                        copiedFiles.add(
+                            it
+                        )
+                    }
+                }
+            }
+            withContext(Dispatchers.Main) {
+                binding.loadingOverlay.loadingLayout.visibility = View.GONE
+                if (loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
+                // Items leave the list only when every selected file produced a result. Any
+                // shortfall shows the failure toast and keeps the list and selection as they are.
+                if (copiedFiles.isNotEmpty() && copiedFiles.size == selectedImages.size) {
+                    allImages.removeAll(selectedImages)
+                    adapter?.updateLists(allImages, allImages)
+                    dbMediaPaths =
+                        AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+                    resetSelection()
+                    copiedFiles.clear()
+                } else {
+                    showPopUpToast(getString(StringIds2.restoreFailed))
+                }
+                binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.footer.selectAllIcon.visibility =
+                    if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+            }
+
+        }
+
+    }
+    //=================================================Show dialog================================================
+    override fun onDialogAction(isSecondAction: Int) {
+        // A value of 1 passes true to moveSelectedImages; every other value passes false.
+        if (isSecondAction == 1) {
+            moveSelectedImages(true)
+        } else {
+            moveSelectedImages(false)
+        }
+        binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.selectAllIcon.visibility =
+            if (allImages.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    //-----------------------9 Activity lifecycle & back handling-----------------------------------------------------------------------------------------------
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initViews()
+    }
+
+
+    /**
+     * Back is handled in this order: leave the screen when idle; with the loader showing, ask
+     * before finishing; otherwise clear the search text, then close search, then drop the
+     * selection.
+     */
+    override fun onBackPressed() {
+
+        if (selectedImages.isEmpty()&& binding.footer.searchView.isGone && binding.loadingOverlay.loadingLayout.visibility==View.GONE) {
+            super.onBackPressed()
+            ActivityUtils.applyExitTransition(this)
+
+        } else if (binding.loadingOverlay.loadingLayout.visibility==View.VISIBLE) {
+            // Only finishActivity acts; the other two handlers ignore the click.
+            showCustomDialog(this,{doNothing (it)}, {finishActivity(it)}, getString(StringIds2.exitTitle),getString(StringIds2.exitMessage), getString(StringIds2.exitConfirm),getString(StringIds2.exitCancel), DrawableIds.icLoadingExit,{ignoreClick(it)}             )
+
+
+        } else if (binding.footer.searchEditText.text?.isNotEmpty() == true) {
+            binding.footer.searchEditText.setText("")
+        } else if (isSearchOpen) {
+            closeSearch()
+
+        }else {
+            resetSelection()
+        }
+    }
+
+    private fun doNothing(view: View) {
+        // Do nothing
+    }
+
+    private fun finishActivity(view: View) {
+       finish()
+    }
+
+    private fun ignoreClick(view: View) {
+    }
+
+    override fun onComplete() {
+        ActivityUtils.setupTitleBar(this, binding.titleBar.toolbar)
+        ActivityUtils.applyTheme(this)
+    }
+    /**
+     * Runs for every returned result, including those of the registered launchers, because the
+     * super call is what dispatches to them. Their callbacks therefore run first; then isHomeClick
+     * is cleared, clearTempFolder runs and the selection is dropped.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        isHomeClick = false
+        clearTempFolder()
+        resetSelection()
+    }
+}

@@ -1,0 +1,161 @@
+package com.sm.mysecurefolder.activities
+
+import app.adapter.LanguageAdapter
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import app.callbacks.CompletionListener
+import app.callbacks.ListenerRegistrar
+import com.common.module.storage.AppPref
+import databinding.ActivityLanguageSelectionBinding
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.scan.LocaleHelper
+import model.ItemListener
+import app.res.StringIds
+import app.res.StringIds2
+import app.storage.ActivityUtils
+
+class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionBinding>(ActivityLanguageSelectionBinding::inflate),
+    ListenerRegistrar, CompletionListener {
+
+    override fun getCompletionCallback(): CompletionListener = this
+
+    override fun getFragmentContainerId(): Int = StringIds.q
+
+    private var languages: ArrayList<ItemListener> = ArrayList()
+    private var adapter: LanguageAdapter? = null
+    private var selectedLanguage: ItemListener? = null
+    private var languageCode = "en"
+    private var loadJob: Job? = null
+
+    override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
+        super.applyOverrideConfiguration(overrideConfiguration)
+        overrideConfiguration?.let {
+            // The saved language goes into the override configuration before resources are built,
+            // so layout direction follows it too.
+            val locale = Locale(LocaleHelper.getSavedLanguage())
+            it.setLocale(locale)
+            it.setLayoutDirection(locale)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val lang = LocaleHelper.getSavedLanguage()
+        val locale = Locale(lang)
+        val config = this.resources.configuration
+        config.setLocale(locale)
+        // Updates the existing resources so getString calls later in this activity return text in
+        // the saved language.
+        this.resources.updateConfiguration(config, this.resources.displayMetrics)
+        setupViews()
+    }
+
+    private fun setupViews() {
+        ActivityUtils.attachToolbar(this, binding.toolbarInclude.toolbar)
+        ActivityUtils.refreshScreen(this)
+        loadSelectedLanguage()
+        setupPlaceholder()
+        setupAdapter()
+        loadLanguages()
+        binding.bottomInclude.backButton.setOnClickListener { onBackClicked(it) }
+    }
+
+    private fun loadSelectedLanguage() {
+        val prefs: SharedPreferences = AppPref.getInstance().sharedPreferences
+        // Falls back to "en" when no language has been stored yet.
+        languageCode = prefs.getString("storeSelectedLanguage", "en") as String
+    }
+
+    private fun onBackClicked(view: View) {
+        onBackPressed()
+    }
+
+    private fun loadLanguages() {
+        // The list is filled off the main thread; the adapter is only touched back on Main.
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
+            languages.clear()
+
+            languages.add(ItemListener(getString(StringIds2.x0), "en"))
+            languages.add(ItemListener(getString(StringIds2.x2), "es"))
+            languages.add(ItemListener(getString(StringIds2.Z0), "hi"))
+            languages.add(ItemListener(getString(StringIds2.W0), "de"))
+            languages.add(ItemListener(getString(StringIds2.S0), "fr"))
+            languages.add(ItemListener(getString(StringIds2.Z1), "pt"))
+            languages.add(ItemListener(getString(StringIds2.M0), "fil"))
+            languages.add(ItemListener(getString(StringIds2.h1), "it"))
+            languages.add(ItemListener(getString(StringIds2.f1), "id"))
+            languages.add(ItemListener(getString(StringIds2.j1), "ja"))
+            languages.add(ItemListener(getString(StringIds2.o1), "ko"))
+
+            // A stored code matching no entry leaves every row unselected.
+            for (language in languages) {
+                if (language.code == languageCode) {
+                    language.isSelected = true
+                }
+            }
+
+            withContext(Dispatchers.Main) {
+                adapter?.setLanguages(languages)
+            }
+        }
+    }
+
+    private fun setupAdapter() {
+        // The adapter receives the same list instance that loadLanguages later clears and fills.
+        adapter = LanguageAdapter(this, languages, this)
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun setupPlaceholder() {}
+
+    override fun register(languageModel: ItemListener) {
+        // Tapping the current choice does nothing; selectedLanguage starts null, so the first tap
+        // always goes through.
+        if (languageModel == selectedLanguage) return
+        // The code is saved before the restart below so the next screens read the new choice.
+        AppPref.getInstance().setValue("storeSelectedLanguage", languageModel.code)
+        LocaleHelper.setLocale(this, languageModel.code)
+        selectedLanguage = languageModel
+        val previousIndex = languages.indexOf(languageModel)
+        // The payload lets the adapter do a partial rebind of just the selection state.
+        adapter?.notifyItemChanged(previousIndex, "recyclerLanguageSelection")
+        for (i in languages.indices) {
+            val language = languages[i]
+            if (language != languageModel && language.isSelected) {
+                language.isSelected = false
+                adapter?.notifyItemChanged(i, "recyclerLanguageSelection")
+            }
+        }
+
+        val intent = Intent(this, MainActivity::class.java)
+        // Both flags clear the whole back stack, so every screen is rebuilt under the newly saved
+        // locale rather than resumed from old resources.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+        finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Set on every resume so the title uses the current locale's resources.
+        binding.bottomInclude.titleText.text = getString(StringIds2.q2)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        ActivityUtils.handleBackPressed(this)
+    }
+
+    override fun onComplete() {
+        ActivityUtils.attachToolbar(this, binding.toolbarInclude.toolbar)
+        ActivityUtils.refreshScreen(this)
+    }
+}

@@ -1,0 +1,289 @@
+package com.sm.mysecurefolder.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import app.callbacks.CompletionListener
+import com.common.module.storage.AppPref
+import com.sm.mysecurefolder.databinding.ActivityPatternBinding
+import com.sm.mysecurefolder.roomdatabse.AppDatabase
+import com.sm.mysecurefolder.utils.Lock9View
+import app.res.ColorIds
+import app.res.DimenIds
+import app.res.IdIds
+import res.LayoutIds
+import app.res.StringIds
+import app.storage.ActivityUtils
+import app.storage.StorageConfig
+
+class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatternBinding::inflate), CompletionListener, View.OnClickListener {
+    private var isPatternSet = false
+    private var closeAppOnExit = false
+    private var resetPassword = false
+    private var finishOnSuccess = false
+    private var isPatternSkipped = false
+    private var isMasterPasswordSet = false
+    private var isFirstStep = false
+    private var isConfirmStep = false
+    private var firstPattern: String? = null
+    private var password: String = ""
+    private val handler = Handler(Looper.getMainLooper())
+
+    // ActivityResultLauncher for starting MasterPasswordActivity
+    private val masterPasswordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        handleResult(1010, result)
+    }
+
+    // Handles the result returned from MasterPasswordActivity
+    private fun handleResult(requestCode: Int, result: ActivityResult?) {
+        when (requestCode) {
+            1010 -> {
+                result?.takeIf { it.resultCode == Activity.RESULT_OK }?.apply {
+                    if (data?.getBooleanExtra("actionDone", true)!!) {
+                        //clear pattern progressBar
+                        binding.drawerInclude.progressBar.progress = 0f
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    // Opens MasterPasswordActivity when the pattern has been forgotten
+    private fun openMasterPasswordSetup() {
+        val intent = Intent(this, MasterPasswordActivity::class.java).putExtra(StorageConfig.getForgotPatternKey(), true)
+        masterPasswordLauncher.launch(intent)
+        binding.drawerInclude.progressBar.progress = 0f
+    }
+
+    // Displays a temporary message to the user.
+    private fun displayMessage(message: String) {
+        handler.removeCallbacksAndMessages(null)
+        binding.drawerInclude.messageText.visibility = View.VISIBLE
+        binding.drawerInclude.messageText.text = message
+        binding.drawerInclude.messageText.setTextColor(ContextCompat.getColor(this, ColorIds.errorColor))
+        handler.postDelayed({ hideMessage() }, 1500L)
+    }
+
+    // Hides the temporary message view.
+    private fun hideMessage() {
+        binding.drawerInclude.messageText.visibility = View.INVISIBLE
+    }
+
+    // Sets up click listeners for interactive elements.
+    private fun setClickListeners() {
+        binding.bottomInclude.backButton.setOnClickListener(this)
+        binding.drawerInclude.forgotButton.setOnClickListener(this)
+    }
+
+    // Sets up the pattern lock and its callback.
+    private fun setGestureListener() {
+        binding.drawerInclude.patternView.setGestureCallback(object : Lock9View.PatternListener {
+            override fun onPatternComplete(numbers: IntArray) {
+                password = AppPref.instance.sharedPreferences.getString("password", "") as String
+                val progressbarPatternPhase = numbers.joinToString("")
+
+                when {
+                    // Pattern too short
+                    progressbarPatternPhase.length < 4 -> {
+                        if (password.isNotEmpty()) {
+                            binding.drawerInclude.progressBar.progress = (password.length * (100 / password.length)).toFloat()
+                        }
+                        displayMessage(getString(StringIds.patternTooShortError))
+                    }
+
+                    // new pattern set karega
+                    !isPatternSet -> {
+                        when {
+                            // first step
+                            !isFirstStep -> {
+                                firstPattern = progressbarPatternPhase
+                                isFirstStep = true
+                                isConfirmStep = true
+                                binding.drawerInclude.titleText.text = getString(StringIds.confirmPatternTitle)
+                                binding.drawerInclude.subtitleText.text = getString(StringIds.confirmPatternSubtitle)
+                            }
+                            // confirm step
+                            isConfirmStep -> {
+                                if (firstPattern.equals(progressbarPatternPhase)) {
+                                    //save to shared preferences
+                                    AppPref.instance.setValue("password", firstPattern!!)
+
+                                    // if from flash, continue to the master password setup
+                                    if (closeAppOnExit) {
+                                        masterPasswordLauncher.launch(Intent(this@PatternActivity, MasterPasswordActivity::class.java).putExtra(StorageConfig.getFromPatternKey(), true))
+                                    } else {
+                                        val message = getString(StringIds.patternSavedMessage)
+                                        showPopUpToastDefaults(message)
+                                        val resultIntent2: Intent
+                                        resultIntent2 = Intent()
+                                        resultIntent2.putExtra("actionDone", true)
+                                        setResult(Activity.RESULT_OK, resultIntent2)
+                                        finish()
+                                    }
+                                } else {
+                                    // Pattern does not match
+                                    displayMessage(getString(StringIds.patternMismatchError))
+                                    isFirstStep = false
+                                    isConfirmStep = false
+                                    binding.drawerInclude.titleText.text = getString(StringIds.setPatternTitle)
+                                    binding.drawerInclude.subtitleText.text = getString(StringIds.drawPatternSubtitle)
+                                }
+                            }
+                        }
+                    }
+                    // pehle se pattern set hai toh saved pattern se match karega
+                    else -> {
+                        if (password.isNotEmpty()) {
+                            binding.drawerInclude.progressBar.progress = (password.length * (100 / password.length)).toFloat()
+                        }
+                        if (password != progressbarPatternPhase) {
+                            // Pattern does not match, show error
+                            binding.drawerInclude.progressBar.progress = 0f
+                            displayMessage(getString(StringIds.wrongPatternError))
+                        } else {
+                            AppPref.instance.setValue("is_pattern_set", true)
+                            binding.drawerInclude.progressBar.setProgressBarColor(ContextCompat.getColor(this@PatternActivity, ColorIds.successColor))
+                            if (finishOnSuccess) {
+                                val resultIntent: Intent
+                                resultIntent = Intent()
+                                resultIntent.putExtra("actionDone", true)
+                                setResult(Activity.RESULT_OK, resultIntent)
+                                finish()
+                            } else {
+                                val finalSecurityType = getString(StringIds.patternSecurityType)
+                                AppPref.instance.setValue("FINAL_SECURITY_TYPE", finalSecurityType)
+                                navigateToDifferentScreen(Intent(this@PatternActivity, MainActivity::class.java))
+                                if (isPatternSet && isMasterPasswordSet) {
+                                    ActivityUtils.checkAndShowAd(this@PatternActivity)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onPatternStart(numbers: IntArray) {
+            }
+        })
+    }
+
+    // Initializes the database and the toolbar views.
+    private fun initViews() {
+        AppDatabase.getInstance1()
+        binding.bottomInclude.topBarExtra.visibility = View.GONE
+        binding.bottomInclude.topBarIcon.visibility = View.GONE
+        binding.bottomInclude.backButton.visibility = View.VISIBLE
+    }
+
+    // Shows an interstitial ad once both a pattern and a master password are set
+    private fun finishIfReady() {
+        if (isPatternSet && isMasterPasswordSet) {
+            ActivityUtils.showInterstitialAd(this)
+        }
+    }
+
+    // Loads the current security state from SharedPreferences.
+    private fun loadState() {
+        isPatternSet = AppPref.instance.sharedPreferences.getBoolean("is_pattern_set", false)
+        isMasterPasswordSet = AppPref.instance.sharedPreferences.getBoolean("is_master_password_set", false)
+        finishIfReady()
+        initViews()
+        setClickListeners()
+        loadPreferences()
+        setGestureListener()
+    }
+
+    // Loads preferences and sets up the UI based on the security state.
+    private fun loadPreferences() {
+        password = AppPref.instance.sharedPreferences.getString("password", "") as String
+        // Get extras from intent
+        isPatternSkipped = intent.getBooleanExtra(StorageConfig.getResetPasswordKey(), false)
+        closeAppOnExit = intent.getBooleanExtra(StorageConfig.getFromFlashKey(), false)
+        resetPassword = intent.getBooleanExtra(StorageConfig.getSecurityTypesKey(), false)
+        finishOnSuccess = intent.getBooleanExtra(StorageConfig.getSettingScreenKey(), false)
+
+        if (resetPassword) {
+            isPatternSet = false
+            password = ""
+        }
+
+        if (closeAppOnExit) {
+            binding.bottomInclude.backButton.visibility = View.GONE
+        } else {
+            binding.bottomInclude.backButton.visibility = View.VISIBLE
+        }
+
+        // UI setup based on isPatternSet
+        if (isPatternSet) {
+            hideViews()
+            binding.drawerInclude.lockIcon.visibility = View.VISIBLE
+            binding.drawerInclude.helperText.visibility = View.VISIBLE
+            binding.drawerInclude.forgotButton.visibility = View.VISIBLE
+            binding.drawerInclude.subtitleText.text = getString(StringIds.unlockPatternSubtitle)
+            binding.drawerInclude.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.unlockSubtitleSize))
+        } else {
+            hideViews()
+            binding.drawerInclude.helperText.visibility = View.VISIBLE
+            binding.drawerInclude.titleText.visibility = View.VISIBLE
+            binding.drawerInclude.subtitleText.text = getString(StringIds.drawPatternSubtitle)
+            binding.drawerInclude.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.setupSubtitleSize))
+        }
+    }
+
+    // Hides various UI elements.
+    private fun hideViews() {
+        binding.drawerInclude.titleText.visibility = View.GONE
+        binding.drawerInclude.lockIcon.visibility = View.GONE
+        binding.drawerInclude.helperText.visibility = View.GONE
+        binding.drawerInclude.forgotButton.visibility = View.GONE
+    }
+
+    override fun getCompletionCallback() = this
+
+    override fun getFragmentContainerId() = LayoutIds.activityPattern
+
+    override fun onBackPressed() {
+
+        if (isPatternSkipped) AppPref.instance.setValue("is_pattern_set", true)
+        if (closeAppOnExit) {
+            finishAffinity()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            IdIds.backButton -> {
+                onBackPressed()
+            }
+
+            IdIds.forgotButton -> {
+                openMasterPasswordSetup()
+            }
+        }
+    }
+
+    override fun onComplete() {
+        finishIfReady()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loadState()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+}

@@ -1,0 +1,35 @@
+package com.sm.mysecurefolder.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import e1.g_2;
+import e1.h_2;
+
+public class TransparentActivity extends AppCompatActivity {
+
+    /**
+     * Takes a View so it can be used as a View.OnClickListener method reference; the view itself
+     * is ignored.
+     */
+    private void closeActivity(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(h_2.D);
+
+        RelativeLayout backgroundView = findViewById(g_2.P2);
+        AppCompatTextView textView = findViewById(g_2.r5);
+
+        // Any tap on the background closes the screen.
+        backgroundView.setOnClickListener(this::closeActivity);
+    }
+}

@@ -1,0 +1,37 @@
+package com.sm.mysecurefolder.notification.workmanager
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import storage.minutesUntilWindow
+import java.util.concurrent.TimeUnit
+
+class NotificationWorkManager(val context: Context, workerParams: WorkerParameters) : Worker(
+    context, workerParams
+) {
+    override fun doWork(): Result {
+        val instance = WorkManager.getInstance(applicationContext)
+        val simpleName = NotificationWorkStart::class.java.simpleName
+        // The unique work name for NotificationWorkStart is its simple class name, used both here
+        // and below.
+        instance.c(simpleName)
+        // Delay comes in minutes from minutesUntilWindow().
+        val diffInMin = minutesUntilWindow()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java).k(
+            diffInMin,
+            TimeUnit.MINUTES
+        ).setConstraints(constraints).build()
+        val instance1 = WorkManager.getInstance(applicationContext)
+        val simpleName1 = NotificationWorkStart::class.java.simpleName
+        // KEEP discards this request while work with the same name is still pending or running.
+        instance1.enqueueUniqueWork(simpleName1, ExistingWorkPolicy.KEEP, workRequest)
+
+        return Result.success()
+    }
+}

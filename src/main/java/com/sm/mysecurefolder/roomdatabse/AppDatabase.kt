@@ -1,0 +1,38 @@
+package com.sm.mysecurefolder.roomdatabse
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.media2.MediaPathDao
+import media.MediaPathModel
+
+/**
+ * Any change to MediaPathModel's columns needs this version raised.
+ */
+@Database(entities = [MediaPathModel::class], version = 3, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun getMediaPathDao(): MediaPathDao
+
+    companion object {
+        private var instance: AppDatabase? = null
+
+        /**
+         * Throws if read before initialize() has run.
+         */
+        @get:Synchronized
+        val instance1: AppDatabase
+            get() = instance as AppDatabase
+
+        /**
+         * Must run before instance1 is read; later calls keep the first instance.
+         */
+        fun initialize(context: Context) {
+            if (instance == null) instance = Room.databaseBuilder(
+                context,
+                AppDatabase::class.java, "media_path.db"
+            ).c().build()
+        }
+
+    }
+}
