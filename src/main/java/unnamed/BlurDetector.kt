@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import storage.getImageExtensions
-import storage.sendLocalBroadcast
+import app.storage.getImageExtensions
+import app.storage.sendLocalBroadcast
 import com.sm.mysecurefolder.model.FileModel
 import java.io.File
 import java.util.Locale

@@ -10,7 +10,7 @@ import app.binding.CardItemBinding
 import app.callbacks.FileClickListener
 import app.res.DrawableIds
 import app.storage.formatSize
-import app.storage.setOnCustomClick
+import app.storage.setThrottledClickListener as setOnCustomClick
 import app.storage.setSecondTickIcon
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -94,29 +94,29 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
         }
 
         holder.binding.iconThree.visibility = View.GONE
-        holder.binding.ivFolderImages.visibility = View.VISIBLE
+        holder.binding.iconTwo.visibility = View.VISIBLE
 
         // Documents get pdfImg and everything else gets docsImage. The file's own content is never
         // loaded here.
         if (allImageModel.isDocuments) {
             Glide.with(appContext)
-                .z(RequestOptions()
-                    .Y(DrawableIds.noGlideCompress))
+                .setDefaultRequestOptions(RequestOptions()
+                    .placeholder(DrawableIds.noGlideCompress))
                 .load(DrawableIds.pdfImg)
-                .into(holder.binding.ivFolderImages)
+                .into(holder.binding.iconTwo)
         } else {
             Glide.with(appContext)
-                .z(RequestOptions()
-                    .Y(DrawableIds.noGlideCompress))
+                .setDefaultRequestOptions(RequestOptions()
+                    .placeholder(DrawableIds.noGlideCompress))
                 .load(DrawableIds.docsImage)
-                .into(holder.binding.ivFolderImages)
+                .into(holder.binding.iconTwo)
         }
 
         holder.binding.labelOne.text = File(allImageModel.imagePath).name
         // File.length() reads the disk on every bind and returns 0 for a missing file.
         holder.binding.labelTwo.text = formatSize(File(allImageModel.imagePath).length()).toString()
 
-        holder.binding.ivFolderImages.setOnCustomClick {
+        holder.binding.iconTwo.setOnCustomClick {
             clickManager.onPreviewClick(position, allImageModel)
         }
 

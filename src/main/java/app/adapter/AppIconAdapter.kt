@@ -41,9 +41,9 @@ class AppIconAdapter(
     override fun onBindViewHolder(holder: AppIconViewHolder, position: Int) {
         val appIconModel = appIcons[position]
         Glide.with(appContext)
-            .z(
+            .setDefaultRequestOptions(
                 RequestOptions()
-                    .Y(DrawableIds.noGlideCompress)
+                    .placeholder(DrawableIds.noGlideCompress)
             )
             .load(appIconModel.icon)
             .into(holder.binding.ivAppIcon)

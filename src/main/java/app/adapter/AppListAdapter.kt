@@ -27,7 +27,7 @@ class AppListAdapter(
     private val clickManager = clickFileManager
     private var selectionMode = false
     private var inversion = false
-    private var filteredList: ArrayList<AppListModel?> = ArrayList()
+    private var filteredList: ArrayList<AppListModel> = ArrayList()
 
     /**
      * filteredList is a separate list holding the same items. It is the source that searches scan,
@@ -116,11 +116,11 @@ class AppListAdapter(
         // These views are reset on every bind because holders are reused across rows.
         holder.binding.card.visibility = View.INVISIBLE
         holder.binding.iconThree.visibility = View.GONE
-        holder.binding.ivFolderImages.visibility = View.GONE
+        holder.binding.iconTwo.visibility = View.GONE
         holder.binding.iconOne.visibility = View.VISIBLE
 
-        Glide.with(appContext).z(
-            RequestOptions().Y(DrawableIds.noGlideCompress)).load(appListModel.appIcon).into(holder.binding.iconOne)
+        Glide.with(appContext).setDefaultRequestOptions(
+            RequestOptions().placeholder(DrawableIds.noGlideCompress)).load(appListModel.appIcon).into(holder.binding.iconOne)
 
         holder.binding.labelOne.text = appListModel.appName
         holder.binding.labelTwo.text = appListModel.packageName
@@ -129,7 +129,7 @@ class AppListAdapter(
             if (appListModel.isHighlighted) {
                 inversion = !inversion
             }
-            clickManager.onRowClick(position, appListModel)
+            clickManager.onItemChecked(position, appListModel)
         }
         holder.binding.container.setOnLongClickListener {
             // On a highlighted row, selection mode is not entered. Returning false leaves the long
@@ -137,7 +137,7 @@ class AppListAdapter(
             if (!selectionMode && !appListModel.isHighlighted) {
                 selectionMode = true
             }
-            clickManager.onRowLongClick(position, appListModel)
+            clickManager.onItemSelected(position, appListModel)
             !appListModel.isHighlighted
         }
     }
@@ -148,7 +148,7 @@ class AppListAdapter(
 
     fun updateList(
         lstAllImages: List<AppListModel>,
-        lstFiles: ArrayList<AppListModel?>
+        lstFiles: ArrayList<AppListModel>
     ) {
         // appList is cleared before it is filled. lstAllImages must therefore not be appList
         // itself, or the list ends empty. The caller's original list is changed in place.

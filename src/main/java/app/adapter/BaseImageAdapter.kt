@@ -14,7 +14,7 @@ import app.res.DrawableIds
 import app.storage.setSecondTickIcon
 import com.bumptech.glide.Glide
 import com.sm.mysecurefolder.gallery.model.AllImageModel
-import listeners.FileNameListener
+import app.listeners.FileNameListener
 
 /**
  * Subclasses decide what a tap and a long press do to selection; this class binds rows and
@@ -51,7 +51,7 @@ abstract class BaseImageAdapter(context: Context, lstAllImages: ArrayList<AllIma
             holder.binding().ivAudio.visibility = View.VISIBLE
         } else {
             holder.binding().ivAudio.visibility = View.GONE
-            Glide.with(context).z(k1.f_2().Y(DrawableIds.imagePlaceholder) as k1.f_2).load(model.imagePath).into(holder.binding().ivImage)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder) as com.bumptech.glide.request.RequestOptions).load(model.imagePath).into(holder.binding().ivImage)
         }
 
         // Set on every bind so a recycled view never keeps another item's selected look.

@@ -65,7 +65,7 @@ class DuplicateGroupAdapter(private val context: Context, private var lstDuplica
 
         // The prebuilt adapter is reattached, so the child list keeps its state when the row is
         // rebound.
-        holder.binding.childRecycler.adapter = groupAdapters[position]
+        holder.binding.childList.adapter = groupAdapters[position]
     }
 
     // Partial bind: only the group selection icon is refreshed for the payload

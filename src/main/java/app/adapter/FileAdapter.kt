@@ -65,10 +65,10 @@ class FileAdapter(
 
         // Load image with Glide
         Glide.with(appContext)
-            .g()
+            .asDrawable()
             .load(fileModel.filePath)
-            .d()
-            .Y(fileIcon)
+            .centerCrop()
+            .placeholder(fileIcon)
             .into(holder.binding.ivFile)
 
         holder.binding.root.setOnClickListener {

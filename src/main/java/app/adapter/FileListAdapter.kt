@@ -175,7 +175,7 @@ class FileListAdapter(
 
         bindClickListeners(holder, model, position)
 
-        val extension: String = model.getExtension()
+        val extension: String = model.extension
         // Pick the fallback icon and its padding by file type
         val (iconRes, paddingRes) = when {
             extension in imageExtensions -> {
@@ -185,7 +185,7 @@ class FileListAdapter(
             }
 
             extension in videoExtensions -> {
-                val path = model.getFilePath().toString()
+                val path = model.filePath.toString()
                 loadDuration(holder, path)
                 holder.bind.llVideoInfo.visibility = View.VISIBLE
                 holder.bind.ivPreview.visibility = View.VISIBLE
@@ -221,16 +221,16 @@ class FileListAdapter(
         updateSelection(holder, model.isSelected)
 
         Glide.with(context)
-            .g()
-            .load(model.getFilePath())
-            .d()
-            .Y(iconRes)
+            .asDrawable()
+            .load(model.filePath)
+            .centerCrop()
+            .placeholder(iconRes)
             .into(holder.bind.ivThumbnail)
         // Show/hide title and size
         if (showDuration) {
             holder.bind.llFileInfo.visibility = View.VISIBLE
-            holder.bind.tvFileName.text = model.getFilePath().name  // file name
-            holder.bind.tvFileSize.text = formatBytes(model.getFileSize(), context)
+            holder.bind.tvFileName.text = model.filePath.name  // file name
+            holder.bind.tvFileSize.text = formatBytes(model.fileSize, context)
         } else {
             holder.bind.llFileInfo.visibility = View.GONE
         }

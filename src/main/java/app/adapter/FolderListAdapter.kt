@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FolderItemBinding
 import app.res.DrawableIds
 import app.res.StringIds2
-import app.storage.setDebouncedClickListener
+import app.storage.setThrottledClickListener as setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.sm.mysecurefolder.gallery.model.AllImageModel
-import listeners.FileClickListener
+import app.callbacks.FileClickListener
 import java.io.File
 
 class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<AllImageModel>, private val clickFileManager: FileClickListener) : RecyclerView.Adapter<FolderListAdapter.FolderViewHolder>() {
@@ -115,16 +115,16 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
         if (!lstItems.isDirectory) {
             binding.ivFolderImages.visibility = View.VISIBLE
             binding.ivFolderIcon.visibility = View.GONE
-            Glide.with(context).z(k1.f_2().Y(lstItems.icon) as k1.f_2).load(lstItems.imagePath).into(binding.ivFolderImages)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(lstItems.icon) as com.bumptech.glide.request.RequestOptions).load(lstItems.imagePath).into(binding.ivFolderImages)
         } else {
             binding.ivFolderImages.visibility = View.GONE
             binding.ivFolderIcon.visibility = View.VISIBLE
-            Glide.with(context).z(k1.f_2().Y(DrawableIds.imagePlaceholder) as k1.f_2).s(lstItems.icon).into(binding.ivFolderIcon)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder) as com.bumptech.glide.request.RequestOptions).load(lstItems.icon).into(binding.ivFolderIcon)
         }
         // holder.adapterPosition is read at click time and can be RecyclerView.NO_POSITION while
         // an update is pending; lstItems is the item from this bind.
         binding.ivFolderImages.setDebouncedClickListener {
-            clickFileManager.onImageClick(holder.adapterPosition, lstItems)
+            clickFileManager.onPreviewClick(holder.adapterPosition, lstItems)
         }
         binding.layoutItem.setOnLongClickListener {
             if (!selectionMode) selectionMode = true

@@ -1,19 +1,19 @@
 package app.adapter
 
-import B0.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 
-class FragmentListPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, context: Activity, lstFrags: MutableList<Fragment>) : a_2(fragmentManager, lifecycle) {
+class FragmentListPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, context: Activity, lstFrags: MutableList<Fragment>) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val activity: Activity = context
     private var fragments: MutableList<Fragment> = lstFrags
     /**
      * Returns the Fragment held in the shared list, so changes the caller makes to that list
      * change the pages.
      */
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragments[position]
     }
 

@@ -13,7 +13,7 @@ import app.res.DrawableIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.sm.mysecurefolder.gallery.model.AllImageModel
-import d1.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.ArrayList
 
 /**
@@ -95,11 +95,11 @@ class GalleryAdapter(
         updateTick(holder, model.isSelected)
         bindClickListeners(model, holder, position)
         val requestOptions = RequestOptions()
-            .Y(DrawableIds.placeholder)
+            .placeholder(DrawableIds.placeholder)
         Glide.with(context)
-            .z(requestOptions)
+            .setDefaultRequestOptions(requestOptions)
             .load(model.imagePath)
-            .transition(k_2.m())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.bind.ivThumbnail)
 
         // llVideoInfo is set on both paths so a reused holder never shows a previous video's size.

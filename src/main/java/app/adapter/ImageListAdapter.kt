@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.res.DrawableIds
-import app.storage.MediaFileUtils
+
 import app.storage.formatSize
+import app.storage.isImageFile
 import app.storage.setSecondTickIcon
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -80,7 +81,7 @@ abstract class ImageListAdapter(
                 val filteredList = ArrayList<AllImageModel>()
                 filteredList.clear()
                 for (item in filteredImages) {
-                    val file = File(item.getImagePath())
+                    val file = File(item.imagePath)
                     if (file.name.contains(charInput.toString(), ignoreCase = true)) {
                         filteredList.add(item)
                     }
@@ -119,52 +120,52 @@ abstract class ImageListAdapter(
 
         // Images load into iconThree; every other type shows a static thumbnail in iconTwo. The
         // hidden view is set to GONE each time because holders are reused.
-        if (MediaFileUtils.isImageFile(model.getImagePath())) {
+        if (isImageFile(model.imagePath)) {
             holder.bind.iconThree.visibility = View.VISIBLE
             holder.bind.iconTwo.visibility = View.GONE
 
             val requestOptions = RequestOptions()
-                .Y(DrawableIds.placeholder)
+                .placeholder(DrawableIds.placeholder)
             Glide.with(context)
-                .z(requestOptions)
-                .load(model.getImagePath())
+                .setDefaultRequestOptions(requestOptions)
+                .load(model.imagePath)
                 .into(holder.bind.iconThree)
         } else {
             holder.bind.iconThree.visibility = View.GONE
             holder.bind.iconTwo.visibility = View.VISIBLE
 
-            if (model.isDocuments()) {
+            if (model.isDocuments) {
                 val requestOptions = RequestOptions()
-                    .Y(DrawableIds.placeholder)
+                    .placeholder(DrawableIds.placeholder)
                 Glide.with(context)
-                    .z(requestOptions)
+                    .setDefaultRequestOptions(requestOptions)
                     .load(DrawableIds.icDocumentThumb)
                     .into(holder.bind.iconTwo)
-            } else if (model.isAudio()) {
+            } else if (model.isAudio) {
                 val requestOptions = RequestOptions()
-                    .Y(DrawableIds.placeholder)
+                    .placeholder(DrawableIds.placeholder)
                 Glide.with(context)
-                    .z(requestOptions)
+                    .setDefaultRequestOptions(requestOptions)
                     .load(DrawableIds.icAudioThumb)
                     .into(holder.bind.iconTwo)
             } else {
                 val requestOptions = RequestOptions()
-                    .Y(DrawableIds.placeholder)
+                    .placeholder(DrawableIds.placeholder)
                 Glide.with(context)
-                    .z(requestOptions)
+                    .setDefaultRequestOptions(requestOptions)
                     .load(
                         Uri.parse(
-                            "android.resource://" + context.packageName + "/drawable/" + model.getIcon()
+                            "android.resource://" + context.packageName + "/drawable/" + model.icon
                         )
                     )
                     .into(holder.bind.iconTwo)
             }
         }
 
-        holder.bind.labelOne.text = File(model.getImagePath()).name
+        holder.bind.labelOne.text = File(model.imagePath).name
         // File.length() gives 0 for a missing file, so the label then shows the formatted zero
         // size.
-        holder.bind.labelTwo.text = File(model.getImagePath()).length().formatSize().toString()
+        holder.bind.labelTwo.text = formatSize(File(model.imagePath).length())
 
         holder.bind.root.setOnClickListener {
             showSelectionTick(model, holder.bind.ivTickRing)

@@ -10,7 +10,7 @@ import app.binding.LanguageItemBinding
 import app.callbacks.ListenerRegistrar
 import app.res.ColorIds
 import app.res.DrawableIds
-import locales.ItemListener
+import model.ItemListener
 
 class LanguageAdapter(private val context: Context, lstLanguages: List<ItemListener>, private val languageClicking: ListenerRegistrar) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
     private var languages: List<ItemListener> = lstLanguages

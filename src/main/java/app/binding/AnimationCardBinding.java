@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.res.IdIds;
-import app.res.StringIds;
+import com.sm.mysecurefolder.R;
 
 /**
- * Typed, non-null handles to the StringIds.animationCard layout. Instances come only from bind.
+ * Typed, non-null handles to the R.layout.animation_card layout. Instances come only from bind.
  */
 public final class AnimationCardBinding implements ViewBinding {
   @NonNull
@@ -80,7 +80,7 @@ public final class AnimationCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached, so the layout's own root is returned rather than the
     // parent. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(StringIds.animationCard, parent, false);
+    View root = inflater.inflate(R.layout.animation_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import app.res.StringIds;
+import com.sm.mysecurefolder.R;
 
 /**
  * View-binding container for the card item layout.
@@ -31,8 +31,8 @@ public final class CardItemBinding implements ViewBinding {
   public final AppCompatImageView iconOne;
   public final AppCompatImageView iconTwo;
   public final AppCompatImageView iconThree;
-  public final AppCompatImageView iconFour;
-  public final AppCompatImageView iconFive;
+  public final AppCompatImageView ivTickRing;
+  public final AppCompatImageView ivLock;
   public final AppCompatImageView iconSix;
   public final LinearLayout rowLayout;
   public final AppCompatTextView labelOne;
@@ -46,8 +46,8 @@ public final class CardItemBinding implements ViewBinding {
       AppCompatImageView iconOne,
       AppCompatImageView iconTwo,
       AppCompatImageView iconThree,
-      AppCompatImageView iconFour,
-      AppCompatImageView iconFive,
+      AppCompatImageView ivTickRing,
+      AppCompatImageView ivLock,
       AppCompatImageView iconSix,
       LinearLayout rowLayout,
       AppCompatTextView labelOne,
@@ -59,8 +59,8 @@ public final class CardItemBinding implements ViewBinding {
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
     this.iconThree = iconThree;
-    this.iconFour = iconFour;
-    this.iconFive = iconFive;
+    this.ivTickRing = ivTickRing;
+    this.ivLock = ivLock;
     this.iconSix = iconSix;
     this.rowLayout = rowLayout;
     this.labelOne = labelOne;
@@ -106,14 +106,14 @@ public final class CardItemBinding implements ViewBinding {
     }
 
     id = IdIds.cardIconFour;
-    AppCompatImageView iconFour = ViewBindings.findChildViewById(view, id);
-    if (iconFour == null) {
+    AppCompatImageView ivTickRing = ViewBindings.findChildViewById(view, id);
+    if (ivTickRing == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     id = IdIds.cardIconFive;
-    AppCompatImageView iconFive = ViewBindings.findChildViewById(view, id);
-    if (iconFive == null) {
+    AppCompatImageView ivLock = ViewBindings.findChildViewById(view, id);
+    if (ivLock == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
@@ -143,7 +143,7 @@ public final class CardItemBinding implements ViewBinding {
 
     // container fills both the root and container parameters.
     return new CardItemBinding(container, container, card, frame, iconOne, iconTwo, iconThree,
-        iconFour, iconFive, iconSix, rowLayout, labelOne, labelTwo);
+        ivTickRing, ivLock, iconSix, rowLayout, labelOne, labelTwo);
   }
 
   /**
@@ -164,7 +164,7 @@ public final class CardItemBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflation always uses attachToRoot false, because with true the inflater returns parent
     // rather than the inflated view, and bind needs the inflated RelativeLayout itself.
-    View view = inflater.inflate(StringIds.cardItem, parent, false);
+    View view = inflater.inflate(R.layout.card_item, parent, false);
     // Passing true requires a non-null parent; with a null parent, addView throws
     // NullPointerException.
     if (attachToParent) {

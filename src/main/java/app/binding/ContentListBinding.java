@@ -9,20 +9,19 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.StringIds;
 import com.common.module.view.CustomRecyclerView;
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references to the contentList layout, the largest of these bindings, with three nested
+ * Typed references to the content_list layout, the largest of these bindings, with three nested
  * sub-layout bindings and eight lookups.
  */
 public final class ContentListBinding implements ViewBinding {
     private final RelativeLayout root;
-    public final ProgressSummaryBinding toolbar;
+    public final ProgressSummaryBinding loadingOverlay;
     public final AppCompatTextView title;
-    public final TabBarBinding searchBar;
+    public final TabBarBinding bottomBar;
     public final ProgressBar progressBar;
     public final RootOnlyBinding titleBar;
     public final RelativeLayout contentLayout;
@@ -34,9 +33,9 @@ public final class ContentListBinding implements ViewBinding {
      */
     private ContentListBinding(
             RelativeLayout root,
-            ProgressSummaryBinding toolbar,
+            ProgressSummaryBinding loadingOverlay,
             AppCompatTextView title,
-            TabBarBinding searchBar,
+            TabBarBinding bottomBar,
             ProgressBar progressBar,
             RootOnlyBinding titleBar,
             RelativeLayout contentLayout,
@@ -44,9 +43,9 @@ public final class ContentListBinding implements ViewBinding {
             ToolbarBinding footer
     ) {
         this.root = root;
-        this.toolbar = toolbar;
+        this.loadingOverlay = loadingOverlay;
         this.title = title;
-        this.searchBar = searchBar;
+        this.bottomBar = bottomBar;
         this.progressBar = progressBar;
         this.titleBar = titleBar;
         this.contentLayout = contentLayout;
@@ -60,10 +59,10 @@ public RelativeLayout getRoot() {
 }
 
 public static ContentListBinding inflate(LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
 }
 
-public static ContentListBinding inflateWithParent(
+public static ContentListBinding inflate(
         LayoutInflater inflater,
         ViewGroup parent,
         boolean attachToParent
@@ -71,7 +70,7 @@ public static ContentListBinding inflateWithParent(
     // The parent, when given, supplies layout params only. Attaching is done below so the returned
     // view is the layout root.
     final View root = inflater.inflate(
-            StringIds.contentList,
+            com.sm.mysecurefolder.R.layout.content_list,
             parent,
             false
     );

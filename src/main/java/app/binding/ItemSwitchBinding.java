@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
-import app.res.StringIds;
 
 /**
  * Holds the views of one inflated layout. Every field is required, so bind throws rather than
@@ -101,7 +100,7 @@ public final class ItemSwitchBinding implements ViewBinding {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // attach is false because inflate with attach true returns parent, while bind needs the
         // new root.
-        View root = inflater.inflate(StringIds.A, parent, false);
+        View root = inflater.inflate(com.sm.mysecurefolder.R.layout.item_switch, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
+import com.sm.mysecurefolder.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
@@ -123,6 +128,21 @@ public final class KeypadBinding implements ViewBinding {
     this.labelSixteen = labelSixteen;
   }
 
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_keypad, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * There are 28 required children: progressBar, constraintLayout, nine icons, rowLayout and
    * sixteen labels. They are checked in declaration order, and the first missing one throws
@@ -163,7 +183,7 @@ public final class KeypadBinding implements ViewBinding {
     if (iconFour == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadIconFive;
+    id = R.id.ivDelete;
     AppCompatImageView iconFive = ViewBindings.findChildViewById(view, id);
     if (iconFive == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -199,59 +219,60 @@ public final class KeypadBinding implements ViewBinding {
     // ClassCastException before any label is checked.
     RelativeLayout container = (RelativeLayout) view;
 
-    id = IdIds.keypadLabelOne;
+    id = R.id.tvKey0;
     AppCompatTextView labelOne = ViewBindings.findChildViewById(view, id);
     if (labelOne == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    // labelTwo binds primaryLabel rather than a keypad id; ProgressFormBinding binds the same id
-    // as labelOne.
-    id = IdIds.primaryLabel;
+    // labelOne..labelTen are the digit keys 0..9 and carry the ids tvKey0..tvKey9, which is what
+    // the pin screen's click handler compares view.id with (so do tvKeyClear, tvForgotPin and
+    // ivDelete below).
+    id = R.id.tvKey1;
     AppCompatTextView labelTwo = ViewBindings.findChildViewById(view, id);
     if (labelTwo == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelThree;
+    id = R.id.tvKey2;
     AppCompatTextView labelThree = ViewBindings.findChildViewById(view, id);
     if (labelThree == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelFour;
+    id = R.id.tvKey3;
     AppCompatTextView labelFour = ViewBindings.findChildViewById(view, id);
     if (labelFour == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelFive;
+    id = R.id.tvKey4;
     AppCompatTextView labelFive = ViewBindings.findChildViewById(view, id);
     if (labelFive == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelSix;
+    id = R.id.tvKey5;
     AppCompatTextView labelSix = ViewBindings.findChildViewById(view, id);
     if (labelSix == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelSeven;
+    id = R.id.tvKey6;
     AppCompatTextView labelSeven = ViewBindings.findChildViewById(view, id);
     if (labelSeven == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelEight;
+    id = R.id.tvKey7;
     AppCompatTextView labelEight = ViewBindings.findChildViewById(view, id);
     if (labelEight == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelNine;
+    id = R.id.tvKey8;
     AppCompatTextView labelNine = ViewBindings.findChildViewById(view, id);
     if (labelNine == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelTen;
+    id = R.id.tvKey9;
     AppCompatTextView labelTen = ViewBindings.findChildViewById(view, id);
     if (labelTen == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelEleven;
+    id = R.id.tvKeyClear;
     AppCompatTextView labelEleven = ViewBindings.findChildViewById(view, id);
     if (labelEleven == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -261,7 +282,7 @@ public final class KeypadBinding implements ViewBinding {
     if (labelTwelve == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.keypadLabelThirteen;
+    id = R.id.tvForgotPin;
     AppCompatTextView labelThirteen = ViewBindings.findChildViewById(view, id);
     if (labelThirteen == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

@@ -1,15 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
+import com.sm.mysecurefolder.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.sm.mysecurefolder.utils.Lock9View;
 
@@ -61,6 +66,21 @@ public final class Lock9PatternBinding implements ViewBinding {
     this.divider = divider;
   }
 
+  @NonNull
+  public static Lock9PatternBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Lock9PatternBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_lock9_pattern, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Children are checked in declaration order, and the first missing one throws
    * NullPointerException naming its id.
@@ -102,8 +122,9 @@ public final class Lock9PatternBinding implements ViewBinding {
     // as root.
     RelativeLayout container = (RelativeLayout) view;
 
-    // labelOne takes secondaryLabel, the same id that ProgressFormBinding binds as labelTwo.
-    id = IdIds.secondaryLabel;
+    // labelOne is the "forgot pattern" text; its id forgotButton is the one the pattern screen's
+    // click handler compares view.id with.
+    id = R.id.forgotButton;
     AppCompatTextView labelOne = ViewBindings.findChildViewById(view, id);
     if (labelOne == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
+import com.sm.mysecurefolder.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
@@ -92,6 +97,21 @@ public final class ProgressFormBinding implements ViewBinding {
     this.divider = divider;
   }
 
+  @NonNull
+  public static ProgressFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProgressFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_progress_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up each required child in declaration order and stops at the first one that is absent,
    * so the exception names only that id. The view must be a RelativeLayout, but the cast happens
@@ -129,12 +149,12 @@ public final class ProgressFormBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
-    id = IdIds.formIconOne;
+    id = R.id.iv_showPassword1;
     AppCompatImageView firstIcon = ViewBindings.findChildViewById(view, id);
     if (firstIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
-    id = IdIds.formIconTwo;
+    id = R.id.iv_showPassword2;
     AppCompatImageView secondIcon = ViewBindings.findChildViewById(view, id);
     if (secondIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -158,9 +178,10 @@ public final class ProgressFormBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
-    // The field names number views by position in this class, not by id name. primaryLabel,
-    // secondaryLabel, detailLabel and extraLabel are ids that other bindings here also use.
-    id = IdIds.primaryLabel;
+    // The field names number views by position in this class, not by id name. labelOne is the
+    // save button and, like the two eye icons and the master-key icon (divider), carries the id
+    // the password screen's click handler compares view.id with.
+    id = R.id.btn_save;
     AppCompatTextView labelOne = ViewBindings.findChildViewById(view, id);
     if (labelOne == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -196,7 +217,7 @@ public final class ProgressFormBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
-    id = IdIds.formDivider;
+    id = R.id.iv_masterKey;
     View divider = ViewBindings.findChildViewById(view, id);
     if (divider == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));

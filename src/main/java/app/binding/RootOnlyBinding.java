@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -23,6 +26,21 @@ public final class RootOnlyBinding implements ViewBinding {
     @NonNull
     public RelativeLayout getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static RootOnlyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RootOnlyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_root_only, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
+import com.sm.mysecurefolder.R;
 
 /**
  * Binds a tab bar that has no inflate methods, so it is only bound to views already inflated
@@ -55,25 +59,40 @@ public final class TabBarBinding implements ViewBinding {
     }
 
     @NonNull
+    public static TabBarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TabBarBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_tab_bar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
     public static TabBarBinding bind(@NonNull View rootView) {
         // A missing child view breaks out of the block with its id still set.
         int id;
         // Each lookup sets id first, so a break reports exactly the view that is absent.
         missingId: {
-            id = IdIds.icon_home;
+            id = R.id.deleteButton;
             // A view of another class under this id throws ClassCastException at this assignment.
             AppCompatImageView iconHome = ViewBindings.findChildViewById(rootView, id);
             if (iconHome == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_search;
+            id = R.id.moveButton;
             AppCompatImageView iconSearch = ViewBindings.findChildViewById(rootView, id);
             if (iconSearch == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_profile;
+            id = R.id.shareButton;
             AppCompatImageView iconProfile = ViewBindings.findChildViewById(rootView, id);
             if (iconProfile == null) {
                 break missingId;

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdIds;
-import app.res.StringIds;
+
 import com.common.module.view.CustomRecyclerView;
-import y0.ViewBinding;
-import y0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references to the views of the titledList layout: a title, a tab bar, a title bar, the
+ * Typed references to the views of the titled_list layout: a title, a tab bar, a title bar, the
  * list and a footer.
  */
 public final class TitledListBinding implements ViewBinding {
@@ -50,10 +50,10 @@ public RelativeLayout getRoot() {
 }
 
 public static TitledListBinding inflate(LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
 }
 
-public static TitledListBinding inflateWithParent(
+public static TitledListBinding inflate(
         LayoutInflater inflater,
         ViewGroup parent,
         boolean attachToParent
@@ -61,7 +61,7 @@ public static TitledListBinding inflateWithParent(
     // Inflated without attaching and added afterwards, so the returned view is always the layout
     // root.
     final View root = inflater.inflate(
-            StringIds.titledList,
+            com.sm.mysecurefolder.R.layout.titled_list,
             parent,
             false
     );
@@ -94,7 +94,7 @@ public static TitledListBinding bind(View rootView) {
                         RootOnlyBinding.bind(titleBarView);
 
                 // The list is looked up under IdIds.titledList. This is a separate constant from
-                // the StringIds.titledList passed to inflate, so the two cannot be swapped.
+                // the R.layout.titled_list passed to inflate, so the two cannot be swapped.
                 id = IdIds.titledList;
                 final CustomRecyclerView listView =
                         ViewBindings.findChildViewById(rootView, id);

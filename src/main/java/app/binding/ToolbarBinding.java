@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -13,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.IdIds;
+import com.sm.mysecurefolder.R;
 
 /**
  * Binds a Toolbar root and its children. Every page binding here nests this class, so adding a
@@ -74,6 +78,21 @@ public final class ToolbarBinding implements ViewBinding {
         return root;
     }
 
+    @NonNull
+    public static ToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.sm.mysecurefolder.R.layout.include_toolbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Has no inflate methods; it is reached only through an enclosing binding's toolbar lookup.
      */
@@ -83,7 +102,7 @@ public final class ToolbarBinding implements ViewBinding {
         int id;
         // Lookups run in field order; the first absent id is the one reported.
         missingId: {
-            // This is kept separate from search_input. SearchPanelBinding searches its whole tree,
+            // This is kept separate from search_input. ActivityAddContactBinding searches its whole tree,
             // including this toolbar, so a shared id would make which view it finds depend on
             // traversal order.
             id = IdIds.toolbar_search_input;
@@ -93,19 +112,21 @@ public final class ToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdIds.icon_back;
+            // The icon ids are the names most screens' click handlers compare view.id with
+            // (R.id.ivBack, ivSearch, ivClearSearch, ivSettings, ivCloseSearch, selectAllButton).
+            id = R.id.ivBack;
             AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_clear;
+            id = R.id.ivClearSearch;
             AppCompatImageView iconClear = ViewBindings.findChildViewById(rootView, id);
             if (iconClear == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_scan;
+            id = R.id.ivSearch;
             AppCompatImageView iconScan = ViewBindings.findChildViewById(rootView, id);
             if (iconScan == null) {
                 break missingId;
@@ -117,19 +138,19 @@ public final class ToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdIds.icon_filter;
+            id = R.id.selectAllButton;
             AppCompatImageView iconFilter = ViewBindings.findChildViewById(rootView, id);
             if (iconFilter == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_menu;
+            id = R.id.ivSettings;
             AppCompatImageView iconMenu = ViewBindings.findChildViewById(rootView, id);
             if (iconMenu == null) {
                 break missingId;
             }
 
-            id = IdIds.icon_close;
+            id = R.id.ivCloseSearch;
             AppCompatImageView iconClose = ViewBindings.findChildViewById(rootView, id);
             if (iconClose == null) {
                 break missingId;

@@ -219,9 +219,9 @@ class AlbumLoader(private val context: Context) {
                 // The album's path is the cover's directory, not the cover file itself.
                 val coverPath = cover.parentFile.absolutePath
                 val album = AllImageModel(name, coverPath)
-                album.lstImages = images
+                album.lstImages = ArrayList(images.filterNotNull())
                 // "All" collects items album by album, and they are re-sorted below.
-                all.lstImages.addAll(images)
+                all.lstImages.addAll(images.filterNotNull())
                 albums.add(album)
             } while (cursor.moveToNext())
             cursor.close()

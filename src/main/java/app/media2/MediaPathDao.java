@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.entities.MediaPathModel;
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel;
 
 import java.util.List;
 
@@ -17,4 +17,12 @@ public interface MediaPathDao {
     List<MediaPathModel> getAll();
     
     void update(MediaPathModel mediaPathModel);
+
+    default List<MediaPathModel> getAllMediaPaths() {
+        return getAll();
+    }
+
+    default void insertMediaPath(MediaPathModel mediaPathModel) {
+        insert(mediaPathModel);
+    }
 }

@@ -1,19 +1,19 @@
 package app.media2;
 
-import app.entities.MediaPathModel;
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel;
 
-import room.EntityDeleteOrUpdateAdapter;
-import room.EntityInsertAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.DBUtil;
-import util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room-style DAO for MediaPathModel: every call runs through DBUtil.performBlocking, with reads
@@ -139,7 +139,7 @@ public final class MediaPathDaoImpl implements MediaPathDao {
     // A null model fails fast here, before any database work starts.
     if (mediaPathModel == null) throw new NullPointerException();
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertAdapterOfMediaPathModel.c(_connection, mediaPathModel);
+      __insertAdapterOfMediaPathModel.insert(_connection, mediaPathModel);
       return null;
     });
   }
@@ -164,14 +164,14 @@ public final class MediaPathDaoImpl implements MediaPathDao {
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfOriginalPath = SQLiteStatementUtil.c(_stmt, "original_path");
-        final int _columnIndexOfTrashPath = SQLiteStatementUtil.c(_stmt, "trash_path");
-        final int _columnIndexOfOldPath = SQLiteStatementUtil.c(_stmt, "old_path");
-        final int _columnIndexOfDateTime = SQLiteStatementUtil.c(_stmt, "date_time");
-        final int _columnIndexOfTimePeriod = SQLiteStatementUtil.c(_stmt, "time_period");
-        final int _columnIndexOfContactName = SQLiteStatementUtil.c(_stmt, "contact_name");
-        final int _columnIndexOfContactNumber = SQLiteStatementUtil.c(_stmt, "contact_number");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfOriginalPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_path");
+        final int _columnIndexOfTrashPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trash_path");
+        final int _columnIndexOfOldPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "old_path");
+        final int _columnIndexOfDateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_time");
+        final int _columnIndexOfTimePeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_period");
+        final int _columnIndexOfContactName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contact_name");
+        final int _columnIndexOfContactNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contact_number");
         final MediaPathModel _result;
         // Only one step is taken, so any further matching rows are ignored.
         if (_stmt.step()) {
@@ -183,29 +183,29 @@ public final class MediaPathDaoImpl implements MediaPathDao {
           if (_stmt.isNull(_columnIndexOfOriginalPath)) {
             _result.setOriginalPath(null);
           } else {
-            _result.setOriginalPath(_stmt.Y(_columnIndexOfOriginalPath));
+            _result.setOriginalPath(_stmt.getText(_columnIndexOfOriginalPath));
           }
           if (_stmt.isNull(_columnIndexOfTrashPath)) {
             _result.setTrashPath(null);
           } else {
-            _result.setTrashPath(_stmt.Y(_columnIndexOfTrashPath));
+            _result.setTrashPath(_stmt.getText(_columnIndexOfTrashPath));
           }
           if (_stmt.isNull(_columnIndexOfOldPath)) {
             _result.setOldPath(null);
           } else {
-            _result.setOldPath(_stmt.Y(_columnIndexOfOldPath));
+            _result.setOldPath(_stmt.getText(_columnIndexOfOldPath));
           }
           _result.setDateTime(_stmt.getLong(_columnIndexOfDateTime));
           _result.setTimePeriod(_stmt.getLong(_columnIndexOfTimePeriod));
           if (_stmt.isNull(_columnIndexOfContactName)) {
             _result.setContactName(null);
           } else {
-            _result.setContactName(_stmt.Y(_columnIndexOfContactName));
+            _result.setContactName(_stmt.getText(_columnIndexOfContactName));
           }
           if (_stmt.isNull(_columnIndexOfContactNumber)) {
             _result.setContactNumber(null);
           } else {
-            _result.setContactNumber(_stmt.Y(_columnIndexOfContactNumber));
+            _result.setContactNumber(_stmt.getText(_columnIndexOfContactNumber));
           }
         } else {
           _result = null;
@@ -234,14 +234,14 @@ public final class MediaPathDaoImpl implements MediaPathDao {
       final String _sql = "SELECT * FROM  MediaPathModel";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfOriginalPath = SQLiteStatementUtil.c(_stmt, "original_path");
-        final int _columnIndexOfTrashPath = SQLiteStatementUtil.c(_stmt, "trash_path");
-        final int _columnIndexOfOldPath = SQLiteStatementUtil.c(_stmt, "old_path");
-        final int _columnIndexOfDateTime = SQLiteStatementUtil.c(_stmt, "date_time");
-        final int _columnIndexOfTimePeriod = SQLiteStatementUtil.c(_stmt, "time_period");
-        final int _columnIndexOfContactName = SQLiteStatementUtil.c(_stmt, "contact_name");
-        final int _columnIndexOfContactNumber = SQLiteStatementUtil.c(_stmt, "contact_number");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfOriginalPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_path");
+        final int _columnIndexOfTrashPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trash_path");
+        final int _columnIndexOfOldPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "old_path");
+        final int _columnIndexOfDateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_time");
+        final int _columnIndexOfTimePeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_period");
+        final int _columnIndexOfContactName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contact_name");
+        final int _columnIndexOfContactNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contact_number");
         // An empty table yields an empty list, never null.
         final List<MediaPathModel> _result = new ArrayList<MediaPathModel>();
         while (_stmt.step()) {
@@ -251,29 +251,29 @@ public final class MediaPathDaoImpl implements MediaPathDao {
           if (_stmt.isNull(_columnIndexOfOriginalPath)) {
             _item.setOriginalPath(null);
           } else {
-            _item.setOriginalPath(_stmt.Y(_columnIndexOfOriginalPath));
+            _item.setOriginalPath(_stmt.getText(_columnIndexOfOriginalPath));
           }
           if (_stmt.isNull(_columnIndexOfTrashPath)) {
             _item.setTrashPath(null);
           } else {
-            _item.setTrashPath(_stmt.Y(_columnIndexOfTrashPath));
+            _item.setTrashPath(_stmt.getText(_columnIndexOfTrashPath));
           }
           if (_stmt.isNull(_columnIndexOfOldPath)) {
             _item.setOldPath(null);
           } else {
-            _item.setOldPath(_stmt.Y(_columnIndexOfOldPath));
+            _item.setOldPath(_stmt.getText(_columnIndexOfOldPath));
           }
           _item.setDateTime(_stmt.getLong(_columnIndexOfDateTime));
           _item.setTimePeriod(_stmt.getLong(_columnIndexOfTimePeriod));
           if (_stmt.isNull(_columnIndexOfContactName)) {
             _item.setContactName(null);
           } else {
-            _item.setContactName(_stmt.Y(_columnIndexOfContactName));
+            _item.setContactName(_stmt.getText(_columnIndexOfContactName));
           }
           if (_stmt.isNull(_columnIndexOfContactNumber)) {
             _item.setContactNumber(null);
           } else {
-            _item.setContactNumber(_stmt.Y(_columnIndexOfContactNumber));
+            _item.setContactNumber(_stmt.getText(_columnIndexOfContactNumber));
           }
           _result.add(_item);
         }

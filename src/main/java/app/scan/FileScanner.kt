@@ -15,7 +15,7 @@ import app.storage.getFolderSize
 import app.storage.getImageExtensions
 import app.storage.getStorageRoots
 import app.storage.getTempFilePatterns
-import app.storage.getUnwantedSuffixes
+import app.storage.getJunkExtensions as getUnwantedSuffixes
 import app.storage.getVideoExtensions
 import app.storage.sendLocalBroadcast
 import app.util.FileNameUtils

@@ -272,7 +272,7 @@ fun Context.showSettingsPromptDialog() {
     val okButton = dialog.findViewById<TextView>(R.id.promptOkBt)
     val cancelButton = dialog.findViewById<TextView>(R.id.promptCancelBt)
     okButton.setOnClickListener {
-        openPlayStore(this)
+        openPlayStore()
         dialog.cancel()
     }
     cancelButton.setOnClickListener { dialog.cancel() }
@@ -386,7 +386,7 @@ fun Activity.showRenameDialog(
     // function returns. Focus and the keyboard are requested once the dialog is on screen.
     etRename.postDelayed({
         etRename.requestFocus()
-        showKeyboard(this, etRename)
+        showKeyboard(etRename)
     }, 200)
 
     // Apply input filter to allow only letters, numbers, spaces, underscores, and hyphens
@@ -620,11 +620,11 @@ fun showJunkCleanDialog(
                 handler.removeCallbacks(dotRunnable)
                 // totalSize must be copied before unwantedSize is reset further down. If the order
                 // is swapped, the cleaned-size text shows 0.
-                FileScanner.totalSize = FileScanner.unwantedSize
+                FileScanner.setTotalSize(FileScanner.getUnwantedSize())
 
                 // Clear unwanted files and update UI
-                FileScanner.unwantedFiles.clear()
-                binding.subtitleText.text = "${formatBytes(FileScanner.totalSize,context)} ${context.getString(R.string.str_cache_files_cleaned)}"
+                FileScanner.getUnwantedFiles().clear()
+                binding.subtitleText.text = "${formatBytes(FileScanner.getTotalSize(),context)} ${context.getString(R.string.str_cache_files_cleaned)}"
                 val animationView = binding.animationView
                 animationView.setAnimation("junk_cleaned.json")
                 animationView.repeatCount = 0 // Play once
@@ -640,7 +640,7 @@ fun showJunkCleanDialog(
                     }
                 })
 
-                FileScanner.unwantedSize = 0L
+                FileScanner.setUnwantedSize(0L)
 
                 // The callback runs on the main thread, after the scanner state has been cleared
                 // and reset.

@@ -38,9 +38,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.log.LogHelper
-import app.media.MediaUtils
-import app.model.AppListModel
-import app.model.MediaPathModel
+import app.media.showFormattedToast
+
+import com.sm.mysecurefolder.model.AppListModel
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import app.scan.FileScanner
 
 import com.common.module.storage.AppPref
@@ -97,7 +98,7 @@ fun Context.startStorageSync() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager() ||
         PermissionUtils.hasAllPermissions(
             this,
-            PermissionUtils.requiredPermissions()
+            PermissionUtils.getRequiredPermissions()
         )
     ) {
         // Each call makes a new IO scope that no lifecycle owns. The unwanted scan checks its busy
@@ -186,7 +187,7 @@ fun Activity.shareFiles(
     intent.type = "*/*"
     val filesToSend = ArrayList<Uri>()
     for (path in url) filesToSend.add(
-        MediaFileUtils.getUriForFile(
+        getUriForFile(
             path, context
         )
     )
@@ -232,6 +233,11 @@ fun getTempFilePatterns() = listOf(
 )
 
 fun getJunkExtensions() = listOf("tmp", "log", "bak", "cache", "thumb")
+
+fun isEmptyValue(s: String?) = isNullOrEmptyValue(s)
+
+@JvmName("isEmptyValueOf")
+fun String?.isEmptyValue() = isNullOrEmptyValue(this)
 
 fun isNullOrEmptyValue(s: String?): Boolean {
     // Placeholder strings count as empty too. Only "[ ]" with exactly one space matches.
@@ -297,7 +303,8 @@ fun Activity.openAppSettings(requestCode: Int) {
     }
 }
 
-fun setLockIconVisible(ivLock: AppCompatImageView, show: Boolean) {
+fun AppCompatImageView.setLockIconVisible(show: Boolean) {
+    val ivLock = this
     if (show) {
         ivLock.visibility = View.VISIBLE
         return
@@ -305,14 +312,15 @@ fun setLockIconVisible(ivLock: AppCompatImageView, show: Boolean) {
     ivLock.visibility = View.GONE
 }
 
-fun setFirstTickIcon(
-    ivTick: AppCompatImageView,
-    checked: Boolean
-) {
+fun AppCompatImageView.setFirstTickIcon(checked: Boolean) {
+    val ivTick = this
     if (checked) ivTick.setImageResource(R.drawable.ic_big_tick_square) else ivTick.setImageResource(
         R.drawable.ic_big_square
     )
 }
+
+@JvmName("setSecondTickIconOf")
+fun AppCompatImageView.setSecondTickIcon(checked: Boolean) = setSecondTickIcon(this, checked)
 
 fun setSecondTickIcon(ivTick: AppCompatImageView, checked: Boolean) {
     if (checked) ivTick.setImageResource(R.drawable.ic_tick_selected) else ivTick.setImageResource(
@@ -320,12 +328,10 @@ fun setSecondTickIcon(ivTick: AppCompatImageView, checked: Boolean) {
     )
 }
 
-fun sendLocalBroadcast(
-    context: Context,
-    action: String
-) {
+fun Context.sendLocalBroadcast(action: String) {
+    val context = this
     val intent = Intent(action)
-    LocalBroadcastManager.getInstance(context).d(intent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
 fun Context.updateMediaPath(imageModel: MediaPathModel) {
@@ -392,6 +398,9 @@ fun Context.deleteFileCompletely(filePath: File) {
     }
 }
 
+@JvmName("hideKeyboardFor")
+fun FragmentActivity.hideKeyboardFromView(view: View?) = hideKeyboardFromView(this, view)
+
 fun hideKeyboardFromView(activity: FragmentActivity?, view: View?) {
     try {
         val imm =
@@ -408,13 +417,16 @@ fun applyToolbarInsets(toolbar: Toolbar, addTopPadding: Boolean) {
     // Left, right and bottom padding are always reset to 0.
     val initialPadding = toolbar.paddingTop
     ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, insets ->
-        val statusBarInsets = insets.f(WindowInsetsCompat.Type.e())
-        val topInset = statusBarInsets.b
+        val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val topInset = statusBarInsets.top
         val newTopPadding = if (addTopPadding) initialPadding + topInset else topInset
         v.setPadding(0, newTopPadding, 0, 0)
         insets
     }
 }
+
+@JvmName("onActivityCreatedOf")
+fun FragmentActivity.onActivityCreated() = onActivityCreated(this)
 
 fun onActivityCreated(activity: FragmentActivity) {
 }
@@ -619,7 +631,7 @@ fun Context.getVideoDuration(videoPath: String?): String {
         // failing. The duration metadata is in milliseconds.
         val videoFile = File(videoPath!!)
         if (!videoFile.exists()) {
-            MediaUtils.showToastWithDuration(this, "path file not exists!")
+            showFormattedToast("path file not exists!")
         }
         val m = MediaMetadataRetriever()
         m.setDataSource(this, Uri.fromFile(videoFile))
@@ -629,6 +641,9 @@ fun Context.getVideoDuration(videoPath: String?): String {
     }
     return durationText
 }
+
+@JvmName("vibrateOnce")
+fun Context.vibrate() = vibrate(this)
 
 fun vibrate(context: Context) {
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -877,7 +892,7 @@ fun Context.showNotification(
         .setStyle(NotificationCompat.BigTextStyle().bigText(message))
         .setAutoCancel(true)
         .setSound(sound)
-        .q(-1)
+        .setDefaults(NotificationCompat.DEFAULT_ALL)
         .setColor(accentColor)
         .setContentIntent(pendingIntent)
 
@@ -964,11 +979,17 @@ fun initKeyStore(activity: Context) {
     }
 }
 
-fun toggleKeyboard(activity: FragmentActivity?, view: View?) {
+@JvmName("toggleKeyboardFor")
+fun Activity.toggleKeyboard(view: View?) = toggleKeyboard(this, view)
+
+fun toggleKeyboard(activity: Context?, view: View?) {
     val imm =
         activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.toggleSoftInputFromWindow(view?.windowToken, InputMethodManager.SHOW_FORCED, 0)
 }
+
+@JvmName("hideKeyboardOf")
+fun FragmentActivity.hideKeyboard() = hideKeyboard(this)
 
 fun hideKeyboard(activity: FragmentActivity) {
     try {

@@ -223,7 +223,7 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
 
                 if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
 
-                    allImageModel.setImagePath(cursor.getString(cursor.getColumnIndex("_data")))
+                    allImageModel.imagePath = cursor.getString(cursor.getColumnIndex("_data"))
 
                     // Rows whose file is gone or empty are dropped, even if MediaStore still lists
                     // them.
@@ -267,7 +267,7 @@ fun Context.getAudioFiles(): ArrayList<AllImageModel> {
             val string: String = query.getString(pathColumnIndex)
 
             if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
-                allImageModel.setImagePath(query.getString(query.getColumnIndex("_data")))
+                allImageModel.imagePath = query.getString(query.getColumnIndex("_data"))
 
                 if (File(query.getString(query.getColumnIndex("_data"))).length() != 0L && query.getLong(
                         sizeColumnIndex

@@ -50,9 +50,9 @@ object PermissionUtils {
     fun getRequiredPermissions(): Array<String> {
         // Above API 29 only read permissions are requested. API 29 and below get read and write.
         return if (Build.VERSION.SDK_INT > 29) {
-            StorageConfig.getReadPermissions()
+            StorageConfig.readPermissions
         } else
-            StorageConfig.getReadWritePermissions()
+            StorageConfig.readWritePermissions
     }
 
     fun hasPermission(context: Context,permission: String): Boolean{
@@ -159,7 +159,7 @@ object PermissionUtils {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             // This overrides MATCH_PARENT with five sixths of getSortOrder(), using integer
             // division: 1080 gives 1080 - 180 = 900.
-            layoutParams.width = (StorageConfig.getSortOrder() - (StorageConfig.getSortOrder() / 6))
+            layoutParams.width = (StorageConfig.sortOrder - (StorageConfig.sortOrder / 6))
             window.attributes = layoutParams
         }
 

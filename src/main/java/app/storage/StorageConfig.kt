@@ -97,4 +97,24 @@ object StorageConfig {
     var flagSet = false
 
     val columnCount = 9
+
+    val fromFlashKey: String get() = isFromFlashKey
+    val securityTypesKey: String get() = isFromSecurityTypesKey
+    val settingScreenKey: String get() = isFromSettingScreenKey
+    val FROM_ACTIVITY: String get() = fromActivityKey
+
+    fun getFromSettingsKey() = isFromSettingScreenKey
+
+    @JvmName("fromActivityKeyOf")
+    fun getFromActivityKey() = fromActivityKey
+
+    /** The hour of the first daily reminder; the second one comes 12 hours later. */
+    const val notifyHour = 9
 }
+
+/** The extra keys PasswordActivity reads and sends, under the names of the other lock screens' keys. */
+val IS_FROM_INTENT: String get() = StorageConfig.isFromSecurityTypesKey
+val IS_FROM_SETTINGS: String get() = StorageConfig.isFromSettingScreenKey
+val IS_FROM_RESET: String get() = StorageConfig.resetPasswordKey
+val IS_FINISH_ALL_ON_BACK: String get() = StorageConfig.isFromFlashKey
+val IS_FROM_PASSWORD: String get() = StorageConfig.forgotPasswordKey

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.GalleryAdapter
 import app.binding.FragmentGalleryBinding
 import app.imagelist.ImageListAdapter
-import app.listener.GalleryClickListener
+import app.callbacks.GalleryClickListener
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds2

@@ -2,7 +2,7 @@ package com.sm.mysecurefolder.activities
 
 import android.content.Intent
 import android.os.Bundle
-import app.binding.ActivityAddContactBinding
+import com.sm.mysecurefolder.databinding.ActivityAddContactBinding
 import app.callbacks.CompletionListener
 import app.storage.StorageConfig
 import app.storage.hideKeyboard
@@ -50,9 +50,9 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
     private fun loadContactExtras() {
         // Fields are prefilled for editing only when the position key is present; otherwise both
         // stay null and saving inserts.
-        if (intent.hasExtra(StorageConfig.getDataPositionKey())) {
+        if (intent.hasExtra(StorageConfig.dataPositionKey)) {
             dataPosition =
-                intent.extras?.getInt(StorageConfig.getDataPositionKey()) as Int
+                intent.extras?.getInt(StorageConfig.dataPositionKey) as Int
             contactName = intent.extras?.getString(getString(R.string.contact_name)) as String
             contactNumber = intent.extras?.getString(getString(R.string.contact_number)) as String
 
@@ -148,7 +148,7 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
 
 
     private fun bindListeners() {
-        binding.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbarBinding.iconBack.setOnClickListener {
             onBackPressed()
         }
 

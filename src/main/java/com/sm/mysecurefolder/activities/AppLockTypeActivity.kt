@@ -13,8 +13,8 @@ import app.callbacks.CompletionListener
 import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.databinding.ActivityAppLockTypeBinding
 import com.sm.mysecurefolder.utils.Lock9View
-import helpers.ScreenUtils
-import helpers.vibrate
+import app.storage.StorageConfig as ScreenUtils
+import app.storage.vibrate
 import app.res.AttrIds
 import app.res.ColorIds
 import app.res.DimenIds
@@ -84,7 +84,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         patternPassword = AppPref.getInstance().sharedPreferences.getString(
             "app_pattern_password", ""
         ) as String
-        isFromIntent = getIntent().getBooleanExtra(ScreenUtils.getSecurityTypesKey(), false)
+        isFromIntent = getIntent().getBooleanExtra(ScreenUtils.securityTypesKey, false)
         isHideTrack = AppPref.getInstance().sharedPreferences
             .getBoolean("is_hide_track", false)
         isPinSet = AppPref.getInstance().sharedPreferences.getBoolean(
@@ -97,31 +97,31 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         }
 
         if (isSetupMode) {
-            getBinding().toolbar.btnBack.setVisibility(android.view.View.GONE)
+            binding.toolbar.iconBack.setVisibility(android.view.View.GONE)
         } else {
-            getBinding().toolbar.btnBack.setVisibility(android.view.View.VISIBLE)
+            binding.toolbar.iconBack.setVisibility(android.view.View.VISIBLE)
         }
 
         if (isPatternSet) {
             setupPatternLayout()
-            getBinding().pinLayout.pinContainer.setVisibility(android.view.View.GONE)
-            getBinding().patternLayout.patternContainer.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.patternSetIndicator.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.patternHeader.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setText(getString(StringIds2.forgotPassword))
-            getBinding().patternLayout.tvPatternDescription.setText(getString(StringIds2.patternUnlockHint))
-            getBinding().patternLayout.tvPatternDescription.setTextSize(
+            binding.pinLayout.container.setVisibility(android.view.View.GONE)
+            binding.patternLayout.container.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.divider.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.constraintLayout.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setText(getString(StringIds2.forgotPassword))
+            binding.patternLayout.labelTwo.setText(getString(StringIds2.patternUnlockHint))
+            binding.patternLayout.labelTwo.setTextSize(
                 android.util.TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenIds.patternUnlockTextSize)
             )
         } else {
             setupPatternLayout()
-            getBinding().patternLayout.patternHeader.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvPatternTitle.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvPatternDescription.setText(getString(StringIds2.patternSetupHint))
-            getBinding().patternLayout.tvPatternDescription.setTextSize(
+            binding.patternLayout.constraintLayout.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelFour.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelTwo.setText(getString(StringIds2.patternSetupHint))
+            binding.patternLayout.labelTwo.setTextSize(
                 android.util.TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenIds.patternSetupTextSize)
             )
@@ -130,130 +130,130 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         if (isPinSet) {
             isPinMode = true
             setupPinLayout()
-            getBinding().pinLayout.pinContainer.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.patternContainer.setVisibility(android.view.View.GONE)
-            getBinding().pinLayout.pinSetIndicator.setVisibility(android.view.View.VISIBLE)
-            getBinding().pinLayout.pinSetLabel.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.GONE)
-            getBinding().pinLayout.tvForgotPin.setVisibility(android.view.View.VISIBLE)
-            getBinding().pinLayout.tvForgotPin.setText(getString(StringIds2.forgotPassword))
+            binding.pinLayout.container.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.container.setVisibility(android.view.View.GONE)
+            binding.pinLayout.iconSix.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelSixteen.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setVisibility(android.view.View.GONE)
+            binding.pinLayout.labelThirteen.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelThirteen.setText(getString(StringIds2.forgotPassword))
         } else {
             setupPinLayout()
-            getBinding().pinLayout.tvPinTitle.setVisibility(android.view.View.VISIBLE)
-            getBinding().pinLayout.tvPinDescription.setVisibility(android.view.View.VISIBLE)
-            getBinding().pinLayout.tvForgotPin.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelFifteen.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelFourteen.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelThirteen.setVisibility(android.view.View.VISIBLE)
         }
     }
 
     private fun setupLockView() {
         if (isHideTrack) {
-            getBinding().patternLayout.lvPatternHideTrack.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.lvPattern.setVisibility(android.view.View.GONE)
-            attachPatternListener(getBinding().patternLayout.lvPatternHideTrack)
+            binding.patternLayout.secondLock.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.firstLock.setVisibility(android.view.View.GONE)
+            attachPatternListener(binding.patternLayout.secondLock)
         } else {
-            getBinding().patternLayout.lvPatternHideTrack.setVisibility(android.view.View.GONE)
-            getBinding().patternLayout.lvPattern.setVisibility(android.view.View.VISIBLE)
-            attachPatternListener(getBinding().patternLayout.lvPattern)
+            binding.patternLayout.secondLock.setVisibility(android.view.View.GONE)
+            binding.patternLayout.firstLock.setVisibility(android.view.View.VISIBLE)
+            attachPatternListener(binding.patternLayout.firstLock)
         }
     }
 
     private fun setupPatternLayout() {
-        getBinding().patternLayout.tvPatternTitle.setVisibility(android.view.View.GONE)
-        getBinding().patternLayout.patternSetIndicator.setVisibility(android.view.View.GONE)
-        getBinding().patternLayout.patternHeader.setVisibility(android.view.View.GONE)
-        getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.GONE)
-        getBinding().patternLayout.tvForgotPattern.setText(getString(StringIds2.usePin))
-        getBinding().patternLayout.tvForgotPattern.setTextColor(getColor(ColorIds.forgotText))
+        binding.patternLayout.labelFour.setVisibility(android.view.View.GONE)
+        binding.patternLayout.divider.setVisibility(android.view.View.GONE)
+        binding.patternLayout.constraintLayout.setVisibility(android.view.View.GONE)
+        binding.patternLayout.labelOne.setVisibility(android.view.View.GONE)
+        binding.patternLayout.labelOne.setText(getString(StringIds2.usePin))
+        binding.patternLayout.labelOne.setTextColor(getColor(ColorIds.forgotText))
     }
 
     private fun setupPinLayout() {
-        getBinding().pinLayout.pinSetIndicator.setVisibility(android.view.View.GONE)
-        getBinding().pinLayout.pinSetLabel.setVisibility(android.view.View.GONE)
-        getBinding().pinLayout.tvPinTitle.setVisibility(android.view.View.GONE)
-        getBinding().pinLayout.tvPinDescription.setVisibility(android.view.View.GONE)
-        getBinding().pinLayout.tvForgotPin.setVisibility(android.view.View.GONE)
-        getBinding().pinLayout.tvForgotPin.setText(getString(StringIds2.usePattern))
-        getBinding().pinLayout.tvForgotPin.setTextColor(getColor(ColorIds.forgotText))
+        binding.pinLayout.iconSix.setVisibility(android.view.View.GONE)
+        binding.pinLayout.labelSixteen.setVisibility(android.view.View.GONE)
+        binding.pinLayout.labelFifteen.setVisibility(android.view.View.GONE)
+        binding.pinLayout.labelFourteen.setVisibility(android.view.View.GONE)
+        binding.pinLayout.labelThirteen.setVisibility(android.view.View.GONE)
+        binding.pinLayout.labelThirteen.setText(getString(StringIds2.usePattern))
+        binding.pinLayout.labelThirteen.setTextColor(getColor(ColorIds.forgotText))
     }
 
     private fun setTitle() {
-        getBinding().toolbar.tvToolbarTitle.setText(getString(StringIds2.appLockTitle))
+        binding.toolbar.titleText.setText(getString(StringIds2.appLockTitle))
     }
 
     private fun bindListeners() {
-        getBinding().toolbar.btnBack?.setOnClickListener { v: android.view.View? -> onBackPressed() }
-        getBinding().patternLayout.tvForgotPattern?.setOnClickListener { v: android.view.View? ->
+        binding.toolbar.iconBack?.setOnClickListener { v: android.view.View? -> onBackPressed() }
+        binding.patternLayout.labelOne?.setOnClickListener { v: android.view.View? ->
             onForgotClicked()
         }
-        getBinding().pinLayout.tvKey1.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelTwo.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 1,
-                getBinding().pinLayout.tvKey1
+                binding.pinLayout.labelTwo
             )
         }
-        getBinding().pinLayout.tvKey2.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelThree.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 2,
-                getBinding().pinLayout.tvKey2
+                binding.pinLayout.labelThree
             )
         }
-        getBinding().pinLayout.tvKey3.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelFour.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 3,
-                getBinding().pinLayout.tvKey3
+                binding.pinLayout.labelFour
             )
         }
-        getBinding().pinLayout.tvKey4.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelFive.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 4,
-                getBinding().pinLayout.tvKey4
+                binding.pinLayout.labelFive
             )
         }
-        getBinding().pinLayout.tvKey5.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelSix.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 5,
-                getBinding().pinLayout.tvKey5
+                binding.pinLayout.labelSix
             )
         }
-        getBinding().pinLayout.tvKey6.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelSeven.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 6,
-                getBinding().pinLayout.tvKey6
+                binding.pinLayout.labelSeven
             )
         }
-        getBinding().pinLayout.tvKey7.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelEight.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 7,
-                getBinding().pinLayout.tvKey7
+                binding.pinLayout.labelEight
             )
         }
-        getBinding().pinLayout.tvKey8.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelNine.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 8,
-                getBinding().pinLayout.tvKey8
+                binding.pinLayout.labelNine
             )
         }
-        getBinding().pinLayout.tvKey9.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelTen.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 9,
-                getBinding().pinLayout.tvKey9
+                binding.pinLayout.labelTen
             )
         }
-        getBinding().pinLayout.tvKey0.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelOne.setOnClickListener { v: android.view.View? ->
             onDigitPressed(
                 0,
-                getBinding().pinLayout.tvKey0
+                binding.pinLayout.labelOne
             )
         }
-        getBinding().pinLayout.btnClear.setOnClickListener { v: android.view.View? -> onResetClicked() }
-        getBinding().pinLayout.btnBackspace.setOnClickListener { v: android.view.View? -> onBackspaceClicked() }
-        getBinding().pinLayout.tvForgotPin?.setOnClickListener { v: android.view.View? ->
+        binding.pinLayout.labelEleven.setOnClickListener { v: android.view.View? -> onResetClicked() }
+        binding.pinLayout.iconFive.setOnClickListener { v: android.view.View? -> onBackspaceClicked() }
+        binding.pinLayout.labelThirteen?.setOnClickListener { v: android.view.View? ->
             onForgotClicked()
         }
     }
 
     private fun onDigitPressed(digit: Int, digitText: AppCompatTextView) {
-        getBinding().pinLayout.tvPinError.setVisibility(android.view.View.INVISIBLE)
+        binding.pinLayout.labelTwelve.setVisibility(android.view.View.INVISIBLE)
         enteredCount++
 
         clearKeyHighlights()
@@ -263,33 +263,33 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             ContextCompat.getDrawable(this, DrawableIds.keyPressedBackground)
         )
 
-        getBinding().pinLayout.pinProgress.setProgress((enteredCount * 25).toFloat())
+        binding.pinLayout.progressBar.progress = (enteredCount * 25).toFloat()
 
         when (enteredCount) {
             1 -> {
                 appendDigit(digit)
-                getBinding().pinLayout.ivDot1.setImageDrawable(
+                binding.pinLayout.iconOne.setImageDrawable(
                     ContextCompat.getDrawable(this, DrawableIds.dotFilled)
                 )
             }
 
             2 -> {
                 appendDigit(digit)
-                getBinding().pinLayout.ivDot2.setImageDrawable(
+                binding.pinLayout.iconTwo.setImageDrawable(
                     ContextCompat.getDrawable(this, DrawableIds.dotFilled)
                 )
             }
 
             3 -> {
                 appendDigit(digit)
-                getBinding().pinLayout.ivDot3.setImageDrawable(
+                binding.pinLayout.iconThree.setImageDrawable(
                     ContextCompat.getDrawable(this, DrawableIds.dotFilled)
                 )
             }
 
             4 -> {
                 appendDigit(digit)
-                getBinding().pinLayout.ivDot4.setImageDrawable(
+                binding.pinLayout.iconFour.setImageDrawable(
                     ContextCompat.getDrawable(this, DrawableIds.dotFilled)
                 )
             }
@@ -348,19 +348,19 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
     private fun resetAfterDelay() {
         enteredCount = 0
-        getBinding().pinLayout.pinProgress.setProgress(0f)
+        binding.pinLayout.progressBar.progress = 0f
 
-        val animView = getBinding().pinLayout.pinShakeView
+        val animView = binding.pinLayout.rowLayout
         animView?.clearAnimation()
 
         if (patternInput.length > 0) {
             isPinMode = true
-            getBinding().pinLayout.tvPinTitle.setText(getString(StringIds2.confirmPinTitle))
-            getBinding().pinLayout.tvPinDescription.setText(getString(StringIds2.confirmPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
         } else if (isPinSet) {
             isPinMode = true
-            getBinding().pinLayout.tvPinTitle.setText(getString(StringIds2.confirmPinTitle))
-            getBinding().pinLayout.tvPinDescription.setText(getString(StringIds2.confirmPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
         } else {
             isPinReset = true
             isPinMode = false
@@ -368,8 +368,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             pinInput.setLength(0)
             patternInput.setLength(0)
 
-            getBinding().pinLayout.tvPinTitle.setText(getString(StringIds2.createPinTitle))
-            getBinding().pinLayout.tvPinDescription.setText(getString(StringIds2.createPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds2.createPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds2.createPinHint))
 
             AppPref.getInstance().setValue("is_app_pin_set", false)
         }
@@ -379,10 +379,10 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
 
     private fun onForgotClicked() {
-        if ((getBinding().patternLayout.tvForgotPattern.visibility == android.view.View.VISIBLE) && getBinding().patternLayout.tvForgotPattern.text == getString(
+        if ((binding.patternLayout.labelOne.visibility == android.view.View.VISIBLE) && binding.patternLayout.labelOne.text == getString(
                 StringIds2.forgotPassword
             )
-            || (getBinding().pinLayout.tvForgotPin.visibility == android.view.View.VISIBLE) && getBinding().pinLayout.tvForgotPin.text == getString(
+            || (binding.pinLayout.labelThirteen.visibility == android.view.View.VISIBLE) && binding.pinLayout.labelThirteen.text == getString(
                 StringIds2.forgotPassword
             )
         ) {
@@ -392,34 +392,34 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             return
         }
 
-        if (getBinding().patternLayout.tvForgotPattern.visibility == android.view.View.VISIBLE) {
-            getBinding().pinLayout.pinContainer.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.patternContainer.setVisibility(android.view.View.GONE)
+        if (binding.patternLayout.labelOne.visibility == android.view.View.VISIBLE) {
+            binding.pinLayout.container.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.container.setVisibility(android.view.View.GONE)
 
             setupPinLayout()
-            getBinding().pinLayout.tvForgotPin.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.GONE)
-            getBinding().pinLayout.tvPinTitle.setVisibility(android.view.View.VISIBLE)
-            getBinding().pinLayout.tvPinDescription.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelThirteen.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setVisibility(android.view.View.GONE)
+            binding.pinLayout.labelFifteen.setVisibility(android.view.View.VISIBLE)
+            binding.pinLayout.labelFourteen.setVisibility(android.view.View.VISIBLE)
         } else {
-            getBinding().pinLayout.pinContainer.setVisibility(android.view.View.GONE)
-            getBinding().patternLayout.patternContainer.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setVisibility(android.view.View.VISIBLE)
-            getBinding().patternLayout.tvForgotPattern.setText(getString(StringIds2.usePin))
-            getBinding().patternLayout.tvForgotPattern.setTextColor(getColor(ColorIds.forgotText))
+            binding.pinLayout.container.setVisibility(android.view.View.GONE)
+            binding.patternLayout.container.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
+            binding.patternLayout.labelOne.setText(getString(StringIds2.usePin))
+            binding.patternLayout.labelOne.setTextColor(getColor(ColorIds.forgotText))
         }
     }
 
     private fun hideMessage() {
-        getBinding().patternLayout.tvPatternMessage.setVisibility(android.view.View.INVISIBLE)
+        binding.patternLayout.labelThree.setVisibility(android.view.View.INVISIBLE)
     }
 
     private fun showMessage(message: String) {
         handler.removeCallbacksAndMessages(null)
 
-        getBinding().patternLayout.tvPatternMessage.setVisibility(android.view.View.VISIBLE)
-        getBinding().patternLayout.tvPatternMessage.setText(message)
-        getBinding().patternLayout.tvPatternMessage.setTextColor(
+        binding.patternLayout.labelThree.setVisibility(android.view.View.VISIBLE)
+        binding.patternLayout.labelThree.setText(message)
+        binding.patternLayout.labelThree.setTextColor(
             ContextCompat.getColor(this, ColorIds.message)
         )
 
@@ -428,7 +428,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
     private fun onResetClicked() {
         enteredCount = 0
-        getBinding().pinLayout.pinProgress.setProgress(0f)
+        binding.pinLayout.progressBar.progress = 0f
 
         if (isPinMode) {
             pinInput.setLength(0)
@@ -444,7 +444,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             when (enteredCount) {
                 1 -> {
                     removeDigit(0)
-                    getBinding().pinLayout.ivDot1.setImageDrawable(
+                    binding.pinLayout.iconOne.setImageDrawable(
                         ContextCompat.getDrawable(
                             this, DrawableIds.dotEmpty
                         )
@@ -453,7 +453,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
                 2 -> {
                     removeDigit(1)
-                    getBinding().pinLayout.ivDot2.setImageDrawable(
+                    binding.pinLayout.iconTwo.setImageDrawable(
                         ContextCompat.getDrawable(
                             this, DrawableIds.dotEmpty
                         )
@@ -462,7 +462,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
                 3 -> {
                     removeDigit(2)
-                    getBinding().pinLayout.ivDot3.setImageDrawable(
+                    binding.pinLayout.iconThree.setImageDrawable(
                         ContextCompat.getDrawable(
                             this, DrawableIds.dotEmpty
                         )
@@ -471,7 +471,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
                 4 -> {
                     removeDigit(3)
-                    getBinding().pinLayout.ivDot4.setImageDrawable(
+                    binding.pinLayout.iconFour.setImageDrawable(
                         ContextCompat.getDrawable(
                             this, DrawableIds.dotEmpty
                         )
@@ -480,7 +480,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             }
 
             enteredCount--
-            getBinding().pinLayout.pinProgress.setProgress((enteredCount * 25).toFloat())
+            binding.pinLayout.progressBar.progress = (enteredCount * 25).toFloat()
         }
     }
 
@@ -502,8 +502,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                             hasPendingPattern = true
                             isPatternConfirmed = true
 
-                            getBinding().patternLayout.tvPatternTitle.text = getString(StringIds2.confirmPatternTitle)
-                            getBinding().patternLayout.tvPatternDescription.text = getString(StringIds2.confirmPatternHint)
+                            binding.patternLayout.labelFour.text = getString(StringIds2.confirmPatternTitle)
+                            binding.patternLayout.labelTwo.text = getString(StringIds2.confirmPatternHint)
                         } else if (isPatternConfirmed) {
                             if (pendingPattern != null && pendingPattern == enteredPattern) {
                                 AppPref.getInstance().setValue(
@@ -539,15 +539,13 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                                 hasPendingPattern = false
                                 isPatternConfirmed = false
 
-                                getBinding().patternLayout.tvPatternTitle.text = getString(StringIds2.drawPatternTitle)
-                                getBinding().patternLayout.tvPatternDescription.text = getString(StringIds2.patternSetupHint)
+                                binding.patternLayout.labelFour.text = getString(StringIds2.drawPatternTitle)
+                                binding.patternLayout.labelTwo.text = getString(StringIds2.patternSetupHint)
                             }
                         }
                     } else {
                         if (patternPassword!!.isNotEmpty()) {
-                            getBinding().patternLayout.patternProgress.setProgress(
-                                (enteredPattern.length * (100 / patternPassword.toString().length)).toFloat()
-                            )
+                            binding.patternLayout.progressBar.progress = (enteredPattern.length * (100 / patternPassword.toString().length)).toFloat()
                         }
 
                         if (patternPassword == enteredPattern) {
@@ -562,15 +560,15 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                             )
                             finish()
                         } else {
-                            getBinding().patternLayout.patternProgress.setProgress(0f)
+                            binding.patternLayout.progressBar.progress = 0f
                             val message = getString(StringIds2.wrongPattern)
                             showMessage(message)
                         }
                     }
                 } else {
                     if (patternPassword!!.isNotEmpty()) {
-                        getBinding().patternLayout.patternProgress
-                            .setProgress((enteredPattern.length * (100 / patternPassword.toString().length)).toFloat())
+                        binding.patternLayout.progressBar
+                            .progress = (enteredPattern.length * (100 / patternPassword.toString().length)).toFloat()
                     }
                     val message = getString(StringIds2.patternTooShort)
                     showMessage(message)
@@ -581,16 +579,16 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
     private fun highlightDigitKey(digit: String) {
         when (digit) {
-            "1" -> highlightKey(getBinding().pinLayout.tvKey1)
-            "2" -> highlightKey(getBinding().pinLayout.tvKey2)
-            "3" -> highlightKey(getBinding().pinLayout.tvKey3)
-            "4" -> highlightKey(getBinding().pinLayout.tvKey4)
-            "5" -> highlightKey(getBinding().pinLayout.tvKey5)
-            "6" -> highlightKey(getBinding().pinLayout.tvKey6)
-            "7" -> highlightKey(getBinding().pinLayout.tvKey7)
-            "8" -> highlightKey(getBinding().pinLayout.tvKey8)
-            "9" -> highlightKey(getBinding().pinLayout.tvKey9)
-            "0" -> highlightKey(getBinding().pinLayout.tvKey0)
+            "1" -> highlightKey(binding.pinLayout.labelTwo)
+            "2" -> highlightKey(binding.pinLayout.labelThree)
+            "3" -> highlightKey(binding.pinLayout.labelFour)
+            "4" -> highlightKey(binding.pinLayout.labelFive)
+            "5" -> highlightKey(binding.pinLayout.labelSix)
+            "6" -> highlightKey(binding.pinLayout.labelSeven)
+            "7" -> highlightKey(binding.pinLayout.labelEight)
+            "8" -> highlightKey(binding.pinLayout.labelNine)
+            "9" -> highlightKey(binding.pinLayout.labelTen)
+            "0" -> highlightKey(binding.pinLayout.labelOne)
         }
     }
 
@@ -605,36 +603,34 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
     private fun clearKeyHighlights() {
         val defaultColor = ContextCompat.getColor(this, ColorIds.keyBackground)
 
-        getBinding().pinLayout.tvKey1.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey2.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey3.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey4.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey5.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey6.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey7.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey8.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey9.setBackgroundColor(defaultColor)
-        getBinding().pinLayout.tvKey0.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelTwo.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelThree.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelFour.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelFive.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelSix.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelSeven.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelEight.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelNine.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelTen.setBackgroundColor(defaultColor)
+        binding.pinLayout.labelOne.setBackgroundColor(defaultColor)
     }
 
     private fun resetDots() {
-        getBinding().pinLayout.ivDot1.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
-        getBinding().pinLayout.ivDot2.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
-        getBinding().pinLayout.ivDot3.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
-        getBinding().pinLayout.ivDot4.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
+        binding.pinLayout.iconOne.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
+        binding.pinLayout.iconTwo.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
+        binding.pinLayout.iconThree.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
+        binding.pinLayout.iconFour.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
 
-        getBinding().pinLayout.pinProgress.setProgress(0f)
+        binding.pinLayout.progressBar.progress = 0f
 
         clearKeyHighlights()
     }
 
     private fun submitPin(pin: String) {
         if (pin == pinInput.toString()) {
-            getBinding().pinLayout.pinProgress.setProgressBarColor(
-                ContextCompat.getColor(
+            binding.pinLayout.progressBar.progressBarColor = ContextCompat.getColor(
                     this, ColorIds.pinSuccess
                 )
-            )
 
             AppPref.getInstance()
                 .setValue("app_pin_password", pinInput.toString())
@@ -658,8 +654,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                 finish()
             }
         } else {
-            getBinding().pinLayout.tvPinError.setVisibility(android.view.View.VISIBLE)
-            val animView = getBinding().pinLayout.pinShakeView
+            binding.pinLayout.labelTwelve.setVisibility(android.view.View.VISIBLE)
+            val animView = binding.pinLayout.rowLayout
             if (animView != null) {
                 animView.startAnimation(
                     android.view.animation.AnimationUtils
@@ -669,7 +665,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
             vibrate(this)
 
-            getBinding().pinLayout.tvPinError.text = getString(StringIds2.pinMismatch)
+            binding.pinLayout.labelTwelve.text = getString(StringIds2.pinMismatch)
 
             pinInput.clear()
             patternInput.clear()

@@ -14,7 +14,7 @@ import com.sm.mysecurefolder.databinding.ActivityAppSettingsBinding
 import com.sm.mysecurefolder.service.AppCheckServices
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import utils.showCustomDialog
+import app.storage.showCustomDialog
 
 class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(ActivityAppSettingsBinding::inflate),
     CompletionListener, View.OnClickListener {
@@ -106,7 +106,7 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
     }
 
     private fun bindClickListeners() {
-        binding.toolbarBinding.ivBack.setOnClickListener(this)
+        binding.toolbarBinding.iconBack.setOnClickListener(this)
         binding.rowNotify.setOnClickListener(this)
     }
 
@@ -127,8 +127,8 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
     }
 
     private fun showAdSection() {
-        binding.toolbarBinding.ivBack.visibility = View.VISIBLE
-        binding.toolbarBinding.tvTitle.text = getString(R.string.app_settings)
+        binding.toolbarBinding.iconBack.visibility = View.VISIBLE
+        binding.toolbarBinding.titleText.text = getString(R.string.app_settings)
     }
 
     /* -------------------------------------------------
@@ -295,21 +295,22 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
                     // Declining unchecks the switch, which runs the unchecked branch below. That
                     // branch may ask for the master password.
                     showCustomDialog(
-                        onPositiveButtonClick = {
+                        this,
+                        {
                             val intent = Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION
                             )
                             overlayPermissionLauncher.launch(intent)
                         },
-                        onNegativeButtonClick = {
+                        {
                             binding.switchNotify.isChecked = false
                         },
-                        positiveButtonText = getString(R.string.overlay_dialog_positive),
-                        negativeButtonText = getString(R.string.overlay_dialog_negative),
-                        title = getString(R.string.overlay_dialog_title),
-                        messages = getString(R.string.overlay_dialog_message),
-                        icon = R.drawable.ic_overlay_dialog,
-                        onDismiss = {}
+                        getString(R.string.overlay_dialog_title),
+                        getString(R.string.overlay_dialog_message),
+                        getString(R.string.overlay_dialog_positive),
+                        getString(R.string.overlay_dialog_negative),
+                        R.drawable.ic_overlay_dialog,
+                        null
                     )
                 }
             } else {

@@ -22,17 +22,17 @@ import com.sm.mysecurefolder.service.AppCheckServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.OnAppItemClickListener
-import models.AppListModel
+import app.callbacks.AppListClickListener as OnAppItemClickListener
+import com.sm.mysecurefolder.model.AppListModel
 import app.storage.ActivityUtils
 import app.storage.PermissionUtils
 import app.storage.StorageConfig
-import utils.filterByLockState
-import utils.hideKeyboard
-import utils.hideKeyboardFromView
-import utils.isEmptyValue
-import utils.showCustomDialog
-import utils.toggleKeyboard
+import app.storage.filterByLockState
+import app.storage.hideKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.isEmptyValue
+import app.storage.showCustomDialog
+import app.storage.toggleKeyboard
 
 class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBinding::inflate),
     CompletionListener, View.OnClickListener, OnAppItemClickListener {
@@ -90,12 +90,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             reloadAfterAppsManager(result)
             if (lockedApps.isNotEmpty()) {
                 binding.titleText.visibility = View.VISIBLE
-                binding.toolbarBinding.ivSearch.visibility = View.VISIBLE
+                binding.toolbarBinding.iconScan.visibility = View.VISIBLE
                 binding.contentContainer.visibility = View.VISIBLE
                 binding.actionText.visibility = View.VISIBLE
             } else {
                 binding.titleText.visibility = View.GONE
-                binding.toolbarBinding.ivSearch.visibility = View.GONE
+                binding.toolbarBinding.iconScan.visibility = View.GONE
                 binding.contentContainer.visibility = View.GONE
                 binding.actionText.visibility = View.GONE
             }
@@ -116,13 +116,13 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      * The base class reports completion to this activity, and onComplete reloads the banner and
      * interstitial.
      */
-    override val completionCallback: CompletionListener
-        get() = this
-    override val fragmentContainerId: Int?
-        get() = R.layout.fragment_container
+    override fun getCompletionCallback(): CompletionListener =
+            this
+    override fun getFragmentContainerId(): Int? =
+            R.layout.fragment_container
 
     private fun loadLockedList() {
-        lockedApps = filterByLockState(this, "locked")
+        lockedApps = filterByLockState("locked")
     }
 
     private fun setupList() {
@@ -133,12 +133,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
         // hidden until the background load completes.
         if (lockedApps.isNotEmpty()) {
             binding.titleText.visibility = View.VISIBLE
-            binding.toolbarBinding.ivSearch.visibility = View.VISIBLE
+            binding.toolbarBinding.iconScan.visibility = View.VISIBLE
             binding.contentContainer.visibility = View.VISIBLE
             binding.actionText.visibility = View.VISIBLE
         } else {
             binding.titleText.visibility = View.GONE
-            binding.toolbarBinding.ivSearch.visibility = View.GONE
+            binding.toolbarBinding.iconScan.visibility = View.GONE
             binding.contentContainer.visibility = View.GONE
             binding.actionText.visibility = View.GONE
         }
@@ -190,19 +190,19 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             adapter?.notifyDataSetChanged()
         } else {
             // The keyboard is hidden before the dialog when the search bar is open.
-            if (binding.toolbarBinding.rlSearchView.visibility == View.VISIBLE) {
-                hideKeyboardFromView(this, binding.toolbarBinding.edtSearch)
+            if (binding.toolbarBinding.searchContainer.visibility == View.VISIBLE) {
+                hideKeyboardFromView(this, binding.toolbarBinding.searchInput)
             }
             showCustomDialog(
                 this,
                 { v -> confirmUnlock(item, this, v) },
                 { v -> onDialogNegative(v) },
-                title = getString(R.string.alert_str),
-                message = getString(R.string.remove_folder_dialog_body),
-                positiveButtonText = getString(R.string.remove),
-                negativeButtonText = getString(R.string.cancel),
-                icon = R.drawable.ic_alert,
-                neutralAction = { v -> onDialogNeutral(v) }
+                getString(R.string.alert_str),
+                getString(R.string.remove_folder_dialog_body),
+                getString(R.string.remove),
+                getString(R.string.cancel),
+                R.drawable.ic_alert,
+                { v -> onDialogNeutral(v) }
             )
         }
     }
@@ -238,7 +238,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     }
 
     private fun initialize() {
-        ActivityUtils.loadBanner(this, binding.headerBinding.bannerContainer)
+        ActivityUtils.loadBanner(this, binding.headerBinding.container)
         ActivityUtils.loadInterstitial(this)
         setHintText()
         setClickListeners()
@@ -287,8 +287,8 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     fun updateEmptyState(empty: Boolean = true) {
         if (empty) {
             binding.recyclerView.setEmptyData(
-                title = getString(R.string.you_have_not_locked_any_apps_yet),
-                icon = R.drawable.ic_no_apps,
+                getString(R.string.you_have_not_locked_any_apps_yet),
+                R.drawable.ic_no_apps,
                 showIcon = false,
                 actionText = getString(R.string.lock_new_app)
             ) { onEmptyStateAddClick(this, it) }
@@ -305,23 +305,23 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
         // With the search bar closed, settings is always shown and search only when there are
         // apps. If the search bar is open and the list has become empty, search is closed and the
         // title and back button are restored.
-        if (binding.toolbarBinding.rlSearchView.visibility == View.GONE) {
+        if (binding.toolbarBinding.searchContainer.visibility == View.GONE) {
             if (lockedApps.isEmpty()) {
                 hideSearchViews()
-                binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+                binding.toolbarBinding.iconMenu.visibility = View.VISIBLE
             } else {
                 hideSearchViews()
-                binding.toolbarBinding.ivSearch.visibility = View.VISIBLE
-                binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+                binding.toolbarBinding.iconScan.visibility = View.VISIBLE
+                binding.toolbarBinding.iconMenu.visibility = View.VISIBLE
             }
         } else if (lockedApps.isEmpty()) {
-            if (binding.toolbarBinding.rlSearchView.visibility == View.VISIBLE) {
-                binding.toolbarBinding.rlSearchView.visibility = View.GONE
-                binding.toolbarBinding.ivBack.visibility = View.VISIBLE
-                binding.toolbarBinding.tvTitle.text = getString(R.string.lock_apps)
+            if (binding.toolbarBinding.searchContainer.visibility == View.VISIBLE) {
+                binding.toolbarBinding.searchContainer.visibility = View.GONE
+                binding.toolbarBinding.iconBack.visibility = View.VISIBLE
+                binding.toolbarBinding.titleText.text = getString(R.string.lock_apps)
             }
             hideSearchViews()
-            binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+            binding.toolbarBinding.iconMenu.visibility = View.VISIBLE
         }
 
         // Every loaded entry is marked locked so the adapter shows it as locked.
@@ -367,12 +367,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
                         this,
                         { v -> requestOverlayPermission(this, v) },
                         { v -> onOverlayDenied(this, v) },
-                        title = getString(R.string.permission_required),
-                        message = getString(R.string.power_saver_mode_alert),
-                        positiveButtonText = getString(R.string.continue_str),
-                        negativeButtonText = getString(R.string.cancel),
-                        icon = R.drawable.ic_alert,
-                        neutralAction = { v -> onOverlayNeutral(v) }
+                        getString(R.string.permission_required),
+                        getString(R.string.power_saver_mode_alert),
+                        getString(R.string.continue_str),
+                        getString(R.string.cancel),
+                        R.drawable.ic_alert,
+                        { v -> onOverlayNeutral(v) }
                     )
                 }
             } else {
@@ -397,11 +397,11 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     }
 
     private fun setClickListeners() {
-        binding.toolbarBinding.ivBack.setOnClickListener(this)
+        binding.toolbarBinding.iconBack.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.toolbarBinding.ivSearch.setOnClickListener(this)
-        binding.toolbarBinding.ivClearSearch.setOnClickListener(this)
-        binding.toolbarBinding.ivSettings.setOnClickListener(this)
+        binding.toolbarBinding.iconScan.setOnClickListener(this)
+        binding.toolbarBinding.iconClear.setOnClickListener(this)
+        binding.toolbarBinding.iconMenu.setOnClickListener(this)
     }
 
     /**
@@ -424,11 +424,11 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     private fun setupSearch() {
         // A search action with blank text closes search instead of filtering. Returning true
         // consumes the action.
-        binding.toolbarBinding.edtSearch.setOnEditorActionListener { v, actionId, _ ->
+        binding.toolbarBinding.searchInput.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (!isEmptyValue(binding.toolbarBinding.edtSearch.text.toString())) {
+                if (!isEmptyValue(binding.toolbarBinding.searchInput.text.toString())) {
                     hideKeyboard(this)
-                    searchQuery = binding.toolbarBinding.edtSearch.text.toString()
+                    searchQuery = binding.toolbarBinding.searchInput.text.toString()
                     adapter?.createFilter()?.filter(searchQuery)
                 } else {
                     clearSearch()
@@ -437,14 +437,14 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             } else false
         }
 
-        binding.toolbarBinding.edtSearch.addTextChangedListener(object : TextWatcher {
+        binding.toolbarBinding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
                 count: Int,
                 after: Int
             ) {
-                binding.toolbarBinding.edtSearch.isCursorVisible = true
+                binding.toolbarBinding.searchInput.isCursorVisible = true
             }
 
             override fun onTextChanged(
@@ -453,21 +453,21 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
                 before: Int,
                 count: Int
             ) {
-                binding.toolbarBinding.edtSearch.isCursorVisible = true
+                binding.toolbarBinding.searchInput.isCursorVisible = true
                 // The list is filtered on every keystroke, so the editor action and the watcher
                 // apply the same query.
-                searchQuery = binding.toolbarBinding.edtSearch.text.toString()
+                searchQuery = binding.toolbarBinding.searchInput.text.toString()
                 adapter?.createFilter()?.filter(searchQuery)
             }
 
             override fun afterTextChanged(s: Editable) {
-                binding.toolbarBinding.edtSearch.isCursorVisible = true
+                binding.toolbarBinding.searchInput.isCursorVisible = true
             }
         })
     }
 
     private fun setHintText() {
-        binding.toolbarBinding.tvTitle.text = getString(R.string.lock_apps)
+        binding.toolbarBinding.titleText.text = getString(R.string.lock_apps)
     }
 
     /**
@@ -487,9 +487,9 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      */
     override fun onBackPressed() {
 
-        val text = binding.toolbarBinding.edtSearch.text
+        val text = binding.toolbarBinding.searchInput.text
         if (text != null && text.isNotEmpty()) {
-            binding.toolbarBinding.edtSearch.setText("")
+            binding.toolbarBinding.searchInput.setText("")
             return
         }
         if (searchMode) {
@@ -502,35 +502,35 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
 
     private fun clearSearch() {
         searchMode = false
-        binding.toolbarBinding.rlSearchView.visibility = View.GONE
+        binding.toolbarBinding.searchContainer.visibility = View.GONE
 
-        hideKeyboardFromView(this, binding.toolbarBinding.edtSearch)
+        hideKeyboardFromView(this, binding.toolbarBinding.searchInput)
         binding.titleText.visibility = if (lockedApps.isEmpty()) View.GONE else View.VISIBLE
 
         binding.recyclerView.setEmptyData(
-            title = getString(R.string.you_have_not_locked_any_apps_yet),
-            icon = R.drawable.ic_no_apps,
+            getString(R.string.you_have_not_locked_any_apps_yet),
+            R.drawable.ic_no_apps,
             showIcon = false,
             actionText = getString(R.string.lock_new_app)
         ) { onClearSearchAddClick(this, it) }
     }
 
     private fun hideSearchViews() {
-        binding.toolbarBinding.ivSearch.visibility = View.GONE
-        binding.toolbarBinding.ivSettings.visibility = View.GONE
+        binding.toolbarBinding.iconScan.visibility = View.GONE
+        binding.toolbarBinding.iconMenu.visibility = View.GONE
     }
 
     private fun enterSearchMode() {
         searchMode = true
 
-        binding.toolbarBinding.rlSearchView.visibility = View.VISIBLE
+        binding.toolbarBinding.searchContainer.visibility = View.VISIBLE
 
         binding.titleText.visibility = View.GONE
-        binding.toolbarBinding.edtSearch.requestFocus()
+        binding.toolbarBinding.searchInput.requestFocus()
         // The keyboard is shown 150 ms after focus is requested.
-        binding.toolbarBinding.edtSearch.postDelayed({ showKeyboard(this) }, 150)
+        binding.toolbarBinding.searchInput.postDelayed({ showKeyboard(this) }, 150)
         binding.recyclerView.setEmptyData(title = getString(R.string.you_have_not_locked_any_apps_yet),
-            icon = R.drawable.ic_no_apps,
+            R.drawable.ic_no_apps,
             showIcon = false)
     }
 
@@ -550,9 +550,9 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
 
             // Same order as back: the first press clears the text and the second closes search.
             R.id.ivClearSearch -> {
-                val text = binding.toolbarBinding.edtSearch.text
+                val text = binding.toolbarBinding.searchInput.text
                 if (text != null && text.isNotEmpty()) {
-                    binding.toolbarBinding.edtSearch.setText("")
+                    binding.toolbarBinding.searchInput.setText("")
                     return
                 }
                 clearSearch()
@@ -566,12 +566,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     }
 
     override fun onComplete() {
-        ActivityUtils.loadBanner(this, binding.headerBinding.bannerContainer)
+        ActivityUtils.loadBanner(this, binding.headerBinding.container)
         ActivityUtils.loadInterstitial(this)
     }
 
     private fun showKeyboard(context: Context) {
-        toggleKeyboard(context, binding.toolbarBinding.edtSearch)
+        toggleKeyboard(context, binding.toolbarBinding.searchInput)
     }
 
     /**
@@ -606,12 +606,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             this,
             { v -> openUsageAccessSettings(this, v) },
             { v -> onUsageAccessDenied(this, v) },
-            title = getString(R.string.allow_app_usage_title),
-            message = getString(R.string.allow_app_usage_msg),
-            positiveButtonText = getString(R.string.continue_str),
-            negativeButtonText = getString(R.string.cancel),
-            icon = R.drawable.ic_alert,
-            neutralAction = { v -> onUsageAccessNeutral(v) }
+            getString(R.string.allow_app_usage_title),
+            getString(R.string.allow_app_usage_msg),
+            getString(R.string.continue_str),
+            getString(R.string.cancel),
+            R.drawable.ic_alert,
+            { v -> onUsageAccessNeutral(v) }
         )
     }
     /**
@@ -704,12 +704,12 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             activity.adapter?.updateList(activity.lockedApps, activity.lockedApps)
             if (activity.lockedApps.isNotEmpty()) {
                 activity.binding.titleText.visibility = View.VISIBLE
-                activity.binding.toolbarBinding.ivSearch.visibility = View.VISIBLE
+                activity.binding.toolbarBinding.iconScan.visibility = View.VISIBLE
                 activity.binding.contentContainer.visibility = View.VISIBLE
                 activity.binding.actionText.visibility = View.VISIBLE
             } else {
                 activity.binding.titleText.visibility = View.GONE
-                activity.binding.toolbarBinding.ivSearch.visibility = View.GONE
+                activity.binding.toolbarBinding.iconScan.visibility = View.GONE
                 activity.binding.contentContainer.visibility = View.GONE
                 activity.binding.actionText.visibility = View.GONE
             }

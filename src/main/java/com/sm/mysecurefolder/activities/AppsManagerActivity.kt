@@ -20,18 +20,18 @@ import com.sm.mysecurefolder.service.AppCheckServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ItemSelectionListener
-import model.AppListModel
-import utils.filterByLockState
-import utils.hasUsageStatsPermission
-import utils.hideKeyboard
-import utils.hideKeyboardFromView
-import utils.isEmptyValue
-import utils.isUsageAccessSettingsAvailable
-import utils.onActivityCreated
-import utils.setupToolbar
-import utils.showCustomDialog
-import utils.toggleKeyboard
+import app.callbacks.AppListClickListener as ItemSelectionListener
+import com.sm.mysecurefolder.model.AppListModel
+import app.storage.filterByLockState
+import app.storage.PermissionUtils.hasUsageStatsPermission
+import app.storage.hideKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.isEmptyValue
+import app.storage.PermissionUtils.isUsageAccessSettingsAvailable
+import app.storage.onActivityCreated
+import app.storage.setupToolbar
+import app.storage.showCustomDialog
+import app.storage.toggleKeyboard
 
 class AppsManagerActivity :
     BillingBaseActivity<ActivityAppsManagerBinding>(
@@ -53,15 +53,15 @@ class AppsManagerActivity :
         return R.layout.activity_apps_manager
     }
 
-    override fun getCompletionListener(): CompletionListener {
+    override fun getCompletionCallback(): CompletionListener {
         return this
     }
 
     override fun onBackPressed() {
         // Back closes an open search bar first, then clears any selection, and only with neither
         // does it leave the screen.
-        if ((selectedItems.isNotEmpty() || binding.toolbarBinding.searchBar.visibility != View.GONE)) {
-            if (binding.toolbarBinding.searchBar.visibility == View.VISIBLE) {
+        if ((selectedItems.isNotEmpty() || binding.toolbarBinding.searchContainer.visibility != View.GONE)) {
+            if (binding.toolbarBinding.searchContainer.visibility == View.VISIBLE) {
                 closeSearch()
             } else deselectAll()
         } else {
@@ -69,7 +69,7 @@ class AppsManagerActivity :
         }
     }
     private fun initViews() {
-        setupToolbar(binding.headerBinding.toolbar)
+        setupToolbar(binding.headerBinding.container)
         resetSearchHint()
         setupClickListeners()
         setupEmptyView()
@@ -78,17 +78,17 @@ class AppsManagerActivity :
     }
 
     private fun resetSearchHint() {
-        binding.toolbarBinding.searchHintText.setText(getString(R.string.search_application));
+        binding.toolbarBinding.subtitleText.setText(getString(R.string.search_application));
         // search bar hide
-        binding.toolbarBinding.searchBar.visibility = View.GONE
+        binding.toolbarBinding.searchContainer.visibility = View.GONE
     }
 
     private fun setupClickListeners() {
-        binding.toolbarBinding.backButton.setOnClickListener(this)
+        binding.toolbarBinding.iconBack.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.toolbarBinding.selectAllButton.setOnClickListener(this)
-        binding.toolbarBinding.openSearchButton.setOnClickListener(this)
-        binding.toolbarBinding.searchIcon.setOnClickListener(this)
+        binding.toolbarBinding.iconFilter.setOnClickListener(this)
+        binding.toolbarBinding.iconScan.setOnClickListener(this)
+        binding.toolbarBinding.iconClose.setOnClickListener(this)
     }
 
     private fun setupEmptyView() {
@@ -163,7 +163,7 @@ class AppsManagerActivity :
         selectedItems.clear()
         selectedCount = 0
         allSelected = false
-        binding.toolbarBinding.backButton.setImageResource(R.drawable.ic_back)
+        binding.toolbarBinding.iconBack.setImageResource(R.drawable.ic_back)
         adapter?.notifyDataSetChanged()
     }
 
@@ -173,13 +173,14 @@ class AppsManagerActivity :
         // flow resumes from the overlay settings result.
         if (!Settings.canDrawOverlays(this)) {
             showCustomDialog(
-                onActionClick = { openOverlaySettings(it) },
-                onCancelClick = { onOverlayCancel(it) },
-                titleText = getString(R.string.overlay_permission_required),
-                messageText = getString(R.string.overlay_message),
-                actionText = getString(R.string.continue_text),
-                cancelText = getString(R.string.cancel),
-                icon = R.drawable.app_logo,
+                this,
+                { openOverlaySettings(it) },
+                { onOverlayCancel(it) },
+                getString(R.string.overlay_permission_required),
+                getString(R.string.overlay_message),
+                getString(R.string.continue_text),
+                getString(R.string.cancel),
+                R.drawable.app_logo,
                 { onOverlayDismiss(it) }
             )
             return
@@ -190,7 +191,7 @@ class AppsManagerActivity :
     private fun hasRequiredPermissions(): Boolean {
         // Also true when the device has no usage access settings screen, so locking is not blocked
         // by a permission the user cannot grant.
-        return hasUsageStatsPermission() || !isUsageAccessSettingsAvailable()
+        return hasUsageStatsPermission(this) || !isUsageAccessSettingsAvailable(this)
     }
 
     private fun proceedIfPermitted() {
@@ -271,13 +272,14 @@ class AppsManagerActivity :
         if (isDestroyed || isFinishing) return
 
         showCustomDialog(
-            onActionClick = { openUsageSettings(it) },
-            onCancelClick = { onUsageCancel(it) },
-            titleText = getString(R.string.usage_access_permission_required),
-            messageText = getString(R.string.usage_access_permission_message),
-            actionText = getString(R.string.continue_text),
-            cancelText = getString(R.string.cancel),
-            icon = R.drawable.app_logo,
+            this,
+            { openUsageSettings(it) },
+            { onUsageCancel(it) },
+            getString(R.string.usage_access_permission_required),
+            getString(R.string.usage_access_permission_message),
+            getString(R.string.continue_text),
+            getString(R.string.cancel),
+            R.drawable.app_logo,
             { onUsageDismiss(it) }
         )
     }
@@ -303,9 +305,9 @@ class AppsManagerActivity :
         // With no unlocked apps, select-all and search are hidden because there is nothing to act
         // on.
         val shouldHideIcons = appList.isEmpty()
-        binding.toolbarBinding.selectAllButton.visibility =
+        binding.toolbarBinding.iconFilter.visibility =
             if (shouldHideIcons) View.GONE else View.VISIBLE
-        binding.toolbarBinding.openSearchButton.visibility =
+        binding.toolbarBinding.iconScan.visibility =
             if (shouldHideIcons) View.GONE else View.VISIBLE
     }
 
@@ -329,15 +331,15 @@ class AppsManagerActivity :
 
     private fun setSelectAllIcon(selected: Boolean) {
         if (selected) {
-            binding.toolbarBinding.selectAllButton.setImageResource(R.drawable.ic_select_all_checked)
+            binding.toolbarBinding.iconFilter.setImageResource(R.drawable.ic_select_all_checked)
         } else {
-            binding.toolbarBinding.selectAllButton.setImageResource(R.drawable.ic_select_all_unchecked)
+            binding.toolbarBinding.iconFilter.setImageResource(R.drawable.ic_select_all_unchecked)
         }
     }
 
     private fun setupAdapter() {
-        if (binding.toolbarBinding.searchBar.visibility == View.GONE) {
-            binding.toolbarBinding.openSearchButton.visibility = View.VISIBLE
+        if (binding.toolbarBinding.searchContainer.visibility == View.GONE) {
+            binding.toolbarBinding.iconScan.visibility = View.VISIBLE
         }
         // Every item starts with isFilter set to false before the new adapter is built.
         appList.forEach { it.isFilter = false }
@@ -350,13 +352,13 @@ class AppsManagerActivity :
             binding.listContainer.visibility = View.GONE
         } else {
             // Show the Select All button
-            binding.toolbarBinding.selectAllButton.visibility = View.VISIBLE
+            binding.toolbarBinding.iconFilter.visibility = View.VISIBLE
             binding.listContainer.visibility = View.VISIBLE
             binding.titleText.text = String.format(getString(R.string.selected_count), selectedCount)
         }
         // The open-search button stays hidden while the search bar is showing.
-        if (binding.toolbarBinding.searchBar.visibility == View.VISIBLE) {
-            binding.toolbarBinding.openSearchButton.visibility = View.GONE
+        if (binding.toolbarBinding.searchContainer.visibility == View.VISIBLE) {
+            binding.toolbarBinding.iconScan.visibility = View.GONE
         }
     }
 
@@ -364,7 +366,7 @@ class AppsManagerActivity :
     // Selection
     //---------------------------------------------------
     override fun onItemSelected(position: Int, item: AppListModel?) {
-        binding.toolbarBinding.backButton.setImageResource(R.drawable.ic_close)
+        binding.toolbarBinding.iconBack.setImageResource(R.drawable.ic_close)
         // A tap switches the back icon to close to show that selection mode is active.
         item?.let { toggleItem(it) }
     }
@@ -386,7 +388,7 @@ class AppsManagerActivity :
             // When the last item is deselected, selection mode ends: back icon restored, adapter
             // selection reset, search closed.
             if (selectedCount == 0) {
-                binding.toolbarBinding.backButton.setImageResource(R.drawable.ic_back)
+                binding.toolbarBinding.iconBack.setImageResource(R.drawable.ic_back)
                 adapter?.resetSelection()
                 closeSearch()
             }
@@ -448,7 +450,7 @@ class AppsManagerActivity :
         isSearching = true
 
         // Show search container
-        binding.toolbarBinding.searchBar.visibility = View.VISIBLE
+        binding.toolbarBinding.searchContainer.visibility = View.VISIBLE
         binding.toolbarBinding.searchInput.requestFocus()
         // The keyboard is toggled 150 ms later, after the focus request.
         binding.toolbarBinding.searchInput.postDelayed({ showKeyboard() }, 150)
@@ -463,7 +465,7 @@ class AppsManagerActivity :
         isSearching = false
 
         // Hide search container
-        binding.toolbarBinding.searchBar.visibility = View.GONE
+        binding.toolbarBinding.searchContainer.visibility = View.GONE
         hideKeyboardFromView(binding.toolbarBinding.searchInput)
         // Clearing the text here also fires the text watcher, which filters with an empty query.
         binding.toolbarBinding.searchInput.setText("")
@@ -477,9 +479,9 @@ class AppsManagerActivity :
 
         // Show appropriate buttons based on list state
         val shouldHideIcons = appList.isEmpty()
-        binding.toolbarBinding.selectAllButton.visibility =
+        binding.toolbarBinding.iconFilter.visibility =
             if (shouldHideIcons) View.GONE else View.VISIBLE
-        binding.toolbarBinding.openSearchButton.visibility =
+        binding.toolbarBinding.iconScan.visibility =
             if (shouldHideIcons) View.GONE else View.VISIBLE
     }
 
@@ -488,7 +490,7 @@ class AppsManagerActivity :
     }
 
     override fun onComplete() {
-        setupToolbar(binding.headerBinding.toolbar)
+        setupToolbar(binding.headerBinding.container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

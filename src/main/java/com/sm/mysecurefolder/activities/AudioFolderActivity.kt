@@ -15,8 +15,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import callbacks.ConfirmListener
-import callbacks.FileNameListener
+import app.listeners.ConfirmListener
+import app.listeners.FileNameListener
 import com.sm.mysecurefolder.databinding.ActivityAudioFolderBinding
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
@@ -32,26 +32,26 @@ import app.res.IdIds
 import app.res.StringIds
 import app.res.StringIds2
 import app.storage.StorageConfig
-import utils.applyExitTransition
-import utils.clearTempFolder
-import utils.getTempAudioDir
-import utils.hideKeyboard
-import utils.hideKeyboardFromView
-import utils.moveFileByType
-import utils.moveImageToFolder
-import utils.onActivityCreated
-import utils.restoreFileFromList
-import utils.restoreFilesFromList
-import utils.setSecondTickIcon
-import utils.setupToolbar
-import utils.setupWindow
-import utils.shareFiles
-import utils.showCustomDialog
-import utils.showPreviewImageDialog
-import utils.showRenameDialog
-import utils.showStorageSelectionDialog
-import utils.toggleKeyboard
-import utils.trashOrRestoreImage
+import app.storage.applyExitTransition
+import app.storage.clearTempFolder
+import app.storage.getTempAudioDir
+import app.storage.hideKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.moveFileByType
+import app.storage.moveImageToFolder
+import app.storage.onActivityCreated
+import app.storage.restoreFileFromList
+import app.storage.restoreFilesFromList
+import app.storage.setSecondTickIcon
+import app.storage.setupToolbar
+import app.storage.setupWindow
+import app.storage.shareFiles
+import app.storage.showCustomDialog
+import app.storage.showPreviewImageDialog
+import app.storage.showRenameDialog
+import app.storage.showStorageSelectionDialog
+import app.storage.toggleKeyboard
+import app.storage.trashOrRestoreImage
 
 class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ inflater ->
     ActivityAudioFolderBinding.inflate(inflater)
@@ -98,7 +98,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         handleImportResult(1070, result)
         // Updated after every picker return, including a cancel, so the tick and title follow the
         // current list.
-        ui.footer.ivSelectTick.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+        ui.footer.iconFilter.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
         ui.title.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -109,7 +109,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         window.setWindowAnimations(AnimIds.DialogAnimation)
         lifecycleScope
             .launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) { ui.toolbar.rlTransparentLoading.visibility = View.VISIBLE }
+                withContext(Dispatchers.Main) { ui.toolbar.container.visibility = View.VISIBLE }
                 // The restore helpers look files up in mediaPaths, so the table is read again
                 // before the loop starts.
                 mediaPaths = AppDatabase
@@ -121,7 +121,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
                     // Shows progress as "current/total", for example "3/5" while the third of five
                     // files is processed.
-                    withContext(Dispatchers.Main) { ui.toolbar.tvLoadingProgress.setText(((d + 1).toString() + "/" + selectedList.size)) }
+                    withContext(Dispatchers.Main) { ui.toolbar.valueOne.setText(((d + 1).toString() + "/" + selectedList.size)) }
 
 
                     // With hashCode 0, only non-null results are kept, so one failed restore makes
@@ -144,7 +144,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 }
 
                 withContext(Dispatchers.Main) {
-                    ui.toolbar.rlTransparentLoading.visibility = View.GONE
+                    ui.toolbar.container.visibility = View.GONE
 
                     // The overlay visibility doubles as the "work in progress" flag that
                     // onBackPressed reads, so it has to be hidden here on every path, whether or
@@ -185,7 +185,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             deleteSelectedImages(false)
         }
         ui.title.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
-        ui.footer.ivSelectTick.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+        ui.footer.iconFilter.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
     }
 
@@ -197,20 +197,20 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
 
     override fun onComplete() {
-        setupToolbar(this, ui.titleBar.toolbar)
+        setupToolbar(this, ui.titleBar.container)
         setupWindow(this)
     }
     override fun onBackPressed() {
         // Back closes the screen only when nothing is selected, search is hidden and no work is
         // running. Otherwise each press undoes one layer: loading asks before finishing, then
         // search text is cleared, then search is hidden, then the selection is exited.
-        if (selectedList.isEmpty() && ui.footer.rlSearchView.visibility == View.GONE && ui.toolbar.rlTransparentLoading.visibility == View.GONE) {
+        if (selectedList.isEmpty() && ui.footer.searchContainer.visibility == View.GONE && ui.toolbar.container.visibility == View.GONE) {
             super.onBackPressed()
             applyExitTransition(this)
             return
         }
         else {
-            if (ui.toolbar.rlTransparentLoading.visibility == View.VISIBLE) {
+            if (ui.toolbar.container.visibility == View.VISIBLE) {
                 showCustomDialog(
                     context = this,
                     onCancelAction = {
@@ -228,8 +228,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 )
 
             }
-            else if (!ui.footer.edtTbSearch.text.isNullOrEmpty()) {
-                ui.footer.edtTbSearch.setText("")
+            else if (!ui.footer.searchInput.text.isNullOrEmpty()) {
+                ui.footer.searchInput.setText("")
                 return
             }
            else if (searchVisible) {
@@ -259,8 +259,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             IdIds.actionCloseSearch -> {
 
                 // The first tap clears the query and a second tap closes search.
-                if (ui.footer.edtTbSearch.text.toString().isNotEmpty()) {
-                    ui.footer.edtTbSearch.setText("")
+                if (ui.footer.searchInput.text.toString().isNotEmpty()) {
+                    ui.footer.searchInput.setText("")
                 }
                 else{
                     hideSearch()
@@ -274,7 +274,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
     private fun resetTitle() {
-        ui.footer.tvCount.text = getString(StringIds2.audio)
+        ui.footer.titleText.text = getString(StringIds2.audio)
     }
 
     private fun collectFilePaths() {
@@ -324,7 +324,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                     )
 
                     if (!newPath.isNullOrEmpty()) {
-                        if (ui.footer.rlSearchView.visibility == View.VISIBLE) {
+                        if (ui.footer.searchContainer.visibility == View.VISIBLE) {
                             hideSearch()
                         }
                         exitSelectionMode()
@@ -401,7 +401,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             )
 
         }
-        ui.footer.ivSelectTick.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+        ui.footer.iconFilter.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
 
     }
@@ -419,7 +419,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             selectedCount += 1
             // Rewritten on every pass; only the final value, "N selected" for N items, stays
             // visible.
-            ui.footer.tvCount.text =
+            ui.footer.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
 
         }
@@ -445,19 +445,19 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
     private fun setClickListeners() {
-        ui.footer.ivActionIcon.setOnClickListener(this)
+        ui.footer.iconMenu.setOnClickListener(this)
         ui.title.setOnClickListener(this)
-        ui.searchBar.btnCopy.setOnClickListener(this)
-        ui.footer.ivSelectTick.setOnClickListener(this)
-        ui.searchBar.btnMove.setOnClickListener(this)
-        ui.searchBar.btnShare.setOnClickListener(this)
-        ui.footer.rlSelectionHeader.setOnClickListener(this)
-        ui.footer.ivBack.setOnClickListener(this)
-        ui.searchBar.btnRename.setOnClickListener(this)
+        ui.searchBar.iconHome.setOnClickListener(this)
+        ui.footer.iconFilter.setOnClickListener(this)
+        ui.searchBar.iconSearch.setOnClickListener(this)
+        ui.searchBar.iconMore.setOnClickListener(this)
+        ui.footer.filterRow.setOnClickListener(this)
+        ui.footer.iconBack.setOnClickListener(this)
+        ui.searchBar.iconProfile.setOnClickListener(this)
     }
 
     private fun setupSearch() {
-        val searchView = ui.footer.edtTbSearch
+        val searchView = ui.footer.searchInput
 
         searchView.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -495,7 +495,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
     private fun initViews() {
-        setupToolbar(this, ui.titleBar.toolbar)
+        setupToolbar(this, ui.titleBar.container)
         setupWindow(this)
         resetTitle()
         setClickListeners()
@@ -551,8 +551,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
     private fun setupAdapter() {
         // The selection header appears only when search is closed and there is at least one item.
-        if (ui.footer.rlSearchView.visibility == View.GONE && imageList.isNotEmpty()) {
-            ui.footer.rlSelectionHeader.visibility = View.VISIBLE
+        if (ui.footer.searchContainer.visibility == View.GONE && imageList.isNotEmpty()) {
+            ui.footer.filterRow.visibility = View.VISIBLE
 
         }
         ui.list.setEmptyData(getString(StringIds2.no_audio_found),
@@ -587,7 +587,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
         ui.list.setAdapter(adapter)
         ui.title.visibility = if (imageList.isEmpty()) View.GONE else View.VISIBLE
-        ui.footer.ivSelectTick.visibility = if (imageList.isEmpty()) View.GONE else View.VISIBLE
+        ui.footer.iconFilter.visibility = if (imageList.isEmpty()) View.GONE else View.VISIBLE
 
 
     }
@@ -616,7 +616,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 file.isSelected = false
                 updateSelectionHeader(false)
                 selectedList.remove(file)
-                ui.footer.tvCount.text =
+                ui.footer.titleText.text =
                     selectedCount.toString() + " " + getString(StringIds2.selected)
                 selectionMode = false
 
@@ -626,13 +626,13 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 file.isSelected = false
                 selectionMode = false
                 updateToolbarVisibility(View.GONE)
-                ui.footer.tvCount.text = getString(StringIds2.audio)
+                ui.footer.titleText.text = getString(StringIds2.audio)
 
-                ui.footer.rlSelectionHeader.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+                ui.footer.filterRow.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
 
                 adapter?.clearSelection()
-                ui.footer.ivActionIcon.setImageResource(DrawableIds.ic_action_default)
+                ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_default)
 
             }
 
@@ -641,7 +641,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             selectedCount += 1
             file.isSelected = true
             selectedList.add(file)
-            ui.footer.tvCount.text =
+            ui.footer.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
             setSecondTickIcon(ivTick, true)
 
@@ -651,7 +651,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         if (selectedCount > 0) {
             updateActionButtons(selectedCount)
             updateToolbarVisibility(View.VISIBLE)
-            ui.footer.ivActionIcon.setImageResource(DrawableIds.ic_action_selection)
+            ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_selection)
             selectionMode = false
 
         } else {
@@ -664,8 +664,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         if (selectedCount == imageList.size) {
             selectionMode = true
             updateSelectionHeader(true)
-            if (ui.footer.rlSearchView.visibility == View.GONE) {
-                ui.footer.tvCount.text =
+            if (ui.footer.searchContainer.visibility == View.GONE) {
+                ui.footer.titleText.text =
                     selectedCount.toString() + " " + getString(StringIds2.selected)
 
             }
@@ -678,11 +678,11 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     // none.
     private fun updateActionButtons(selectedCount: Int) {
         if (selectedCount > 1) {
-            ui.searchBar.btnRename.isEnabled = false
-            ui.searchBar.btnRename.alpha = 0.5f
+            ui.searchBar.iconProfile.isEnabled = false
+            ui.searchBar.iconProfile.alpha = 0.5f
         } else {
-            ui.searchBar.btnRename.isEnabled = true
-            ui.searchBar.btnRename.alpha = 1.0f
+            ui.searchBar.iconProfile.isEnabled = true
+            ui.searchBar.iconProfile.alpha = 1.0f
         }
     }
 
@@ -690,16 +690,16 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         if (visibility == View.GONE) {
             ui.title.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
-            ui.footer.ivSelectTick.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+            ui.footer.iconFilter.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
-            ui.searchBar.llBottomBar.visibility = View.GONE
-            ui.footer.ivActionIcon.setImageResource(DrawableIds.ic_action_default)
+            ui.searchBar.tabHome.visibility = View.GONE
+            ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_default)
         } else {
             ui.title.visibility = View.GONE
-            ui.searchBar.llBottomBar.visibility = View.VISIBLE
-            ui.searchBar.btnSelectAll.visibility = View.VISIBLE
-            ui.searchBar.btnDelete.visibility = View.VISIBLE
-            ui.footer.ivActionIcon.setImageResource(DrawableIds.ic_action_selection)
+            ui.searchBar.tabHome.visibility = View.VISIBLE
+            ui.searchBar.tabProfile.visibility = View.VISIBLE
+            ui.searchBar.tabSearch.visibility = View.VISIBLE
+            ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_selection)
         }
         // Runs after both branches, so a toolbar change while searching also closes the keyboard
         // and hides the selection header.
@@ -707,17 +707,17 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
     private fun hideSearchKeyboard() {
-      if (ui.footer.rlSearchView.visibility == View.VISIBLE){
-            hideKeyboardFromView(this, ui.footer.edtTbSearch)
-            ui.footer.rlSelectionHeader.visibility = View.GONE
+      if (ui.footer.searchContainer.visibility == View.VISIBLE){
+            hideKeyboardFromView(this, ui.footer.searchInput)
+            ui.footer.filterRow.visibility = View.GONE
 
         }
     }
 
     private fun updateSelectionHeader(selected: Boolean) {
-        if (selected) ui.footer.ivSelectTick.setImageResource(DrawableIds.ic_select_all_checked) else {
-            ui.footer.ivSelectTick.setImageResource(DrawableIds.ic_select_all_unchecked)
-            ui.footer.tvCount.text = getString(StringIds2.audio)
+        if (selected) ui.footer.iconFilter.setImageResource(DrawableIds.ic_select_all_checked) else {
+            ui.footer.iconFilter.setImageResource(DrawableIds.ic_select_all_unchecked)
+            ui.footer.titleText.text = getString(StringIds2.audio)
         }
     }
 
@@ -740,13 +740,13 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         updateSelectionHeader(false)
         imageList.forEach { it.isSelected = false }
         adapter?.clearSelection()
-        ui.footer.rlSelectionHeader.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
+        ui.footer.filterRow.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
-        if (ui.footer.rlSearchView.visibility == View.VISIBLE) {
-            ui.footer.rlSearchView.visibility = View.GONE
-            ui.footer.ivActionIcon.visibility = View.VISIBLE
+        if (ui.footer.searchContainer.visibility == View.VISIBLE) {
+            ui.footer.searchContainer.visibility = View.GONE
+            ui.footer.iconMenu.visibility = View.VISIBLE
         }
-        ui.footer.ivActionIcon.setImageResource(DrawableIds.ic_action_default)
+        ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_default)
         selectedList.clear()
         adapter?.notifyDataSetChanged()
         selectedCount = 0
@@ -760,7 +760,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         // iterations.
         val mediaPath = MediaPathModel()
         for (d in cachedList.indices) {
-            withContext(Dispatchers.Main) { ui.toolbar.tvLoadingProgress.setText(((d + 1).toString() + "/" + cachedList.size)) }
+            withContext(Dispatchers.Main) { ui.toolbar.valueOne.setText(((d + 1).toString() + "/" + cachedList.size)) }
 
             // The file is moved into the audio folder, and the list item uses the path it was
             // moved to.
@@ -800,7 +800,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 "hide_image_list")
 
             if (cachedList!!.isNotEmpty()) {
-                ui.toolbar.rlTransparentLoading.visibility = View.VISIBLE
+                ui.toolbar.container.visibility = View.VISIBLE
                 lifecycleScope
                     .launch(Dispatchers.IO) {
                         insertImagesInBackground(cachedList)
@@ -809,7 +809,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                             if (progressDialog != null && progressDialog!!.isShowing) {
                                 progressDialog!!.dismiss()
                             }
-                            ui.toolbar.rlTransparentLoading.visibility = View.GONE
+                            ui.toolbar.container.visibility = View.GONE
 
                             // A new adapter is built over imageList so the items added by
                             // insertImagesInBackground are shown.
@@ -835,13 +835,13 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     private fun showSearch() {
         searchVisible = true
 
-        ui.footer.rlSearchView.visibility = View.VISIBLE
+        ui.footer.searchContainer.visibility = View.VISIBLE
         ui.title.visibility = View.GONE
-        ui.footer.edtTbSearch.requestFocus()
+        ui.footer.searchInput.requestFocus()
         // The keyboard is toggled 150 ms later, after the focus request above.
-        ui.footer.edtTbSearch.postDelayed({
+        ui.footer.searchInput.postDelayed({
             toggleKeyboard(
-                this@AudioFolderActivity, ui.footer.edtTbSearch
+                this@AudioFolderActivity, ui.footer.searchInput
             )
         }, 150)
         // While searching, the empty view shows no add button; hideSearch puts the add action
@@ -855,8 +855,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     private fun hideSearch() {
         searchVisible = false
 
-        ui.footer.rlSearchView.visibility = View.GONE
-        hideKeyboardFromView(this, ui.footer.edtTbSearch)
+        ui.footer.searchContainer.visibility = View.GONE
+        hideKeyboardFromView(this, ui.footer.searchInput)
         // The title returns only when items exist and none are selected.
         ui.title.visibility = if (imageList.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE
         ui.list.setEmptyData(getString(StringIds2.no_audio_found),

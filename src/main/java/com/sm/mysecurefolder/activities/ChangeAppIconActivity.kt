@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.AppIconAdapter
 import app.callbacks.CompletionListener
-import app.model.AppIconModel
+import com.sm.mysecurefolder.model.AppIconModel
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.LayoutIds
@@ -28,11 +28,11 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     private var selectedIndex = 0
     private var selectedIconName: String? = null
 
-    override val completionCallback: CompletionListener
-        get() = this@ChangeAppIconActivity
+    override fun getCompletionCallback(): CompletionListener =
+            this@ChangeAppIconActivity
 
-    override val fragmentContainerId: Int?
-        get() = StringIds.changeAppIcon
+    override fun getFragmentContainerId(): Int? =
+            StringIds.changeAppIcon
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     private fun setupViews() {
-        loadAd(this@ChangeAppIconActivity, binding.titleBar.adContainer)
+        loadAd(this@ChangeAppIconActivity, binding.titleBar.container)
         setupToolbar()
         setupBackButton()
         setupRecycler()
@@ -98,7 +98,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     private fun setupBackButton() {
-        binding.footer.backButton.setOnClickListener { onBackPressed() }
+        binding.footer.iconBack.setOnClickListener { onBackPressed() }
     }
 
     private fun setupToolbar() {
@@ -180,7 +180,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     override fun onComplete() {
-        loadAd(this@ChangeAppIconActivity, binding.titleBar.adContainer)
+        loadAd(this@ChangeAppIconActivity, binding.titleBar.container)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.sm.mysecurefolder.activities
 
-import interfaces.FileNameListener
-import models.MediaPathModel
+import app.listeners.FileNameListener
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
@@ -17,13 +17,13 @@ import app.res.StringIds
 import app.res.StringIds2
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import utils.hideKeyboard
-import utils.hideKeyboardFromView
-import utils.onActivityCreated
-import utils.setFirstTickIcon
-import utils.showPreviewImageDialog
-import utils.toggleKeyboard
-import utils.updateMediaPath
+import app.storage.hideKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.onActivityCreated
+import app.storage.setFirstTickIcon
+import app.storage.showPreviewImageDialog
+import app.storage.toggleKeyboard
+import app.storage.updateMediaPath
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import android.content.Intent
 import android.net.Uri
@@ -89,7 +89,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     override fun onComplete() {
         // Toolbar and insets are reapplied with the same calls initViews makes at start.
-        ActivityUtils.applyToolbar(this, binding!!.titleBar.edtTbSearch)
+        ActivityUtils.applyToolbar(this, binding!!.titleBar.container)
         ActivityUtils.applyInsets(this)
     }
 
@@ -110,13 +110,13 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         // hidden. Otherwise it first clears the search text, then closes search, then clears the
         // selection.
         when {
-            selectedContacts.isEmpty() && binding!!.footer.rlSearchView.visibility == View.GONE -> {
+            selectedContacts.isEmpty() && binding!!.footer.searchContainer.visibility == View.GONE -> {
                 super.onBackPressed()
                 ActivityUtils.onActivityExit(this)
             }
 
-            binding!!.footer.edtTbSearch.text?.isNotEmpty() == true -> {
-                binding!!.footer.edtTbSearch.setText("")
+            binding!!.footer.searchInput.text?.isNotEmpty() == true -> {
+                binding!!.footer.searchInput.setText("")
             }
 
             isSearchVisible() -> {
@@ -137,8 +137,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             IdIds.searchButton -> openSearch()
             IdIds.clearSearchButton -> {
                 // The first tap clears the text and a second tap on an empty field closes search.
-                if (binding!!.footer.edtTbSearch.text?.isNotEmpty() == true) {
-                    binding!!.footer.edtTbSearch.setText("")
+                if (binding!!.footer.searchInput.text?.isNotEmpty() == true) {
+                    binding!!.footer.searchInput.setText("")
                 } else {
                     closeSearch()
                 }
@@ -238,19 +238,19 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         mediaPaths = AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
         // The title is shown only when there are contacts and nothing is selected.
         binding!!.title.setVisibility(if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE)
-        binding!!.footer.ivSelectAll.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding!!.footer.iconFilter.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
     }
 
     /* ---------------- init ---------------- */
 
     private fun initViews() {
-        ActivityUtils.applyToolbar(this, binding!!.titleBar.edtTbSearch)
+        ActivityUtils.applyToolbar(this, binding!!.titleBar.container)
         ActivityUtils.applyInsets(this)
         setSearchHint()
         setClickListeners()
         startContactLoading()
-        binding!!.searchBar.emptyBar.setVisibility(View.GONE)
-        binding!!.searchBar.normalBar.setVisibility(View.VISIBLE)
+        binding!!.searchBar.tabSearch.setVisibility(View.GONE)
+        binding!!.searchBar.tabProfile.setVisibility(View.VISIBLE)
         setupSearch()
     }
 
@@ -307,7 +307,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     }
 
     private fun setSearchHint() {
-        binding!!.footer.tvCount.text = getString(StringIds2.contactsTitle)
+        binding!!.footer.titleText.text = getString(StringIds2.contactsTitle)
     }
 
     private fun loadContacts() {
@@ -323,14 +323,14 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     }
 
     private fun setClickListeners() {
-        binding!!.footer.ivBack.setOnClickListener(this)
+        binding!!.footer.iconBack.setOnClickListener(this)
         binding!!.title.setOnClickListener(this)
-        binding!!.footer.ivSelectAll.setOnClickListener(this)
-        binding!!.footer.llSelectAll.setOnClickListener(this)
-        binding!!.footer.ivSearch.setOnClickListener(this)
-        binding!!.searchBar.btnDelete.setOnClickListener(this)
-        binding!!.searchBar.btnShare.setOnClickListener(this)
-        binding!!.searchBar.btnEdit.setOnClickListener(this)
+        binding!!.footer.iconFilter.setOnClickListener(this)
+        binding!!.footer.filterRow.setOnClickListener(this)
+        binding!!.footer.iconScan.setOnClickListener(this)
+        binding!!.searchBar.iconHome.setOnClickListener(this)
+        binding!!.searchBar.iconProfile.setOnClickListener(this)
+        binding!!.searchBar.iconSearch.setOnClickListener(this)
     }
 
     /* ---------------- setup functions ---------------- */
@@ -350,8 +350,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     }
 
     private fun setupList() {
-        if (binding!!.footer.rlSearchView.visibility == View.GONE && contacts.isNotEmpty()) {
-            binding!!.footer.llSelectAll.visibility = View.VISIBLE
+        if (binding!!.footer.searchContainer.visibility == View.GONE && contacts.isNotEmpty()) {
+            binding!!.footer.filterRow.visibility = View.VISIBLE
         }
 
         binding!!.list.setEmptyData(
@@ -390,7 +390,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
         // Step 5: Update UI visibility
         binding!!.title.setVisibility(if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE)
-        binding!!.footer.ivSelectAll.setVisibility(if (contacts.isEmpty()) View.GONE else View.VISIBLE)
+        binding!!.footer.iconFilter.setVisibility(if (contacts.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     /* ---------------- UI updates / session management ---------------- */
@@ -408,7 +408,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 contact.isSelected = false
                 updateSelectAllState(false)
                 selectedContacts.remove(contact)
-                binding!!.footer.tvCount.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
                 allSelected = false
             }
 
@@ -419,33 +419,33 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 contact.isSelected = false
                 allSelected = false
                 updateToolbarVisibility(View.GONE)
-                binding!!.footer.tvCount.text = getString(StringIds2.selectTitle)
+                binding!!.footer.titleText.text = getString(StringIds2.selectTitle)
                 if (mediaPaths.isNotEmpty()) {
-                    binding!!.footer.llSelectAll.setVisibility(View.VISIBLE)
+                    binding!!.footer.filterRow.setVisibility(View.VISIBLE)
                 }
                 adapter?.resetSelection()
 
-                binding!!.searchBar.selectionBar.setVisibility(View.GONE)
+                binding!!.searchBar.tabMore.setVisibility(View.GONE)
                 binding!!.title.setVisibility(if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE)
-                binding!!.footer.ivSelectAll.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
+                binding!!.footer.iconFilter.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
             }
         } else {
             // Select logic
             selectedCount++
             contact.isSelected = true
             selectedContacts.add(contact)
-            binding!!.footer.tvCount.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+            binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
             ivSelect.setFirstTickIcon(true)
         }
 
         // Edit is enabled only when exactly one contact is selected. openEditContact reads this
         // alpha of 1f as its gate, so changing the alpha values also changes when editing is
         // allowed.
-        binding!!.searchBar.btnEdit.setAlpha(if (selectedCount == 1) 1f else 0.5f)
+        binding!!.searchBar.iconSearch.setAlpha(if (selectedCount == 1) 1f else 0.5f)
 
         if (selectedCount > 0) {
             updateToolbarVisibility(View.VISIBLE)
-            binding!!.searchBar.selectionBar.setVisibility(View.VISIBLE)
+            binding!!.searchBar.tabMore.setVisibility(View.VISIBLE)
             binding!!.title.setVisibility(View.GONE)
         } else {
             updateToolbarVisibility(View.GONE)
@@ -459,8 +459,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         if (selectedCount == contacts.size) {
             updateSelectAllState(true)
             allSelected = true
-            if (binding!!.footer.rlSearchView.visibility == View.GONE) {
-                binding!!.footer.tvCount.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+            if (binding!!.footer.searchContainer.visibility == View.GONE) {
+                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
             }
         }
         adapter?.notifyDataSetChanged()
@@ -472,13 +472,13 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         adapter?.resetSelection()
         contacts.forEach { it.isSelected = false }
         if (contacts.isEmpty()) {
-            binding!!.footer.llSelectAll.setVisibility(View.GONE)
+            binding!!.footer.filterRow.setVisibility(View.GONE)
         } else {
-            binding!!.footer.llSelectAll.setVisibility(View.VISIBLE)
+            binding!!.footer.filterRow.setVisibility(View.VISIBLE)
         }
         selectedContacts.clear()
 
-        binding!!.searchBar.selectionBar.setVisibility(View.GONE)
+        binding!!.searchBar.tabMore.setVisibility(View.GONE)
         binding!!.title.setVisibility(View.VISIBLE)
 
         adapter?.notifyDataSetChanged()
@@ -488,18 +488,18 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private fun updateSelectAllState(selected: Boolean) {
         if (selected) {
-            binding!!.footer.ivSelectAll.setImageResource(DrawableIds.checkedIcon)
+            binding!!.footer.iconFilter.setImageResource(DrawableIds.checkedIcon)
         } else {
-            binding!!.footer.ivSelectAll.setImageResource(DrawableIds.uncheckedIcon)
-            binding!!.footer.tvCount.text = getString(StringIds2.selectTitle)
+            binding!!.footer.iconFilter.setImageResource(DrawableIds.uncheckedIcon)
+            binding!!.footer.titleText.text = getString(StringIds2.selectTitle)
         }
     }
 
     private fun updateToolbarVisibility(visibility: Int) {
         hideSearchBar()
-        binding!!.footer.ivSelectAll.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding!!.footer.iconFilter.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
         binding!!.title.setVisibility(if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE)
-        binding!!.footer.ivSelectAll.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding!!.footer.iconFilter.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
     }
 
     private fun toggleSelectAll() {
@@ -524,14 +524,14 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             contact.isSelected = true
             selectedContacts.add(contact)
             selectedCount++
-            binding!!.footer.tvCount.text =
+            binding!!.footer.titleText.text =
                 "$selectedCount ${getString(StringIds2.selectedLabel)}"
         }
 
         allSelected = true
         updateSelectAllState(true)
-        binding!!.searchBar.btnEdit.setAlpha(if (selectedCount == 1) 1f else 0.5f)
-        binding!!.searchBar.selectionBar.setVisibility(View.VISIBLE)
+        binding!!.searchBar.iconSearch.setAlpha(if (selectedCount == 1) 1f else 0.5f)
+        binding!!.searchBar.tabMore.setVisibility(View.VISIBLE)
         updateToolbarVisibility(View.VISIBLE)
         binding!!.title.setVisibility(View.GONE)
         adapter?.notifyDataSetChanged()
@@ -558,16 +558,16 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         if (requestCode == 1070 && result?.resultCode == RESULT_OK) {
             selectedCount = 0
             updateSelectAllState(false)
-            binding!!.footer.tvCount.text = getString(StringIds2.contactsTitle)
+            binding!!.footer.titleText.text = getString(StringIds2.contactsTitle)
             updateToolbarVisibility(View.GONE)
             startContactLoading()
-            binding!!.searchBar.selectionBar.setVisibility(View.GONE)
+            binding!!.searchBar.tabMore.setVisibility(View.GONE)
             selectedContacts.clear()
         }
     }
 
     private fun openEditContact() {
-        if (binding!!.searchBar.btnEdit.getAlpha() == 1f) {
+        if (binding!!.searchBar.iconSearch.getAlpha() == 1f) {
             val intent = Intent(
                 this,
                 AddContactActivity::class.java
@@ -600,9 +600,9 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private fun openSearch() {
         searchVisible = true
-        binding!!.footer.rlSearchView.visibility = View.VISIBLE
+        binding!!.footer.searchContainer.visibility = View.VISIBLE
         binding!!.title.visibility = View.GONE
-        val searchEdit = binding!!.footer.edtTbSearch
+        val searchEdit = binding!!.footer.searchInput
         searchEdit.requestFocus()
         // The keyboard is toggled 150 ms after focus is requested, not in the same call.
         searchEdit.postDelayed({
@@ -617,8 +617,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private fun closeSearch() {
         searchVisible = false
-        binding!!.footer.rlSearchView.visibility = View.GONE
-        hideKeyboardFromView(this, binding!!.footer.edtTbSearch)
+        binding!!.footer.searchContainer.visibility = View.GONE
+        hideKeyboardFromView(this, binding!!.footer.searchInput)
         binding!!.title.visibility =
             if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE
         binding!!.list.setEmptyData(
@@ -633,7 +633,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     }
 
     private fun setupSearch() {
-        val searchEditText = binding!!.footer.edtTbSearch
+        val searchEditText = binding!!.footer.searchInput
         searchEditText.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val query =
@@ -681,10 +681,10 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     private fun hideSearchBar() {
         // Only acts while the search bar is visible. It then hides the keyboard and both
         // select-all controls.
-        if (binding!!.footer.rlSearchView.isVisible) {
-            hideKeyboardFromView(this, binding!!.footer.edtTbSearch)
-            binding!!.footer.ivSelectAll.visibility = View.GONE
-            binding!!.footer.llSelectAll.setVisibility(View.GONE)
+        if (binding!!.footer.searchContainer.isVisible) {
+            hideKeyboardFromView(this, binding!!.footer.searchInput)
+            binding!!.footer.iconFilter.visibility = View.GONE
+            binding!!.footer.filterRow.setVisibility(View.GONE)
         }
     }
 }

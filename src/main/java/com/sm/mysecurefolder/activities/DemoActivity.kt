@@ -18,11 +18,11 @@ class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBindin
     View.OnClickListener {
     private lateinit var adDataResponse: AdDataResponse
 
-    override val completionCallback: CompletionListener?
-        get() = null
+    override fun getCompletionCallback(): CompletionListener? =
+            null
 
-    override val fragmentContainerId: Int?
-        get() = StringIds.demo
+    override fun getFragmentContainerId(): Int? =
+            StringIds.demo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

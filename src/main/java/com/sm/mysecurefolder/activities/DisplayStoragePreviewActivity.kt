@@ -19,17 +19,18 @@ import app.callbacks.CompletionListener
 import app.callbacks.FileActionListener
 import com.sm.mysecurefolder.databinding.ActivityDisplayStoragePreviewBinding
 import com.sm.mysecurefolder.model.FileModel
-import listeners.DuplicateActionListener
+import app.listener.DuplicateActionListener
 import app.res.DrawableIds
 import app.res.StringIds2
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
-import utils.clearScreenState
-import utils.galleryActivityKey
-import utils.imageExtensions
-import utils.setupToolbar
-import utils.showConfirmDialog
-import utils.videoExtensions
+import app.storage.clearScreenState
+import app.storage.StorageConfig.galleryActivityKey
+
+import app.storage.getImageExtensions
+import app.storage.setupToolbar
+import app.storage.showConfirmDialog
+import app.storage.getVideoExtensions
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,8 +108,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         // Counts below 10 get the prefix string, so 7 shows as prefix + "7" while 12 shows as
         // "12".
         val txt = if (selectedTotal < 10) getString(StringIds2.count_prefix) + selectedTotal else "$selectedTotal"
-        binding.footer.tvTitle.text = "${txt} ${getString(StringIds2.selected)}"
-        binding.footer.ivSelectAll.setImageResource(
+        binding.footer.titleText.text = "${txt} ${getString(StringIds2.selected)}"
+        binding.footer.iconFilter.setImageResource(
             if (allSelectedFlag) DrawableIds.ic_all_selected else DrawableIds.ic_all_unselected
         )
 
@@ -116,15 +117,15 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         // returns the footer to normal mode.
         if (selectedCounts.any { it != 0 }) {
             isNormalMode = false
-            binding.footer.ivSelectAll.visibility = VISIBLE
+            binding.footer.iconFilter.visibility = VISIBLE
             binding.title.visibility = VISIBLE
-            binding.footer.ivBack.setImageResource(DrawableIds.ic_close)
+            binding.footer.iconBack.setImageResource(DrawableIds.ic_close)
         } else {
             isNormalMode = true
             for (group in groups) {
                 group.forEach { f -> f.isSelected = false }
             }
-            binding.footer.ivSelectAll.setImageResource(DrawableIds.ic_all_unselected)
+            binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
             groupAdapter?.groups = groups
             binding.title.visibility = GONE
             // replaceAll needs API 24, so older devices zero the counts in a loop.
@@ -133,9 +134,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             } else {
                 for (i in selectedCounts.indices) selectedCounts[i] = 0
             }
-            binding.footer.tvTitle.text = currentMode
-            binding.footer.ivBack.setImageResource(DrawableIds.ic_back)
-            binding.footer.ivSelectAll.visibility = if (groups.isEmpty()) GONE else VISIBLE
+            binding.footer.titleText.text = currentMode
+            binding.footer.iconBack.setImageResource(DrawableIds.ic_back)
+            binding.footer.iconFilter.visibility = if (groups.isEmpty()) GONE else VISIBLE
         }
 
     }
@@ -144,19 +145,19 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
      * Reaching zero leaves selection mode through resetFileSelection.
      */
     private fun updateFileSelectionCount(count: Int) {
-        binding.footer.ivSelectAll.setImageResource(
+        binding.footer.iconFilter.setImageResource(
             if (count == displayList.size) DrawableIds.ic_all_selected else DrawableIds.ic_all_unselected
         )
         val txt = if (count < 10) getString(StringIds2.count_prefix) + count else "$count"
-        binding.footer.tvTitle.text = "$txt ${getString(StringIds2.selected)}"
+        binding.footer.titleText.text = "$txt ${getString(StringIds2.selected)}"
 
         if (count == 0) {
             resetFileSelection()
         } else {
             isNormalMode = false
-            binding.footer.ivSelectAll.visibility = VISIBLE
+            binding.footer.iconFilter.visibility = VISIBLE
             binding.title.visibility = VISIBLE
-            binding.footer.ivBack.setImageResource(DrawableIds.ic_close)
+            binding.footer.iconBack.setImageResource(DrawableIds.ic_close)
         }
     }
 
@@ -191,17 +192,17 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         fileAdapter?.notifyDataSetChanged()
         isNormalMode = true
         selectedCount = 0
-        binding.footer.ivSelectAll.setImageResource(DrawableIds.ic_all_unselected)
-        binding.footer.tvTitle.text = currentMode
+        binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
+        binding.footer.titleText.text = currentMode
         binding.title.visibility = GONE
-        binding.footer.ivBack.setImageResource(DrawableIds.ic_back)
-        binding.footer.ivSelectAll.visibility = if (displayList.isEmpty()) GONE else VISIBLE
+        binding.footer.iconBack.setImageResource(DrawableIds.ic_back)
+        binding.footer.iconFilter.visibility = if (displayList.isEmpty()) GONE else VISIBLE
     }
 
     private fun resetGroupSelection() {
         isNormalMode = true
         groups.forEach { group -> group.forEach { it.isSelected = false } }
-        binding.footer.ivSelectAll.setImageResource(DrawableIds.ic_all_unselected)
+        binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
         groupAdapter?.groups = groups
         binding.title.visibility = GONE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -209,9 +210,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         } else {
             for (i in selectedCounts.indices) selectedCounts[i] = 0
         }
-        binding.footer.tvTitle.text = currentMode
-        binding.footer.ivBack.setImageResource(DrawableIds.ic_back)
-        binding.footer.ivSelectAll.visibility = if (groups.isEmpty()) GONE else VISIBLE
+        binding.footer.titleText.text = currentMode
+        binding.footer.iconBack.setImageResource(DrawableIds.ic_back)
+        binding.footer.iconFilter.visibility = if (groups.isEmpty()) GONE else VISIBLE
     }
 
     private fun deleteSelectedFiles() {
@@ -365,12 +366,12 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             binding.list.adapter = adapter
             // The select-all button is shown here; loadCategoryFiles hides it again afterwards
             // when the list is empty.
-            binding.footer.tvTitle.text = currentMode
+            binding.footer.titleText.text = currentMode
             binding.list.setEmptyData(
                 categoryTitle, DrawableIds.ic_empty_storage, false
             )
             binding.progressBar.visibility = GONE
-            binding.footer.ivSelectAll.visibility = VISIBLE
+            binding.footer.iconFilter.visibility = VISIBLE
         }
     }
 
@@ -382,12 +383,12 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         binding.list.apply {
             this.layoutManager = layoutManager
             adapter = groupAdapter
-            binding.footer.tvTitle.text = currentMode
+            binding.footer.titleText.text = currentMode
             binding.list.setEmptyData(
                 getString(StringIds2.no_duplicate_files), DrawableIds.ic_empty_storage, false
             )
             binding.progressBar.visibility = GONE
-            binding.footer.ivSelectAll.visibility = VISIBLE
+            binding.footer.iconFilter.visibility = VISIBLE
         }
     }
 
@@ -474,13 +475,13 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     }
 
     private fun setupClickListeners() {
-        binding.footer.ivBack.setOnClickListener { onBackPressed() }
-        binding.footer.ivSelectAll.setOnClickListener { onSelectAllToggle() }
+        binding.footer.iconBack.setOnClickListener { onBackPressed() }
+        binding.footer.iconFilter.setOnClickListener { onSelectAllToggle() }
         binding.title.setOnClickListener { showDeleteConfirm() }
     }
 
     private fun setupViews() {
-        setupToolbar(this, binding.titleBar.toolbarView)
+        setupToolbar(this, binding.titleBar.container)
         clearScreenState(context = this)
         setupClickListeners()
         loadCategoryFiles()
@@ -508,7 +509,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     categoryTitle = getString(StringIds2.no_large_files)
                     withContext(Dispatchers.Main) {
                         showFileList(displayList, true)
-                        binding.footer.ivSelectAll.visibility =
+                        binding.footer.iconFilter.visibility =
                             if (displayList.isEmpty()) GONE else VISIBLE
                     }
 
@@ -523,7 +524,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     currentMode = getString(StringIds2.duplicate_files)
                     withContext(Dispatchers.Main) {
                         showGroupList(groups)
-                        binding.footer.ivSelectAll.visibility =
+                        binding.footer.iconFilter.visibility =
                             if (groups.isEmpty()) GONE else VISIBLE
                     }
                 }
@@ -536,7 +537,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     categoryTitle =  getString(StringIds2.no_blurred_images)
                     withContext(Dispatchers.Main) {
                         showFileList(displayList)
-                        binding.footer.ivSelectAll.visibility =
+                        binding.footer.iconFilter.visibility =
                             if (displayList.isEmpty()) GONE else VISIBLE
                     }
                 }
@@ -548,7 +549,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 
     override fun onComplete() {
         with(binding) {
-            setupToolbar(this@DisplayStoragePreviewActivity, titleBar.toolbarView)
+            setupToolbar(this@DisplayStoragePreviewActivity, titleBar.container)
             clearScreenState(context = this@DisplayStoragePreviewActivity)
         }
     }

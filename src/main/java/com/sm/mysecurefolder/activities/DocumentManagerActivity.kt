@@ -19,18 +19,18 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.FileClickListener
+import app.callbacks.FileClickListener
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
 import app.res.StringIds2
 import app.storage.ActivityUtils
-import app.storage.MediaFileUtils
+
 import app.storage.StorageConfig
-import utils.hideKeyboardFromView
-import utils.isEmptyValue
-import utils.onActivityCreated
-import utils.toggleKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.isEmptyValue
+import app.storage.onActivityCreated
+import app.storage.toggleKeyboard
 
 /**
  * Lists either audio or document files so the user can pick some, then returns the picked items to
@@ -95,10 +95,10 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
      * runs only when both are gone.
      */
     override fun onBackPressed() {
-        if (selectedItems.isEmpty() && binding.tbMain.rlSearchView.visibility == View.GONE) {
+        if (selectedItems.isEmpty() && binding.tbMain.searchContainer.visibility == View.GONE) {
             super.onBackPressed()
-        } else if (binding.tbMain.rlSearchView.visibility == View.VISIBLE) {
-            cancelSearch(binding.tbMain.edtTbSearch)
+        } else if (binding.tbMain.searchContainer.visibility == View.VISIBLE) {
+            cancelSearch(binding.tbMain.searchInput)
         } else {
             clearSelection()
         }
@@ -136,11 +136,11 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     }
 
     private fun setupClickListeners() {
-        binding.tbMain.ivBack.setOnClickListener(this)
+        binding.tbMain.iconBack.setOnClickListener(this)
         binding.tvSelectedCount.setOnClickListener(this)
-        binding.tbMain.ivSelectAll.setOnClickListener(this)
-        binding.tbMain.ivSearch.setOnClickListener(this)
-        binding.tbMain.ivCloseSearch.setOnClickListener(this)
+        binding.tbMain.iconFilter.setOnClickListener(this)
+        binding.tbMain.iconScan.setOnClickListener(this)
+        binding.tbMain.iconClose.setOnClickListener(this)
     }
 
     private fun initData() {
@@ -169,7 +169,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     }
 
     private fun reloadSearchUi() {
-        binding.tbMain.tvTitle.setText(title)
+        binding.tbMain.titleText.setText(title)
         binding.rvDocuments.setEmptyData(getString(StringIds2.noDataFound), DrawableIds.icNoData, false)
         setupAdapter()
     }
@@ -197,31 +197,31 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     }
 
     private fun setupAdapter() {
-        if (binding.tbMain.rlSearchView.visibility == View.GONE) {
-            binding.tbMain.ivSearch.setVisibility(View.VISIBLE)
+        if (binding.tbMain.searchContainer.visibility == View.GONE) {
+            binding.tbMain.iconScan.setVisibility(View.VISIBLE)
         }
         documentListAdapter = AllImageAdapter(this, mediaItems, this)
         val dialogBuilder = binding.rvDocuments
         dialogBuilder.setAdapter(documentListAdapter)
         // An empty list hides select-all and search, overriding the search icon shown above.
-        binding.tbMain.ivSelectAll.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)
-        binding.tbMain.ivSearch.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)
+        binding.tbMain.iconFilter.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)
+        binding.tbMain.iconScan.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     private fun showSearch(view: View?) {
         binding.tbMain.apply {
-            rlSearchView.visibility = View.VISIBLE
-            ivBack.visibility = View.GONE
-            ivSearch.visibility = View.GONE
-            tvTitle.text = ""
-            edtTbSearch.requestFocus()
+            searchContainer.visibility = View.VISIBLE
+            iconBack.visibility = View.GONE
+            iconScan.visibility = View.GONE
+            titleText.text = ""
+            searchInput.requestFocus()
             // The keyboard toggle is deferred 150 ms, after the focus request.
-            edtTbSearch.postDelayed({ toggleKeyboard(view) }, 150)
-            edtTbSearch.setOnEditorActionListener { textView, actionId, event ->
+            searchInput.postDelayed({ toggleKeyboard(view) }, 150)
+            searchInput.setOnEditorActionListener { textView, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!binding.tbMain.edtTbSearch.text.toString().isEmptyValue()) {
+                    if (!binding.tbMain.searchInput.text.toString().isEmptyValue()) {
                         hideKeyboardFromView(view)
-                        searchQuery = binding.tbMain.edtTbSearch.text.toString()
+                        searchQuery = binding.tbMain.searchInput.text.toString()
                         documentListAdapter.createFilter().filter(searchQuery)
                     } else {
                         cancelSearch(view)
@@ -230,20 +230,20 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
                 }
                 false
             }
-            edtTbSearch.addTextChangedListener(object : TextWatcher {
+            searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                    binding.tbMain.edtTbSearch.isCursorVisible = true
+                    binding.tbMain.searchInput.isCursorVisible = true
                 }
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    binding.tbMain.edtTbSearch.isCursorVisible = true
-                    searchQuery = binding.tbMain.edtTbSearch.text.toString()
+                    binding.tbMain.searchInput.isCursorVisible = true
+                    searchQuery = binding.tbMain.searchInput.text.toString()
                     // Filters on every keystroke, not only on the search action.
                     documentListAdapter.createFilter().filter(searchQuery)
                 }
 
                 override fun afterTextChanged(s: Editable) {
-                    binding.tbMain.edtTbSearch.isCursorVisible = true
+                    binding.tbMain.searchInput.isCursorVisible = true
                 }
             })
         }
@@ -256,25 +256,25 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
      */
     private fun cancelSearch(view: View?) {
         if (selectedCount > 0) {
-            binding.tbMain.ivSelectAll.visibility = View.VISIBLE
+            binding.tbMain.iconFilter.visibility = View.VISIBLE
         }
         hideKeyboardFromView(view)
-        if (binding.tbMain.edtTbSearch.text?.isNotEmpty() == true) {
-            binding.tbMain.edtTbSearch.text?.clear()
+        if (binding.tbMain.searchInput.text?.isNotEmpty() == true) {
+            binding.tbMain.searchInput.text?.clear()
             searchQuery = ""
         } else {
             binding.tbMain.apply {
-                rlSearchView.visibility = View.GONE
-                ivSearch.visibility = View.VISIBLE
-                ivBack.visibility = View.VISIBLE
-                tvTitle.text = title
+                searchContainer.visibility = View.GONE
+                iconScan.visibility = View.VISIBLE
+                iconBack.visibility = View.VISIBLE
+                titleText.text = title
             }
             documentListAdapter.createFilter().filter(searchQuery)
         }
     }
 
     private fun hideSearchView() {
-        binding.tbMain.rlSearchView.visibility = View.GONE
+        binding.tbMain.searchContainer.visibility = View.GONE
     }
 
     private fun toggleSelectAll() {
@@ -315,15 +315,15 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
         selectedItems.clear()
         selectedCount = 0
         allSelected = false
-        binding.tbMain.ivBack.setImageResource(DrawableIds.icBack)
+        binding.tbMain.iconBack.setImageResource(DrawableIds.icBack)
         documentListAdapter.notifyDataSetChanged()
     }
 
     private fun updateSelectAllIcon(allSelect: Boolean) {
         if (allSelect) {
-            binding.tbMain.ivSelectAll.setImageResource(DrawableIds.icSelectAllChecked)
+            binding.tbMain.iconFilter.setImageResource(DrawableIds.icSelectAllChecked)
         } else {
-            binding.tbMain.ivSelectAll.setImageResource(DrawableIds.icSelectAllUnchecked)
+            binding.tbMain.iconFilter.setImageResource(DrawableIds.icSelectAllUnchecked)
         }
     }
 
@@ -334,7 +334,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     private fun toggleSelection(imagePath: String, model: AllImageModel) {
         val file = File(imagePath)
         if (file.isFile) {
-            binding.tbMain.ivBack.setImageResource(DrawableIds.icClose)
+            binding.tbMain.iconBack.setImageResource(DrawableIds.icClose)
             when {
                 model.isSelected -> {
                     selectedCount--
@@ -343,13 +343,13 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
                     allSelected = false
                     selectedItems.remove(model)
                     if (selectedCount == 0) {
-                        binding.tbMain.ivBack.setImageResource(DrawableIds.icBack)
+                        binding.tbMain.iconBack.setImageResource(DrawableIds.icBack)
                         documentListAdapter.resetSelection()
                     }
                 }
 
                 else -> {
-                    binding.tbMain.ivBack.setImageResource(DrawableIds.icClose)
+                    binding.tbMain.iconBack.setImageResource(DrawableIds.icClose)
                     model.isSelected = true
                     selectedItems.add(model)
                     selectedCount++
@@ -358,13 +358,13 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
 
             allSelected = when {
                 selectedCount > 0 -> {
-                    binding.tbMain.ivBack.setImageResource(DrawableIds.icClose)
+                    binding.tbMain.iconBack.setImageResource(DrawableIds.icClose)
                     updateSelectedCount("isAllSelected = when", View.VISIBLE)
                     false
                 }
 
                 else -> {
-                    binding.tbMain.ivBack.setImageResource(DrawableIds.icBack)
+                    binding.tbMain.iconBack.setImageResource(DrawableIds.icBack)
                     updateSelectedCount("else ->", View.GONE)
                     true
                 }
@@ -395,15 +395,15 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
             // this.
             binding.tvSelectedCount.text = (String.format(getString(StringIds2.selectedCountFormat), selectedCount))
         }
-        if (binding.tbMain.rlSearchView.visibility == View.VISIBLE) {
-            binding.tbMain.ivSearch.visibility = View.GONE
+        if (binding.tbMain.searchContainer.visibility == View.VISIBLE) {
+            binding.tbMain.iconScan.visibility = View.GONE
         }
     }
 
     private fun finishWithResult() {
         // An empty selection shows a toast and keeps the screen open.
         if (selectedItems.isNotEmpty()) {
-            hideKeyboardFromView(binding.tbMain.edtTbSearch)
+            hideKeyboardFromView(binding.tbMain.searchInput)
             val resultIntent = Intent()
             resultIntent.putExtra("actionDone", true)
             // The caller reads the picked items under "hide_image_list", with "actionDone" set to

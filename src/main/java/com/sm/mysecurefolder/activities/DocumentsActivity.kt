@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.ImageListAdapter
 import app.binding.ContentListBinding
 import app.callbacks.CompletionListener
-import callbacks.ConfirmListener
-import callbacks.FileNameListener
+import app.listeners.ConfirmListener
+import app.listeners.FileNameListener
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.IdIds
@@ -30,24 +30,24 @@ import app.res.StringIds2
 import res.StyleIds
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import storage.clearTempFolder
-import storage.getTempDocumentsDir
-import storage.hideKeyboard
-import storage.hideKeyboardFromView
-import storage.isEmptyValue
-import storage.moveFileByType
-import storage.moveImageToFolder
-import storage.restoreFileFromList
-import storage.restoreFilesFromList
-import storage.setSecondTickIcon
-import storage.shareFiles
-import storage.showCustomDialog
-import storage.showPreviewImageDialog
-import storage.showRenameDialog
-import storage.showStorageSelectionDialog
-import storage.toggleKeyboard
-import storage.trashOrRestoreImage
-import utils.FileNameUtils
+import app.storage.clearTempFolder
+import app.storage.getTempDocumentsDir
+import app.storage.hideKeyboard
+import app.storage.hideKeyboardFromView
+import app.storage.isEmptyValue
+import app.storage.moveFileByType
+import app.storage.moveImageToFolder
+import app.storage.restoreFileFromList
+import app.storage.restoreFilesFromList
+import app.storage.setSecondTickIcon
+import app.storage.shareFiles
+import app.storage.showCustomDialog
+import app.storage.showPreviewImageDialog
+import app.storage.showRenameDialog
+import app.storage.showStorageSelectionDialog
+import app.storage.toggleKeyboard
+import app.storage.trashOrRestoreImage
+import app.util.FileNameUtils
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
@@ -89,10 +89,10 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
     private fun updateSelectionIcon(selected: Boolean) {
         if (selected) {
-            binding.footer.selectAllIcon.setImageResource(DrawableIds.icSelectedAll)
+            binding.footer.iconFilter.setImageResource(DrawableIds.icSelectedAll)
         } else {
-            binding.footer.selectAllIcon.setImageResource(DrawableIds.icSelectAll)
-            binding.footer.selectionText.text = getString(StringIds2.documents)
+            binding.footer.iconFilter.setImageResource(DrawableIds.icSelectAll)
+            binding.footer.titleText.text = getString(StringIds2.documents)
 
         }
     }
@@ -107,18 +107,18 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         allImages.forEach { it.isSelected = false }
         adapter?.clearSelection()
         if (allImages.isEmpty()) {
-            binding.footer.searchIcon.visibility = View.GONE
+            binding.footer.iconScan.visibility = View.GONE
         } else {
-            binding.footer.searchIcon.visibility = View.VISIBLE
+            binding.footer.iconScan.visibility = View.VISIBLE
         }
-        if (binding.footer.searchView.isVisible) {
-            binding.footer.searchView.visibility = View.GONE
-            binding.footer.selectIcon.visibility = View.VISIBLE
+        if (binding.footer.searchContainer.isVisible) {
+            binding.footer.searchContainer.visibility = View.GONE
+            binding.footer.iconMenu.visibility = View.VISIBLE
         }
         selectedImages.clear()
         // Redraws rows so their ticks match the cleared flags.
         adapter?.notifyDataSetChanged()
-        binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+        binding.footer.iconMenu.setImageResource(DrawableIds.icSelect)
         selectedCount = 0
         isSelectionMode = false
     }
@@ -141,7 +141,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
         handleHideResult(1070, result)
         binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footer.selectAllIcon.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.iconFilter.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
 
     }
 
@@ -172,7 +172,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
                 setupAdapter()
                 binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footer.selectAllIcon.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.footer.iconFilter.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -220,7 +220,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             // ✅ update UI
             withContext(Dispatchers.Main) {
 
-                binding.loadingOverlay.progressText.text =
+                binding.loadingOverlay.valueOne.text =
                     "${i + 1}/${selectedHideImagesList.size}"
             }
 
@@ -245,7 +245,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
     private fun initViews() {
 
-        ActivityUtils.setupTitleBar(this, binding.titleBar.toolbar)
+        ActivityUtils.setupTitleBar(this, binding.titleBar.container)
         ActivityUtils.applyTheme(
             this
         )
@@ -267,14 +267,14 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         if (visibility == View.GONE) {
             // Hide bottom bar
             binding.contentLayout.visibility = View.VISIBLE
-            binding.bottomBar.primaryRow.visibility = View.GONE
-            binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+            binding.bottomBar.tabSearch.visibility = View.GONE
+            binding.footer.iconMenu.setImageResource(DrawableIds.icSelect)
         } else {
             binding.contentLayout.visibility = View.GONE
-            binding.bottomBar.primaryRow.visibility = View.VISIBLE
-            binding.bottomBar.secondaryRow.visibility = View.VISIBLE
-            binding.bottomBar.tertiaryRow.visibility = View.VISIBLE
-            binding.footer.selectIcon.setImageResource(DrawableIds.icSelectActive)
+            binding.bottomBar.tabSearch.visibility = View.VISIBLE
+            binding.bottomBar.tabProfile.visibility = View.VISIBLE
+            binding.bottomBar.tabMore.visibility = View.VISIBLE
+            binding.footer.iconMenu.setImageResource(DrawableIds.icSelectActive)
         }
     }
 
@@ -293,14 +293,14 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
                     // ✅ show loader
                     withContext(Dispatchers.Main) {
-                        binding.loadingOverlay.loadingLayout.visibility = View.VISIBLE
+                        binding.loadingOverlay.container.visibility = View.VISIBLE
                         // hideImages is awaited inside this block, so the second block below runs
                         // only after every picked item has been moved and recorded.
                         hideImages(selectedHideImagesList)
                     }
                     //  Stop loader
                     withContext(Dispatchers.Main) {
-                        binding.loadingOverlay.loadingLayout.visibility = View.GONE
+                        binding.loadingOverlay.container.visibility = View.GONE
                         if (loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
                         setupAdapter()
                     }
@@ -409,7 +409,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             item.isSelected = true
             selectedImages.add(item)
             selectedCount++
-            binding.footer.selectionText.text = "$selectedCount ${getString(StringIds2.selected)}"
+            binding.footer.titleText.text = "$selectedCount ${getString(StringIds2.selected)}"
         }
         updateSelectionButtons(selectedCount)
         isSelectionMode = true
@@ -445,7 +445,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         val path = moveImageToFolder(this, oldModel, newName.trim(), getString(StringIds2.documents))
         renamedPath = path
         if (!path.isNullOrEmpty()) {
-            if (binding.footer.searchView.isVisible) {
+            if (binding.footer.searchContainer.isVisible) {
                 closeSearch()
             }
             // Clear selection + refresh
@@ -466,8 +466,8 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
         // The search icon is shown only while the search bar is closed and there is something to
         // search.
-        if (binding.footer.searchView.isGone && allImages.isNotEmpty()) {
-            binding.footer.searchIcon.visibility = View.VISIBLE
+        if (binding.footer.searchContainer.isGone && allImages.isNotEmpty()) {
+            binding.footer.iconScan.visibility = View.VISIBLE
         }
 
         binding.list.setEmptyData(
@@ -509,7 +509,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         binding.list.setAdapter(adapter)
 
         binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footer.selectAllIcon.visibility =
+        binding.footer.iconFilter.visibility =
             if (allImages.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -521,11 +521,11 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
      */
     private fun updateSelectionButtons(selectedSize: Int) {
         if (selectedSize > 1) {
-            binding.bottomBar.moveButton.isEnabled = false
-            binding.bottomBar.moveButton.setColorFilter(resources.getColor(ColorIds.disabledTint))
+            binding.bottomBar.iconMore.isEnabled = false
+            binding.bottomBar.iconMore.setColorFilter(resources.getColor(ColorIds.disabledTint))
         } else {
-            binding.bottomBar.moveButton.isEnabled = true
-            binding.bottomBar.moveButton.colorFilter = null
+            binding.bottomBar.iconMore.isEnabled = true
+            binding.bottomBar.iconMore.colorFilter = null
         }
     }
 
@@ -540,15 +540,15 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
     //---------------------7 Click listeners-------------------------------
     private fun setClickListeners() {
-        binding.footer.selectIcon.setOnClickListener(this)
+        binding.footer.iconMenu.setOnClickListener(this)
         binding.title.setOnClickListener(this)
-        binding.footer.selectAllIcon.setOnClickListener(this)
-        binding.bottomBar.hideButton.setOnClickListener(this)
-        binding.bottomBar.deleteButton.setOnClickListener(this)
-        binding.bottomBar.exportButton.setOnClickListener(this)
-        binding.footer.searchIcon.setOnClickListener(this)
-        binding.footer.backIcon.setOnClickListener(this)
-        binding.bottomBar.moveButton.setOnClickListener(this)
+        binding.footer.iconFilter.setOnClickListener(this)
+        binding.bottomBar.iconProfile.setOnClickListener(this)
+        binding.bottomBar.iconHome.setOnClickListener(this)
+        binding.bottomBar.iconSearch.setOnClickListener(this)
+        binding.footer.iconScan.setOnClickListener(this)
+        binding.footer.iconBack.setOnClickListener(this)
+        binding.bottomBar.iconMore.setOnClickListener(this)
 
     }
     /**
@@ -557,11 +557,11 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
      */
     private fun openSearch() {
         isSearchOpen = true
-        binding.footer.searchView.visibility = View.VISIBLE
+        binding.footer.searchContainer.visibility = View.VISIBLE
         binding.title.visibility = View.GONE
-        binding.footer.searchEditText.requestFocus()
+        binding.footer.searchInput.requestFocus()
 
-        binding.footer.searchEditText.postDelayed({
+        binding.footer.searchInput.postDelayed({
             focusSearchField()
         }, 150)
 
@@ -570,13 +570,13 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
     }
     private fun focusSearchField() {
-        toggleKeyboard(this, binding.footer.searchEditText)
+        toggleKeyboard(this, binding.footer.searchInput)
     }
 
     private fun closeSearch() {
         isSearchOpen = false
-        binding.footer.searchView.visibility = View.GONE
-        hideKeyboardFromView(this, binding.footer.searchEditText)
+        binding.footer.searchContainer.visibility = View.GONE
+        hideKeyboardFromView(this, binding.footer.searchInput)
 
         // Leaving search restores the empty view's add action.
         binding.list.setEmptyData(getString(StringIds2.noDocuments), DrawableIds.imgEmptyDocuments,false,getString(StringIds2.addDocuments)){
@@ -585,7 +585,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         }
 
         binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footer.selectAllIcon.visibility =
+        binding.footer.iconFilter.visibility =
             if (allImages.isEmpty()) View.GONE else View.VISIBLE
     }
     private fun openManagerOnEmptySearch(view: View) {
@@ -593,15 +593,15 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
     }
     private fun setupSearch() {
 
-        binding.footer.searchEditText.setOnEditorActionListener { v, actionId, event ->
+        binding.footer.searchInput.setOnEditorActionListener { v, actionId, event ->
             onSearchAction(v, actionId, event)
         }
 
-        binding.footer.searchEditText.addTextChangedListener(object : TextWatcher {
+        binding.footer.searchInput.addTextChangedListener(object : TextWatcher {
 
 
             override fun afterTextChanged(s: Editable) {
-                binding.footer.searchEditText.isCursorVisible = true
+                binding.footer.searchInput.isCursorVisible = true
             }
 
 
@@ -611,7 +611,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 count: Int,
                 after: Int
             ) {
-                binding.footer.searchEditText.isCursorVisible = true
+                binding.footer.searchInput.isCursorVisible = true
             }
             override fun onTextChanged(
                 s: CharSequence,
@@ -619,8 +619,8 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 before: Int,
                 count: Int
             ) {
-                binding.footer.searchEditText.isCursorVisible = true
-                searchQuery = binding.footer.searchEditText.text.toString()
+                binding.footer.searchInput.isCursorVisible = true
+                searchQuery = binding.footer.searchInput.text.toString()
                 // Filters on every keystroke, so results appear without pressing the search
                 // action.
                 adapter?.filter?.filter(searchQuery)
@@ -637,9 +637,9 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
      */
     private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (!binding.footer.searchEditText.text.toString().isEmptyValue()) {
+            if (!binding.footer.searchInput.text.toString().isEmptyValue()) {
                 hideKeyboard(this)
-                searchQuery = binding.footer.searchEditText.text.toString()
+                searchQuery = binding.footer.searchInput.text.toString()
                 adapter?.filter?.filter(searchQuery)
 
             } else closeSearch()
@@ -649,7 +649,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
     }
     private fun setSearchHint() {
 
-        binding.footer.selectionText.text = getString(StringIds2.documents)
+        binding.footer.titleText.text = getString(StringIds2.documents)
     }
 
 
@@ -671,8 +671,8 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             IdIds.btnSearch -> openSearch()
             // The first press clears typed text; a second press on an empty field closes search.
             IdIds.btnCloseSearch -> {
-                if (binding.footer.searchEditText.text?.isNotEmpty() == true) {
-                    binding.footer.searchEditText.setText("")
+                if (binding.footer.searchInput.text?.isNotEmpty() == true) {
+                    binding.footer.searchInput.setText("")
                 } else if (isSearchOpen) {
                     closeSearch()
                 }
@@ -720,7 +720,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 item.isSelected = false
                 updateSelectionIcon(false)
                 selectedImages.remove(item)
-                binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
                 isSelectionMode = false
 
             }
@@ -730,11 +730,11 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 item.isSelected= false
                 isSelectionMode = false
                 setBottomBarVisible(View.GONE)
-                binding.footer.selectionText.text = getString(StringIds2.documents)
+                binding.footer.titleText.text = getString(StringIds2.documents)
                 if (allImages.size > 0) {
-                    binding.footer.searchIcon.visibility = View.VISIBLE
+                    binding.footer.iconScan.visibility = View.VISIBLE
                 }
-                binding.footer.selectIcon.setImageResource(DrawableIds.icSelect)
+                binding.footer.iconMenu.setImageResource(DrawableIds.icSelect)
 
                 adapter?.clearSelection()
             }
@@ -742,7 +742,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             selectedCount++
             item.isSelected = true
             selectedImages.add(item)
-            binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+            binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
             setSecondTickIcon(ivTick,true)
         }
 
@@ -750,7 +750,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         // count.
         if (selectedCount > 0) {
             updateSelectionButtons(selectedCount)
-            binding.footer.selectIcon.setImageResource(DrawableIds.icSelectActive)
+            binding.footer.iconMenu.setImageResource(DrawableIds.icSelectActive)
             setBottomBarVisible(View.VISIBLE)
             isSelectionMode = false
         } else {
@@ -763,8 +763,8 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         if (selectedCount == allImages.size) {
             updateSelectionIcon(true)
             isSelectionMode = true
-            if (binding.footer.searchView.isGone) {
-                binding.footer.selectionText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+            if (binding.footer.searchContainer.isGone) {
+                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
             }
         }
 
@@ -789,7 +789,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         lifecycleScope.launch(Dispatchers.IO)
         {
             withContext(Dispatchers.Main) { // Show loader
-                binding.loadingOverlay.loadingLayout.visibility = View.VISIBLE
+                binding.loadingOverlay.container.visibility = View.VISIBLE
             }
 
             dbMediaPaths =
@@ -798,7 +798,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             for (i in selectedImages.indices) {
                 //Update progress
                 withContext(Dispatchers.Main) {
-                    binding.loadingOverlay.progressText.text = "${i + 1}/${selectedImages.size}"
+                    binding.loadingOverlay.valueOne.text = "${i + 1}/${selectedImages.size}"
                 }
 
                 if (isCopy == 0) {
@@ -825,7 +825,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 }
             }
             withContext(Dispatchers.Main) {
-                binding.loadingOverlay.loadingLayout.visibility = View.GONE
+                binding.loadingOverlay.container.visibility = View.GONE
                 if (loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
                 // Items leave the list only when every selected file produced a result. Any
                 // shortfall shows the failure toast and keeps the list and selection as they are.
@@ -840,7 +840,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                     showPopUpToast(getString(StringIds2.restoreFailed))
                 }
                 binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footer.selectAllIcon.visibility =
+                binding.footer.iconFilter.visibility =
                     if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
@@ -856,7 +856,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             moveSelectedImages(false)
         }
         binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footer.selectAllIcon.visibility =
+        binding.footer.iconFilter.visibility =
             if (allImages.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -874,17 +874,17 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
      */
     override fun onBackPressed() {
 
-        if (selectedImages.isEmpty()&& binding.footer.searchView.isGone && binding.loadingOverlay.loadingLayout.visibility==View.GONE) {
+        if (selectedImages.isEmpty()&& binding.footer.searchContainer.isGone && binding.loadingOverlay.container.visibility==View.GONE) {
             super.onBackPressed()
             ActivityUtils.applyExitTransition(this)
 
-        } else if (binding.loadingOverlay.loadingLayout.visibility==View.VISIBLE) {
+        } else if (binding.loadingOverlay.container.visibility==View.VISIBLE) {
             // Only finishActivity acts; the other two handlers ignore the click.
             showCustomDialog(this,{doNothing (it)}, {finishActivity(it)}, getString(StringIds2.exitTitle),getString(StringIds2.exitMessage), getString(StringIds2.exitConfirm),getString(StringIds2.exitCancel), DrawableIds.icLoadingExit,{ignoreClick(it)}             )
 
 
-        } else if (binding.footer.searchEditText.text?.isNotEmpty() == true) {
-            binding.footer.searchEditText.setText("")
+        } else if (binding.footer.searchInput.text?.isNotEmpty() == true) {
+            binding.footer.searchInput.setText("")
         } else if (isSearchOpen) {
             closeSearch()
 
@@ -905,7 +905,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
     }
 
     override fun onComplete() {
-        ActivityUtils.setupTitleBar(this, binding.titleBar.toolbar)
+        ActivityUtils.setupTitleBar(this, binding.titleBar.container)
         ActivityUtils.applyTheme(this)
     }
     /**

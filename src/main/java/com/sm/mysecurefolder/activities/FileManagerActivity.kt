@@ -28,19 +28,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.FileClickListener
-import app.media.MediaUtils
+import app.callbacks.FileClickListener
+
 import app.storage.DateFormatter
-import utils.formatFileSize
-import utils.hideKeyboardFromView
-import utils.isApkFile
-import utils.isAudioFile
-import utils.isEmptyValue
-import utils.isImageFile
-import utils.isVideoFile
-import utils.onActivityCreated
-import utils.setupToolbar
-import utils.toggleKeyboard
+import app.storage.getFileSizeText as formatFileSize
+import app.storage.hideKeyboardFromView
+import app.storage.isApkFile
+import app.storage.isAudioFile
+import app.storage.isEmptyValue
+import app.storage.isImageFile
+import app.storage.isVideoFile
+import app.storage.onActivityCreated
+import app.storage.setupToolbar
+import app.storage.toggleKeyboard
 import java.io.File
 
 class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(ActivityFileManagerBinding::inflate),
@@ -97,12 +97,12 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     }
 
     override fun onComplete() {
-        setupToolbar(this, binding.titleBar.toolbar)
+        setupToolbar(this, binding.titleBar.container)
     }
 
     private fun resetSearch() {
-        binding.footer.rlSearchView.visibility = View.GONE
-        binding.footer.tvTitle.text = ""
+        binding.footer.searchContainer.visibility = View.GONE
+        binding.footer.titleText.text = ""
     }
 
 
@@ -116,21 +116,21 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     private fun showSearchBar(view: View?) {
 
 
-        binding.footer.rlSearchView.visibility = View.VISIBLE
-        binding.footer.ivBack.visibility = View.GONE
-        binding.footer.ivSearch.visibility = View.GONE
+        binding.footer.searchContainer.visibility = View.VISIBLE
+        binding.footer.iconBack.visibility = View.GONE
+        binding.footer.iconScan.visibility = View.GONE
 
-        binding.footer.etSearch.requestFocus()
+        binding.footer.searchInput.requestFocus()
         // Delayed so the field has taken focus before the keyboard is toggled.
-        binding.footer.etSearch.postDelayed({
+        binding.footer.searchInput.postDelayed({
             toggleKeyboard(this@FileManagerActivity, view)
         }, 150)
-        binding.footer.etSearch.setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
+        binding.footer.searchInput.setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Submitting an empty query closes search instead of filtering.
-                if (!isEmptyValue(binding.footer.etSearch.text.toString())) {
+                if (!isEmptyValue(binding.footer.searchInput.text.toString())) {
                     hideKeyboardFromView(this, view)
-                    searchQuery = binding.footer.etSearch.text.toString()
+                    searchQuery = binding.footer.searchInput.text.toString()
                     adapter?.getFilter()?.filter(searchQuery)
                 } else {
                     closeSearch(false, true)
@@ -140,20 +140,20 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
             false
         }
 
-        binding.footer.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.footer.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                binding.footer.etSearch.isCursorVisible = true
+                binding.footer.searchInput.isCursorVisible = true
             }
 
             // The list is filtered on every keystroke, not only on submit.
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                binding.footer.etSearch.isCursorVisible = true
-                searchQuery = binding.footer.etSearch.text.toString()
+                binding.footer.searchInput.isCursorVisible = true
+                searchQuery = binding.footer.searchInput.text.toString()
                 adapter?.getFilter()?.filter(searchQuery)
             }
 
             override fun afterTextChanged(editable: Editable) {
-                binding.footer.etSearch.isCursorVisible = true
+                binding.footer.searchInput.isCursorVisible = true
             }
         })
     }
@@ -195,7 +195,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
             // Not a file: open it as a folder
             loadFolder(path, true)
             // A folder named "0" is shown with the internal storage label.
-            binding.footer.tvTitle.text = if (File(path).nameWithoutExtension.equals("0")) {
+            binding.footer.titleText.text = if (File(path).nameWithoutExtension.equals("0")) {
                 getString(R.string.internal_storage)
             } else {
                 File(path).nameWithoutExtension
@@ -329,9 +329,9 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         }
         // Search icon visibility is decided before selectedItems is cleared below.
         if (selectedItems.isEmpty()) {
-            binding.footer.ivSearch.visibility = View.GONE
+            binding.footer.iconScan.visibility = View.GONE
         } else {
-            binding.footer.ivSearch.visibility = View.VISIBLE
+            binding.footer.iconScan.visibility = View.VISIBLE
         }
         selectedItems.clear()
         selectedCount = 0
@@ -340,7 +340,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     }
 
     private fun updateSelectionUi(state: Int) {
-        binding.footer.ivSelectAll.visibility = if (mediaFiles.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footer.iconFilter.visibility = if (mediaFiles.isNotEmpty()) View.VISIBLE else View.GONE
         if (state == 8) {
             binding.contentLayout.visibility = View.GONE
             binding.title.text = String.format(getString(R.string.selected_count), 0)
@@ -350,20 +350,20 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         }
 
         // While the search bar is open, the search icon stays hidden.
-        if (binding.footer.rlSearchView.visibility == View.VISIBLE) {
-            binding.footer.ivSearch.visibility = View.GONE
+        if (binding.footer.searchContainer.visibility == View.VISIBLE) {
+            binding.footer.iconScan.visibility = View.GONE
         }
     }
 
     private fun setSelectAllIcon(selectAll: Boolean) {
-        if (selectAll) binding.footer.ivSelectAll.setImageResource(R.drawable.ic_check_all) else binding.footer.ivSelectAll.setImageResource(
+        if (selectAll) binding.footer.iconFilter.setImageResource(R.drawable.ic_check_all) else binding.footer.iconFilter.setImageResource(
             R.drawable.ic_uncheck_all
         )
     }
 
     private fun confirmSelection() {
         if (selectedItems.isNotEmpty()) {
-            hideKeyboardFromView(this, binding.footer.etSearch)
+            hideKeyboardFromView(this, binding.footer.searchInput)
             // Send the selected files back to the caller
             val data = Intent()
             data.putExtra("actionDone", true)
@@ -381,11 +381,11 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     }
 
     private fun bindClickListeners() {
-        binding.footer.ivBack.setOnClickListener(this)
+        binding.footer.iconBack.setOnClickListener(this)
         binding.title.setOnClickListener(this)
-        binding.footer.ivSelectAll.setOnClickListener(this)
-        binding.footer.ivSearch.setOnClickListener(this)
-        binding.footer.ivCloseSearch.setOnClickListener(this)
+        binding.footer.iconFilter.setOnClickListener(this)
+        binding.footer.iconScan.setOnClickListener(this)
+        binding.footer.iconClose.setOnClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -394,7 +394,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     }
 
     private fun initViews() {
-        setupToolbar(this, binding.titleBar.toolbar)
+        setupToolbar(this, binding.titleBar.container)
         resetSearch()
         bindClickListeners()
         // The adapter must exist before loadFolder, because showPath pushes the sorted list into
@@ -495,30 +495,30 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
 
 
     private fun closeSearch(isCross: Boolean, resetList: Boolean) {
-        binding.footer.ivSelectAll.visibility = if (mediaFiles.isNotEmpty()) View.VISIBLE else View.GONE
-        hideKeyboardFromView(this, binding.footer.etSearch)
+        binding.footer.iconFilter.visibility = if (mediaFiles.isNotEmpty()) View.VISIBLE else View.GONE
+        hideKeyboardFromView(this, binding.footer.searchInput)
         // isCross always hides the search bar. Otherwise the first call clears non-empty text, and
         // a second call with empty text hides the bar.
         if (isCross) {
-            binding.footer.etSearch.text?.clear()
+            binding.footer.searchInput.text?.clear()
             searchQuery = ""
 
-            binding.footer.rlSearchView.visibility = View.GONE
-            binding.footer.ivSearch.visibility = View.VISIBLE
-            binding.footer.ivBack.visibility = View.VISIBLE
-            binding.footer.tvTitle.text = getString(R.string.internal_storage)
+            binding.footer.searchContainer.visibility = View.GONE
+            binding.footer.iconScan.visibility = View.VISIBLE
+            binding.footer.iconBack.visibility = View.VISIBLE
+            binding.footer.titleText.text = getString(R.string.internal_storage)
             if (resetList) {
                 adapter?.updateData(folderFiles, mediaFiles)
             }
         } else {
-            if (binding.footer.etSearch.text?.isNotEmpty() == true) {
-                binding.footer.etSearch.text?.clear()
+            if (binding.footer.searchInput.text?.isNotEmpty() == true) {
+                binding.footer.searchInput.text?.clear()
                 searchQuery = ""
             } else {
-                binding.footer.rlSearchView.visibility = View.GONE
-                binding.footer.ivSearch.visibility = View.VISIBLE
-                binding.footer.ivBack.visibility = View.VISIBLE
-                binding.footer.tvTitle.text = getString(R.string.internal_storage)
+                binding.footer.searchContainer.visibility = View.GONE
+                binding.footer.iconScan.visibility = View.VISIBLE
+                binding.footer.iconBack.visibility = View.VISIBLE
+                binding.footer.titleText.text = getString(R.string.internal_storage)
                 if (resetList) {
                     adapter?.getFilter()?.filter(searchQuery)
                 }
@@ -532,7 +532,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         // While anything is selected, back clears the selection (closing search first) instead of
         // navigating.
         if (selectedCount != 0) {
-            if (binding.footer.rlSearchView.visibility == View.VISIBLE) {
+            if (binding.footer.searchContainer.visibility == View.VISIBLE) {
                 closeSearch(false, true)
             }
             clearSelection()
@@ -544,7 +544,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                 pathStack.subList(pathStack.size - 1, pathStack.size).clear()
                 loadFolder(pathStack[pathStack.size - 1], false)
 
-                if (binding.footer.rlSearchView.visibility == View.VISIBLE) {
+                if (binding.footer.searchContainer.visibility == View.VISIBLE) {
                     closeSearch(false, true)
                 } else if (selectedCount != 0) {
                     clearSelection()
@@ -562,8 +562,8 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
     }
 
     private fun showPath(path: String) {
-        if (binding.footer.rlSearchView.visibility == View.GONE){
-            binding.footer.ivSearch.visibility = View.VISIBLE
+        if (binding.footer.searchContainer.visibility == View.GONE){
+            binding.footer.iconScan.visibility = View.VISIBLE
 
         }
         val externalStorageDir = Environment.getExternalStorageDirectory()
@@ -586,7 +586,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.subtitle.text = spannable
-        binding.footer.tvTitle.text = if (File(path).nameWithoutExtension.equals("0")) {
+        binding.footer.titleText.text = if (File(path).nameWithoutExtension.equals("0")) {
             getString(R.string.internal_storage)
         } else {
             File(path).nameWithoutExtension
@@ -610,7 +610,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.footer.ivSelectAll.visibility = if(mediaFiles.isEmpty()) View.GONE else View.VISIBLE
+        binding.footer.iconFilter.visibility = if(mediaFiles.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun isFileKey(file: AllImageModel): Comparable<*> =

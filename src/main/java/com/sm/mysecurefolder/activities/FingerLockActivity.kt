@@ -1,6 +1,10 @@
 package com.sm.mysecurefolder.activities
 
+import android.content.Intent
 import android.os.Bundle
+import app.storage.StorageConfig
+import com.common.module.storage.AppPref
+import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityFingerLockBinding
 import app.res.StringIds
 
@@ -14,5 +18,20 @@ class FingerLockActivity : NonBillingBaseActivity<ActivityFingerLockBinding>(Act
         super.onCreate(savedInstanceState)
         // Permission handling is passed to PermissionManager along with this screen's binding.
         com.sm.mysecurefolder.solidpermission.PermissionManager.initPermission(this,binding)
+    }
+
+    /**
+     * A fingerprint was read: fingerprint becomes the vault lock; from the splash the home screen
+     * opens, otherwise the caller gets the result.
+     */
+    fun onFingerprintAuthenticated() {
+        AppPref.getInstance().setValue("IS_FINGER_LOCK", true)
+        AppPref.getInstance().setValue("FINAL_SECURITY_TYPE", getString(R.string.finger_lock))
+        if (intent.getBooleanExtra(StorageConfig.fromFlashKey, false)) {
+            startActivity(Intent(this, MainActivity::class.java))
+        } else {
+            setResult(RESULT_OK, Intent().putExtra("actionDone", true))
+        }
+        finish()
     }
 }

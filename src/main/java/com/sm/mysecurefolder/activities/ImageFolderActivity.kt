@@ -11,26 +11,28 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseImageAdapter
 import app.callbacks.CompletionListener
-import listeners.FileNameListener
+import app.listeners.FileNameListener
 import app.scan.SelectedImagesHolder
-import storage.applyStatusBarPadding
-import storage.clearTempFolder
-import storage.fromActivityKey
-import storage.getTempImagesDir
-import storage.imageFolderActivityKey
-import storage.imagesListKey
-import storage.moveFileByType
-import storage.onScreenClosed
-import storage.restoreFileFromList
-import storage.restoreFilesFromList
-import storage.setSecondTickIcon
-import storage.setupWindow
-import storage.shareFiles
-import storage.showCustomDialog
-import storage.showPreviewImageDialog
-import storage.showStorageSelectionDialog
-import storage.trashOrRestoreImage
-import storage.videosListKey
+import app.storage.applyStatusBarPadding
+import app.storage.StorageConfig.fromActivityKey
+import app.storage.StorageConfig.imageFolderActivityKey
+import app.storage.clearTempFolder
+
+import app.storage.getTempImagesDir
+
+import app.storage.StorageConfig.imagesListKey
+import app.storage.moveFileByType
+import app.storage.onScreenClosed
+import app.storage.restoreFileFromList
+import app.storage.restoreFilesFromList
+import app.storage.setSecondTickIcon
+import app.storage.setupWindow
+import app.storage.shareFiles
+import app.storage.showCustomDialog
+import app.storage.showPreviewImageDialog
+import app.storage.showStorageSelectionDialog
+import app.storage.trashOrRestoreImage
+import app.storage.StorageConfig.videosListKey
 import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityImageFolderBinding
 import com.sm.mysecurefolder.gallery.activity.GalleryActivity
@@ -60,7 +62,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         // These run as soon as the launcher returns, before the background import started by
         // onActionResult has added anything to imageList.
         binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
-        binding.header.selectAllButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
+        binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     // Paths passed in the intent are moved into the folder first, then the folder is listed. With
@@ -125,28 +127,28 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         }
 
         binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
-        binding.header.selectAllButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
+        binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
         binding.recyclerView.setAdapter(adapter)
 
     }
     private fun setSelectionMode(count: Int) {
-        binding.header.selectAllButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
+        binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
 
         // 8 brings back the default layout with the back arrow. Any other value (callers pass 0)
         // shows the action bar with delete and the close icon.
         if (count == 8) {
-            binding.actionBar.deleteButton.setVisibility(View.GONE)
+            binding.actionBar.iconHome.setVisibility(View.GONE)
             binding.defaultLayout.setVisibility(View.VISIBLE)
-            binding.actionBar.actionsLayout.setVisibility(View.GONE)
-            binding.header.backButton.setImageResource(R.drawable.ic_back)
+            binding.actionBar.tabHome.setVisibility(View.GONE)
+            binding.header.iconBack.setImageResource(R.drawable.ic_back)
 
         } else {
-            binding.actionBar.deleteButton.setVisibility(View.VISIBLE)
-            binding.header.selectAllButton.setVisibility(View.VISIBLE)
+            binding.actionBar.iconHome.setVisibility(View.VISIBLE)
+            binding.header.iconFilter.setVisibility(View.VISIBLE)
             binding.defaultLayout.setVisibility(View.GONE)
-            binding.actionBar.actionsLayout.setVisibility(View.VISIBLE)
+            binding.actionBar.tabHome.setVisibility(View.VISIBLE)
 
-            binding.header.backButton.setImageResource(R.drawable.ic_close)
+            binding.header.iconBack.setImageResource(R.drawable.ic_close)
 
         }
     }
@@ -239,12 +241,12 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     }
 
     private fun setClickListeners() {
-        binding.header.backButton.setOnClickListener(this)
-        binding.actionBar.deleteButton.setOnClickListener(this)
-        binding.header.selectAllButton.setOnClickListener(this)
-        binding.actionBar.moveButton.setOnClickListener(this)
+        binding.header.iconBack.setOnClickListener(this)
+        binding.actionBar.iconHome.setOnClickListener(this)
+        binding.header.iconFilter.setOnClickListener(this)
+        binding.actionBar.iconSearch.setOnClickListener(this)
         binding.addButton.setOnClickListener(this)
-        binding.actionBar.shareButton.setOnClickListener(this)
+        binding.actionBar.iconProfile.setOnClickListener(this)
     }
     override fun getCompletionCallback(): CompletionListener {
         return this
@@ -252,13 +254,13 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     private fun setupBottomBar() {
         AppDatabase.getInstance1()
 
-        binding.header.backButton.setVisibility(View.VISIBLE)
-        binding.header.selectAllButton.setVisibility(View.VISIBLE)
+        binding.header.iconBack.setVisibility(View.VISIBLE)
+        binding.header.iconFilter.setVisibility(View.VISIBLE)
         binding.header.titleText.text = getString(R.string.folder)
     }
 
     private fun initViews() {
-        applyStatusBarPadding(this, binding.statusBarLayout.statusBarView)
+        applyStatusBarPadding(this, binding.statusBarLayout.container)
         setupWindow(this)
         setupBottomBar()
         setClickListeners()
@@ -328,9 +330,9 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
 
     private fun updateSelectHeader(allSelected: Boolean) {
         if (allSelected) {
-            binding.header.selectAllButton.setImageResource(R.drawable.ic_all_selected)
+            binding.header.iconFilter.setImageResource(R.drawable.ic_all_selected)
         } else {
-            binding.header.selectAllButton.setImageResource(R.drawable.ic_all_unselected)
+            binding.header.iconFilter.setImageResource(R.drawable.ic_all_unselected)
             binding.header.titleText.setText(getString(R.string.folder))
         }
     }
@@ -345,13 +347,13 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 if (files.isNotEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                             withContext(Dispatchers.Main) {
-                                binding.loadingLayout.rlTransparentLoading.setVisibility(View.VISIBLE)
+                                binding.loadingLayout.container.setVisibility(View.VISIBLE)
 
                             }
                         insertMediaPaths(files)
 
                         withContext(Dispatchers.Main) {
-                            binding.loadingLayout.rlTransparentLoading.setVisibility(View.GONE)
+                            binding.loadingLayout.container.setVisibility(View.GONE)
                             if (dialog!= null && dialog!!.isShowing) {
                                 dialog!!.dismiss()
                             }
@@ -374,7 +376,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         for (i in files.indices) {
             withContext(Dispatchers.Main) {
                 // Progress counts from 1, e.g. the third of 10 files shows "3/10".
-                binding.loadingLayout.progressText.text = "${i + 1}/${files.size}"
+                binding.loadingLayout.valueOne.text = "${i + 1}/${files.size}"
             }
             val file = moveFileByType(this, File(files[i].imagePath), getString(R.string.folder))
             imageList.add(AllImageModel(file))
@@ -451,7 +453,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         }
 
         binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
-        binding.header.selectAllButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
+        binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
     }
 
     private fun applyToSelected(b: Boolean) {
@@ -469,11 +471,11 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 window.setWindowAnimations(R.style.windowAnimations)
-                binding.loadingLayout.rlTransparentLoading.setVisibility(View.VISIBLE)
+                binding.loadingLayout.container.setVisibility(View.VISIBLE)
             }
             for (i in selectedImages.indices) {
                 try {
-                    withContext(Dispatchers.Main) { binding.loadingLayout.progressText.text = "${i + 1}/${selectedImages.size}" }
+                    withContext(Dispatchers.Main) { binding.loadingLayout.valueOne.text = "${i + 1}/${selectedImages.size}" }
                     // 0 uses restoreFileFromList, which may return null. Any other value uses
                     // restoreFilesFromList.
                     if (position == 0) {
@@ -499,7 +501,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
             }
 
             withContext(Dispatchers.Main) {
-                binding.loadingLayout.rlTransparentLoading.setVisibility(View.GONE)
+                binding.loadingLayout.container.setVisibility(View.GONE)
                 if (dialog!= null && dialog!!.isShowing) {
                     dialog!!.dismiss()
 
@@ -519,7 +521,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 }
 
                 binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
-                binding.header.selectAllButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
+                binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
 
             }
         }
@@ -564,11 +566,11 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     override fun onBackPressed() {
         // Back leaves the screen only when nothing is selected and no import or restore is
         // running.
-        if (selectedImages.isEmpty() && binding.loadingLayout.rlTransparentLoading.getVisibility() == View.GONE) {
+        if (selectedImages.isEmpty() && binding.loadingLayout.container.getVisibility() == View.GONE) {
             super.onBackPressed()
             onScreenClosed(this)
         }
-        else if (binding.loadingLayout.rlTransparentLoading.getVisibility() == View.VISIBLE) {
+        else if (binding.loadingLayout.container.getVisibility() == View.VISIBLE) {
             // While loading is shown, back asks first. The second action finishes the activity
             // without waiting for the work to end.
             showCustomDialog(this, { view: View? ->
@@ -592,7 +594,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
 
     override fun onComplete() {
         // Window padding and setup are applied again when a dialog action completes.
-        applyStatusBarPadding(this, binding.statusBarLayout.statusBarView)
+        applyStatusBarPadding(this, binding.statusBarLayout.container)
         setupWindow(this)
     }
 

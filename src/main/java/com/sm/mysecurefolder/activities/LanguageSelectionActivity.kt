@@ -9,7 +9,7 @@ import android.view.View
 import app.callbacks.CompletionListener
 import app.callbacks.ListenerRegistrar
 import com.common.module.storage.AppPref
-import databinding.ActivityLanguageSelectionBinding
+import com.sm.mysecurefolder.databinding.ActivityLanguageSelectionBinding
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,13 +59,13 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     }
 
     private fun setupViews() {
-        ActivityUtils.attachToolbar(this, binding.toolbarInclude.toolbar)
+        ActivityUtils.attachToolbar(this, binding.toolbarInclude.container)
         ActivityUtils.refreshScreen(this)
         loadSelectedLanguage()
         setupPlaceholder()
         setupAdapter()
         loadLanguages()
-        binding.bottomInclude.backButton.setOnClickListener { onBackClicked(it) }
+        binding.bottomInclude.iconBack.setOnClickListener { onBackClicked(it) }
     }
 
     private fun loadSelectedLanguage() {
@@ -155,7 +155,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     }
 
     override fun onComplete() {
-        ActivityUtils.attachToolbar(this, binding.toolbarInclude.toolbar)
+        ActivityUtils.attachToolbar(this, binding.toolbarInclude.container)
         ActivityUtils.refreshScreen(this)
     }
 }

@@ -18,7 +18,7 @@ import app.res.IdIds
 import res.LayoutIds
 import app.res.StringIds
 import app.storage.StorageConfig
-import storage.vibrate
+import app.storage.vibrate
 
 class MasterPasswordActivity :
     BillingBaseActivity<ActivityMasterPasswordBinding>(ActivityMasterPasswordBinding::inflate), CompletionListener,
@@ -86,9 +86,9 @@ class MasterPasswordActivity :
     }
     private fun setupToolbar() {
         AppDatabase.getInstance1()
-        binding.toolbar.toolbarTitle.visibility = View.GONE
-        binding.toolbar.toolbarAction.visibility = View.GONE
-        binding.toolbar.ivBack.visibility = View.VISIBLE
+        binding.toolbar.titleText.visibility = View.GONE
+        binding.toolbar.iconMenu.visibility = View.GONE
+        binding.toolbar.iconBack.visibility = View.VISIBLE
     }
 
     private fun initialize() {
@@ -110,7 +110,7 @@ class MasterPasswordActivity :
         binding.pinLayout.ivDot2.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
         binding.pinLayout.ivDot3.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
         binding.pinLayout.ivDot4.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dotEmpty))
-        binding.pinLayout.progressBar.setProgress(0f)
+        binding.pinLayout.progressBar.progress = 0f
         clearKeyBackgrounds()
     }
 
@@ -131,7 +131,7 @@ class MasterPasswordActivity :
 
     private fun confirmPassword(masterPasswordValue: String) {
         if (masterPasswordValue == confirm.toString()) {
-            binding.pinLayout.progressBar.setProgressBarColor(ContextCompat.getColor(this, ColorIds.success))
+            binding.pinLayout.progressBar.progressBarColor = ContextCompat.getColor(this, ColorIds.success)
             if (changePattern || changePin || changePassword || changeSecurityType || fromApps || fromResultOnly) {
                 when {
                     changePattern -> {
@@ -255,7 +255,7 @@ class MasterPasswordActivity :
 
     private fun resetEntry() {
         enteredDigitsCount = 0
-        binding.pinLayout.progressBar.setProgress(0f)
+        binding.pinLayout.progressBar.progress = 0f
 
         if (isConfirming) {
             confirm.clear()
@@ -287,7 +287,7 @@ class MasterPasswordActivity :
                 }
             }
             enteredDigitsCount--
-            binding.pinLayout.progressBar.setProgress((enteredDigitsCount * 25).toFloat())
+            binding.pinLayout.progressBar.progress = (enteredDigitsCount * 25).toFloat()
         }
     }
 
@@ -319,7 +319,7 @@ class MasterPasswordActivity :
         view.background = ContextCompat.getDrawable(this, DrawableIds.keyPressed)
         view.postDelayed({ view.setBackgroundColor(ContextCompat.getColor(this, ColorIds.keyBackground)) }, 200)
 
-        binding.pinLayout.progressBar.setProgress((enteredDigitsCount * 25).toFloat())
+        binding.pinLayout.progressBar.progress = (enteredDigitsCount * 25).toFloat()
         when (enteredDigitsCount) {
             1 -> {
                 appendDigit(value)
@@ -350,7 +350,7 @@ class MasterPasswordActivity :
 
             Handler(mainLooper).postDelayed({
                 enteredDigitsCount = 0
-                binding.pinLayout.progressBar.setProgress((enteredDigitsCount * 25).toFloat())
+                binding.pinLayout.progressBar.progress = (enteredDigitsCount * 25).toFloat()
                 binding.pinLayout.dotsContainer?.clearAnimation()
 
                 if (password.isNotEmpty()) {
@@ -377,7 +377,7 @@ class MasterPasswordActivity :
     }
 
     private fun bindKeyListeners() {
-        binding.toolbar.ivBack?.setOnClickListener(this)
+        binding.toolbar.iconBack?.setOnClickListener(this)
         binding.pinLayout.tvKey1.setOnClickListener(this)
         binding.pinLayout.tvKey2.setOnClickListener(this)
         binding.pinLayout.tvKey3.setOnClickListener(this)
@@ -393,7 +393,7 @@ class MasterPasswordActivity :
     }
 
     override fun getCompletionCallback(): CompletionListener = this
-    override fun getLayoutResId(): Int? = LayoutIds.activityMasterPassword
+    override fun getFragmentContainerId(): Int? = LayoutIds.activityMasterPassword
     override fun onComplete() {}
 
     override fun onClick(view: View?) {

@@ -15,22 +15,22 @@ import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityPasswordBinding
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import app.storage.ActivityUtils
-import storage.IS_FINISH_ALL_ON_BACK
-import storage.IS_FROM_INTENT
-import storage.IS_FROM_PASSWORD
-import storage.IS_FROM_RESET
-import storage.IS_FROM_SETTINGS
-import storage.showKeyboard
-import storage.vibrate
+import app.storage.IS_FINISH_ALL_ON_BACK
+import app.storage.IS_FROM_INTENT
+import app.storage.IS_FROM_PASSWORD
+import app.storage.IS_FROM_RESET
+import app.storage.IS_FROM_SETTINGS
+import app.storage.showKeyboard
+import app.storage.vibrate
 
 class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
     ActivityPasswordBinding::inflate
 ), CompletionListener, View.OnClickListener {
 
-    override val fragmentContainerId: Int?
-        get() = R.layout.fl_container
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getFragmentContainerId(): Int? =
+            R.layout.fl_container
+    override fun getCompletionCallback(): CompletionListener =
+            this
 
     private var fromIntentFlag = false
     private var fromSettingsFlag = false
@@ -69,18 +69,18 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     private fun togglePasswordVisibility() {
         if (passwordVisible) {
-            binding.searchInclude.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-            binding.searchInclude.etConfirmPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-            binding.searchInclude.ivShowPassword1.setImageResource(R.drawable.ic_password_hidden)
-            binding.searchInclude.ivShowPassword2.setImageResource(R.drawable.ic_password_hidden)
+            binding.searchInclude.firstInput.transformationMethod = PasswordTransformationMethod.getInstance()
+            binding.searchInclude.secondInput.transformationMethod = PasswordTransformationMethod.getInstance()
+            binding.searchInclude.firstIcon.setImageResource(R.drawable.ic_password_hidden)
+            binding.searchInclude.secondIcon.setImageResource(R.drawable.ic_password_hidden)
         } else {
-            binding.searchInclude.etPassword.transformationMethod = null
-            binding.searchInclude.etConfirmPassword.transformationMethod = null
-            binding.searchInclude.ivShowPassword1.setImageResource(R.drawable.ic_password_visible)
-            binding.searchInclude.ivShowPassword2.setImageResource(R.drawable.ic_password_visible)
+            binding.searchInclude.firstInput.transformationMethod = null
+            binding.searchInclude.secondInput.transformationMethod = null
+            binding.searchInclude.firstIcon.setImageResource(R.drawable.ic_password_visible)
+            binding.searchInclude.secondIcon.setImageResource(R.drawable.ic_password_visible)
         }
-        binding.searchInclude.etPassword.setSelection(binding.searchInclude.etPassword.text?.length ?: 0)
-        binding.searchInclude.etConfirmPassword.setSelection(binding.searchInclude.etConfirmPassword.text?.length ?: 0)
+        binding.searchInclude.firstInput.setSelection(binding.searchInclude.firstInput.text?.length ?: 0)
+        binding.searchInclude.secondInput.setSelection(binding.searchInclude.secondInput.text?.length ?: 0)
         passwordVisible = !passwordVisible
     }
 
@@ -106,24 +106,24 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
         }
 
         if (finishAllOnBack)
-            binding.bottomInclude.ivBack.visibility = View.GONE
+            binding.bottomInclude.iconBack.visibility = View.GONE
         else
-            binding.bottomInclude.ivBack.visibility = View.VISIBLE
+            binding.bottomInclude.iconBack.visibility = View.VISIBLE
 
         if (isPasswordSet) {
             hideAllFields()
-            binding.searchInclude.tvEnterPasswordTitle.visibility = View.VISIBLE
-            binding.searchInclude.rlProgress.visibility = View.VISIBLE
-            binding.searchInclude.llEnterPassword.visibility = View.VISIBLE
-            binding.searchInclude.ivMasterKey.visibility = View.VISIBLE
-            binding.searchInclude.ivMasterKey.postDelayed({ showKeyboard(binding.searchInclude.etEnterPassword) }, 300)
+            binding.searchInclude.labelTwo.visibility = View.VISIBLE
+            binding.searchInclude.constraintLayout.visibility = View.VISIBLE
+            binding.searchInclude.thirdRow.visibility = View.VISIBLE
+            binding.searchInclude.divider.visibility = View.VISIBLE
+            binding.searchInclude.divider.postDelayed({ showKeyboard(binding.searchInclude.thirdInput) }, 300)
         } else {
             hideAllFields()
-            binding.searchInclude.llNewPassword.visibility = View.VISIBLE
-            binding.searchInclude.llConfirmPassword.visibility = View.VISIBLE
+            binding.searchInclude.firstRow.visibility = View.VISIBLE
+            binding.searchInclude.secondRow.visibility = View.VISIBLE
         }
 
-        binding.searchInclude.etConfirmPassword.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchInclude.secondInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 validatePassword()
                 return@setOnEditorActionListener true
@@ -131,7 +131,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
             return@setOnEditorActionListener false
         }
 
-        binding.searchInclude.etEnterPassword.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchInclude.thirdInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 validatePassword()
                 return@setOnEditorActionListener true
@@ -139,50 +139,50 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
             return@setOnEditorActionListener false
         }
 
-        binding.searchInclude.etEnterPassword.addTextChangedListener(object : TextWatcher {
+        binding.searchInclude.thirdInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.searchInclude.progressBar.progress = s.length * (100 / savedPassword.length)
-                binding.searchInclude.tvVerifyError.text = ""
+                binding.searchInclude.progressBar.progress = (s.length * (100 / savedPassword.length)).toFloat()
+                binding.searchInclude.labelFour.text = ""
             }
             override fun afterTextChanged(s: Editable) {}
         })
     }
 
     private fun verifyPassword(passwordToMatch: String) {
-        if (passwordToMatch == binding.searchInclude.etEnterPassword.text.toString()) {
-            binding.searchInclude.progressBar.setProgressBarColor(ContextCompat.getColor(this, R.color.purple_200))
+        if (passwordToMatch == binding.searchInclude.thirdInput.text.toString()) {
+            binding.searchInclude.progressBar.progressBarColor = ContextCompat.getColor(this, R.color.purple_200)
             finishSetup()
         } else {
             vibrate()
-            binding.searchInclude.tvVerifyError.text = getString(R.string.wrong_password)
+            binding.searchInclude.labelFour.text = getString(R.string.wrong_password)
         }
     }
 
     private fun hideAllFields() {
-        binding.searchInclude.llNewPassword.visibility = View.GONE
-        binding.searchInclude.tvEnterPasswordTitle.visibility = View.GONE
-        binding.searchInclude.rlProgress.visibility = View.GONE
-        binding.searchInclude.llConfirmPassword.visibility = View.GONE
-        binding.searchInclude.llEnterPassword.visibility = View.GONE
-        binding.searchInclude.ivMasterKey.visibility = View.GONE
+        binding.searchInclude.firstRow.visibility = View.GONE
+        binding.searchInclude.labelTwo.visibility = View.GONE
+        binding.searchInclude.constraintLayout.visibility = View.GONE
+        binding.searchInclude.secondRow.visibility = View.GONE
+        binding.searchInclude.thirdRow.visibility = View.GONE
+        binding.searchInclude.divider.visibility = View.GONE
     }
 
     private fun validatePassword() {
         savedPassword = AppPref.getInstance().sharedPreferences.getString("digits_password", "") as String
         if (!isPasswordSet) {
-            if (binding.searchInclude.etPassword.length() < 3 && binding.searchInclude.etConfirmPassword.length() < 3) {
+            if (binding.searchInclude.firstInput.length() < 3 && binding.searchInclude.secondInput.length() < 3) {
                 vibrate()
-                binding.searchInclude.tvSetupError.text = getString(R.string.min_4_digits)
+                binding.searchInclude.labelThree.text = getString(R.string.min_4_digits)
                 return
             }
-            password = binding.searchInclude.etPassword.text.toString()
-            confirmPassword = binding.searchInclude.etConfirmPassword.text.toString()
+            password = binding.searchInclude.firstInput.text.toString()
+            confirmPassword = binding.searchInclude.secondInput.text.toString()
 
             if (confirmPassword.isNotEmpty()) {
                 if (password.isEmpty()) {
                     vibrate()
-                    binding.searchInclude.tvSetupError.text = getString(R.string.enter_password_first)
+                    binding.searchInclude.labelThree.text = getString(R.string.enter_password_first)
                     return
                 }
                 if (password == confirmPassword) {
@@ -201,29 +201,29 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
                     finish()
                     return
                 } else {
-                    if (binding.searchInclude.etConfirmPassword.length() < 3) {
+                    if (binding.searchInclude.secondInput.length() < 3) {
                         vibrate()
-                        binding.searchInclude.tvSetupError.text = getString(R.string.password_does_not_match_min_4_digits)
+                        binding.searchInclude.labelThree.text = getString(R.string.password_does_not_match_min_4_digits)
                         return
                     } else {
                         vibrate()
-                        binding.searchInclude.tvSetupError.text = getString(R.string.password_not_match)
+                        binding.searchInclude.labelThree.text = getString(R.string.password_not_match)
                         return
                     }
                 }
             } else {
                 vibrate()
-                binding.searchInclude.tvSetupError.text = getString(R.string.confirm_field_empty)
+                binding.searchInclude.labelThree.text = getString(R.string.confirm_field_empty)
                 return
             }
         } else {
-            if (binding.searchInclude.etEnterPassword.length() >= 3) verifyPassword(savedPassword)
-            else if (binding.searchInclude.etEnterPassword.length() == 0) {
+            if (binding.searchInclude.thirdInput.length() >= 3) verifyPassword(savedPassword)
+            else if (binding.searchInclude.thirdInput.length() == 0) {
                 vibrate()
-                binding.searchInclude.tvVerifyError.text = getString(R.string.password_field_empty)
+                binding.searchInclude.labelFour.text = getString(R.string.password_field_empty)
             } else {
                 vibrate()
-                binding.searchInclude.tvVerifyError.text = getString(R.string.min_4_digits)
+                binding.searchInclude.labelFour.text = getString(R.string.min_4_digits)
             }
         }
     }
@@ -234,11 +234,11 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
     }
 
     private fun setClickListeners() {
-        binding.bottomInclude.ivBack.setOnClickListener(this)
-        binding.searchInclude.btnSave.setOnClickListener(this)
-        binding.searchInclude.ivMasterKey.setOnClickListener(this)
-        binding.searchInclude.ivShowPassword2.setOnClickListener(this)
-        binding.searchInclude.ivShowPassword1.setOnClickListener(this)
+        binding.bottomInclude.iconBack.setOnClickListener(this)
+        binding.searchInclude.labelOne.setOnClickListener(this)
+        binding.searchInclude.divider.setOnClickListener(this)
+        binding.searchInclude.secondIcon.setOnClickListener(this)
+        binding.searchInclude.firstIcon.setOnClickListener(this)
     }
 
     private fun finishSetup() {
@@ -275,18 +275,18 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     private fun prepareDatabaseAndViews() {
         AppDatabase.getInstance1()
-        binding.bottomInclude.tvToolbarTitle.visibility = View.GONE
-        binding.bottomInclude.ivToolbarAction.visibility = View.GONE
-        binding.bottomInclude.ivBack.visibility = View.VISIBLE
+        binding.bottomInclude.titleText.visibility = View.GONE
+        binding.bottomInclude.iconMenu.visibility = View.GONE
+        binding.bottomInclude.iconBack.visibility = View.VISIBLE
     }
 
     private fun setupFieldWatchers() {
-        listOf(binding.searchInclude.etPassword, binding.searchInclude.etConfirmPassword, binding.searchInclude.etEnterPassword).forEach {
+        listOf(binding.searchInclude.firstInput, binding.searchInclude.secondInput, binding.searchInclude.thirdInput).forEach {
             it.filters = arrayOf(spaceFilter)
         }
 
         // Show each visibility toggle only while its field has non-blank text
-        mapOf(binding.searchInclude.etPassword to binding.searchInclude.ivShowPassword1, binding.searchInclude.etConfirmPassword to binding.searchInclude.ivShowPassword2).forEach { (field, icon) ->
+        mapOf(binding.searchInclude.firstInput to binding.searchInclude.firstIcon, binding.searchInclude.secondInput to binding.searchInclude.secondIcon).forEach { (field, icon) ->
             field.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

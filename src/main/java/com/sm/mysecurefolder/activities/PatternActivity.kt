@@ -59,7 +59,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
 
     // Opens MasterPasswordActivity when the pattern has been forgotten
     private fun openMasterPasswordSetup() {
-        val intent = Intent(this, MasterPasswordActivity::class.java).putExtra(StorageConfig.getForgotPatternKey(), true)
+        val intent = Intent(this, MasterPasswordActivity::class.java).putExtra(StorageConfig.forgotPatternKey, true)
         masterPasswordLauncher.launch(intent)
         binding.drawerInclude.progressBar.progress = 0f
     }
@@ -67,26 +67,26 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     // Displays a temporary message to the user.
     private fun displayMessage(message: String) {
         handler.removeCallbacksAndMessages(null)
-        binding.drawerInclude.messageText.visibility = View.VISIBLE
-        binding.drawerInclude.messageText.text = message
-        binding.drawerInclude.messageText.setTextColor(ContextCompat.getColor(this, ColorIds.errorColor))
+        binding.drawerInclude.labelThree.visibility = View.VISIBLE
+        binding.drawerInclude.labelThree.text = message
+        binding.drawerInclude.labelThree.setTextColor(ContextCompat.getColor(this, ColorIds.errorColor))
         handler.postDelayed({ hideMessage() }, 1500L)
     }
 
     // Hides the temporary message view.
     private fun hideMessage() {
-        binding.drawerInclude.messageText.visibility = View.INVISIBLE
+        binding.drawerInclude.labelThree.visibility = View.INVISIBLE
     }
 
     // Sets up click listeners for interactive elements.
     private fun setClickListeners() {
-        binding.bottomInclude.backButton.setOnClickListener(this)
-        binding.drawerInclude.forgotButton.setOnClickListener(this)
+        binding.bottomInclude.iconBack.setOnClickListener(this)
+        binding.drawerInclude.labelOne.setOnClickListener(this)
     }
 
     // Sets up the pattern lock and its callback.
     private fun setGestureListener() {
-        binding.drawerInclude.patternView.setGestureCallback(object : Lock9View.PatternListener {
+        binding.drawerInclude.firstLock.setGestureCallback(object : Lock9View.PatternListener {
             override fun onPatternComplete(numbers: IntArray) {
                 password = AppPref.instance.sharedPreferences.getString("password", "") as String
                 val progressbarPatternPhase = numbers.joinToString("")
@@ -108,8 +108,8 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                                 firstPattern = progressbarPatternPhase
                                 isFirstStep = true
                                 isConfirmStep = true
-                                binding.drawerInclude.titleText.text = getString(StringIds.confirmPatternTitle)
-                                binding.drawerInclude.subtitleText.text = getString(StringIds.confirmPatternSubtitle)
+                                binding.drawerInclude.labelFour.text = getString(StringIds.confirmPatternTitle)
+                                binding.drawerInclude.labelTwo.text = getString(StringIds.confirmPatternSubtitle)
                             }
                             // confirm step
                             isConfirmStep -> {
@@ -119,7 +119,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
 
                                     // if from flash, continue to the master password setup
                                     if (closeAppOnExit) {
-                                        masterPasswordLauncher.launch(Intent(this@PatternActivity, MasterPasswordActivity::class.java).putExtra(StorageConfig.getFromPatternKey(), true))
+                                        masterPasswordLauncher.launch(Intent(this@PatternActivity, MasterPasswordActivity::class.java).putExtra(StorageConfig.fromPatternKey, true))
                                     } else {
                                         val message = getString(StringIds.patternSavedMessage)
                                         showPopUpToastDefaults(message)
@@ -134,8 +134,8 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                                     displayMessage(getString(StringIds.patternMismatchError))
                                     isFirstStep = false
                                     isConfirmStep = false
-                                    binding.drawerInclude.titleText.text = getString(StringIds.setPatternTitle)
-                                    binding.drawerInclude.subtitleText.text = getString(StringIds.drawPatternSubtitle)
+                                    binding.drawerInclude.labelFour.text = getString(StringIds.setPatternTitle)
+                                    binding.drawerInclude.labelTwo.text = getString(StringIds.drawPatternSubtitle)
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                             displayMessage(getString(StringIds.wrongPatternError))
                         } else {
                             AppPref.instance.setValue("is_pattern_set", true)
-                            binding.drawerInclude.progressBar.setProgressBarColor(ContextCompat.getColor(this@PatternActivity, ColorIds.successColor))
+                            binding.drawerInclude.progressBar.progressBarColor = ContextCompat.getColor(this@PatternActivity, ColorIds.successColor)
                             if (finishOnSuccess) {
                                 val resultIntent: Intent
                                 resultIntent = Intent()
@@ -179,9 +179,9 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     // Initializes the database and the toolbar views.
     private fun initViews() {
         AppDatabase.getInstance1()
-        binding.bottomInclude.topBarExtra.visibility = View.GONE
-        binding.bottomInclude.topBarIcon.visibility = View.GONE
-        binding.bottomInclude.backButton.visibility = View.VISIBLE
+        binding.bottomInclude.iconVoice.visibility = View.GONE
+        binding.bottomInclude.iconMenu.visibility = View.GONE
+        binding.bottomInclude.iconBack.visibility = View.VISIBLE
     }
 
     // Shows an interstitial ad once both a pattern and a master password are set
@@ -206,10 +206,10 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     private fun loadPreferences() {
         password = AppPref.instance.sharedPreferences.getString("password", "") as String
         // Get extras from intent
-        isPatternSkipped = intent.getBooleanExtra(StorageConfig.getResetPasswordKey(), false)
-        closeAppOnExit = intent.getBooleanExtra(StorageConfig.getFromFlashKey(), false)
-        resetPassword = intent.getBooleanExtra(StorageConfig.getSecurityTypesKey(), false)
-        finishOnSuccess = intent.getBooleanExtra(StorageConfig.getSettingScreenKey(), false)
+        isPatternSkipped = intent.getBooleanExtra(StorageConfig.resetPasswordKey, false)
+        closeAppOnExit = intent.getBooleanExtra(StorageConfig.fromFlashKey, false)
+        resetPassword = intent.getBooleanExtra(StorageConfig.securityTypesKey, false)
+        finishOnSuccess = intent.getBooleanExtra(StorageConfig.settingScreenKey, false)
 
         if (resetPassword) {
             isPatternSet = false
@@ -217,34 +217,34 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
         }
 
         if (closeAppOnExit) {
-            binding.bottomInclude.backButton.visibility = View.GONE
+            binding.bottomInclude.iconBack.visibility = View.GONE
         } else {
-            binding.bottomInclude.backButton.visibility = View.VISIBLE
+            binding.bottomInclude.iconBack.visibility = View.VISIBLE
         }
 
         // UI setup based on isPatternSet
         if (isPatternSet) {
             hideViews()
-            binding.drawerInclude.lockIcon.visibility = View.VISIBLE
-            binding.drawerInclude.helperText.visibility = View.VISIBLE
-            binding.drawerInclude.forgotButton.visibility = View.VISIBLE
-            binding.drawerInclude.subtitleText.text = getString(StringIds.unlockPatternSubtitle)
-            binding.drawerInclude.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.unlockSubtitleSize))
+            binding.drawerInclude.divider.visibility = View.VISIBLE
+            binding.drawerInclude.content.visibility = View.VISIBLE
+            binding.drawerInclude.labelOne.visibility = View.VISIBLE
+            binding.drawerInclude.labelTwo.text = getString(StringIds.unlockPatternSubtitle)
+            binding.drawerInclude.labelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.unlockSubtitleSize))
         } else {
             hideViews()
-            binding.drawerInclude.helperText.visibility = View.VISIBLE
-            binding.drawerInclude.titleText.visibility = View.VISIBLE
-            binding.drawerInclude.subtitleText.text = getString(StringIds.drawPatternSubtitle)
-            binding.drawerInclude.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.setupSubtitleSize))
+            binding.drawerInclude.content.visibility = View.VISIBLE
+            binding.drawerInclude.labelFour.visibility = View.VISIBLE
+            binding.drawerInclude.labelTwo.text = getString(StringIds.drawPatternSubtitle)
+            binding.drawerInclude.labelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.setupSubtitleSize))
         }
     }
 
     // Hides various UI elements.
     private fun hideViews() {
-        binding.drawerInclude.titleText.visibility = View.GONE
-        binding.drawerInclude.lockIcon.visibility = View.GONE
-        binding.drawerInclude.helperText.visibility = View.GONE
-        binding.drawerInclude.forgotButton.visibility = View.GONE
+        binding.drawerInclude.labelFour.visibility = View.GONE
+        binding.drawerInclude.divider.visibility = View.GONE
+        binding.drawerInclude.content.visibility = View.GONE
+        binding.drawerInclude.labelOne.visibility = View.GONE
     }
 
     override fun getCompletionCallback() = this

@@ -15,7 +15,7 @@ import com.sm.mysecurefolder.databinding.ActivityPinBinding
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import storage.vibrate
+import app.storage.vibrate
 
 class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::inflate), CompletionListener,
     View.OnClickListener {
@@ -62,32 +62,32 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
     private fun resetViews() {
         AppDatabase.getInstance1()
-        binding.toolbar.tvToolbarTitle.text = ""
-        binding.toolbar.toolbarAction.visibility = View.GONE
-        binding.toolbar.ivBack.visibility = View.VISIBLE
+        binding.toolbar.titleText.text = ""
+        binding.toolbar.iconMenu.visibility = View.GONE
+        binding.toolbar.iconBack.visibility = View.VISIBLE
     }
 
     private fun setupClickListeners() {
 
         // toolbar
-        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.toolbar.iconBack.setOnClickListener(this)
 
         // 🔢 NUMBERS
-        binding.layoutPin.tvKey1.setOnClickListener(this)
-        binding.layoutPin.tvKey2.setOnClickListener(this)
-        binding.layoutPin.tvKey3.setOnClickListener(this)
-        binding.layoutPin.tvKey4.setOnClickListener(this)
-        binding.layoutPin.tvKey5.setOnClickListener(this)
-        binding.layoutPin.tvKey6.setOnClickListener(this)
-        binding.layoutPin.tvKey7.setOnClickListener(this)
-        binding.layoutPin.tvKey8.setOnClickListener(this)
-        binding.layoutPin.tvKey9.setOnClickListener(this)
-        binding.layoutPin.tvKey0.setOnClickListener(this)
+        binding.layoutPin.labelTwo.setOnClickListener(this)
+        binding.layoutPin.labelThree.setOnClickListener(this)
+        binding.layoutPin.labelFour.setOnClickListener(this)
+        binding.layoutPin.labelFive.setOnClickListener(this)
+        binding.layoutPin.labelSix.setOnClickListener(this)
+        binding.layoutPin.labelSeven.setOnClickListener(this)
+        binding.layoutPin.labelEight.setOnClickListener(this)
+        binding.layoutPin.labelNine.setOnClickListener(this)
+        binding.layoutPin.labelTen.setOnClickListener(this)
+        binding.layoutPin.labelOne.setOnClickListener(this)
 
         // 🔙 OTHER BUTTONS
-        binding.layoutPin.tvKeyClear.setOnClickListener(this)   // clear
-        binding.layoutPin.ivDelete.setOnClickListener(this)   // delete
-        binding.layoutPin.tvForgotPin.setOnClickListener(this)   // forgot
+        binding.layoutPin.labelEleven.setOnClickListener(this)   // clear
+        binding.layoutPin.iconFive.setOnClickListener(this)   // delete
+        binding.layoutPin.labelThirteen.setOnClickListener(this)   // forgot
     }
 
     private fun readIntentFlags() {
@@ -99,19 +99,19 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
         if (isChangingPin) hasPin = false
 
-        if (closeAppOnBack) binding.toolbar.ivBack.visibility = View.GONE
-        else binding.toolbar.ivBack.visibility = View.VISIBLE
+        if (closeAppOnBack) binding.toolbar.iconBack.visibility = View.GONE
+        else binding.toolbar.iconBack.visibility = View.VISIBLE
 
         if (hasPin) {
             isConfirming = true
             hideControls()
-            binding.layoutPin.unlockTitle.visibility = View.VISIBLE
-            binding.layoutPin.unlockMessage.visibility = View.VISIBLE
-            binding.layoutPin.tvForgotPin.visibility = View.VISIBLE
+            binding.layoutPin.labelSixteen.visibility = View.VISIBLE
+            binding.layoutPin.iconSix.visibility = View.VISIBLE
+            binding.layoutPin.labelThirteen.visibility = View.VISIBLE
         } else {
             hideControls()
-            binding.layoutPin.tvTitle.visibility = View.VISIBLE
-            binding.layoutPin.tvSubtitle.visibility = View.VISIBLE
+            binding.layoutPin.labelFifteen.visibility = View.VISIBLE
+            binding.layoutPin.labelFourteen.visibility = View.VISIBLE
 
         }
     }
@@ -123,16 +123,16 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
             R.id.ivBack -> onBackPressed()
 
-            R.id.tvKey1 -> onDigitPressed(1,binding.layoutPin.tvKey1)
-            R.id.tvKey2 -> onDigitPressed(2,binding.layoutPin.tvKey2)
-            R.id.tvKey3 -> onDigitPressed(3,binding.layoutPin.tvKey3)
-            R.id.tvKey4 -> onDigitPressed(4,binding.layoutPin.tvKey4)
-            R.id.tvKey5 -> onDigitPressed(5,binding.layoutPin.tvKey5)
-            R.id.tvKey6 -> onDigitPressed(6,binding.layoutPin.tvKey6)
-            R.id.tvKey7 -> onDigitPressed(7,binding.layoutPin.tvKey7)
-            R.id.tvKey8 -> onDigitPressed(8,binding.layoutPin.tvKey8)
-            R.id.tvKey9 -> onDigitPressed(9,binding.layoutPin.tvKey9)
-            R.id.tvKey0 -> onDigitPressed(0,binding.layoutPin.tvKey0)
+            R.id.tvKey1 -> onDigitPressed(1,binding.layoutPin.labelTwo)
+            R.id.tvKey2 -> onDigitPressed(2,binding.layoutPin.labelThree)
+            R.id.tvKey3 -> onDigitPressed(3,binding.layoutPin.labelFour)
+            R.id.tvKey4 -> onDigitPressed(4,binding.layoutPin.labelFive)
+            R.id.tvKey5 -> onDigitPressed(5,binding.layoutPin.labelSix)
+            R.id.tvKey6 -> onDigitPressed(6,binding.layoutPin.labelSeven)
+            R.id.tvKey7 -> onDigitPressed(7,binding.layoutPin.labelEight)
+            R.id.tvKey8 -> onDigitPressed(8,binding.layoutPin.labelNine)
+            R.id.tvKey9 -> onDigitPressed(9,binding.layoutPin.labelTen)
+            R.id.tvKey0 -> onDigitPressed(0,binding.layoutPin.labelOne)
 
             R.id.ivDelete -> deleteLastDigit()
             R.id.tvKeyClear -> clearEntry()
@@ -143,7 +143,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     /* ================= PIN LOGIC ================= */
     private fun onDigitPressed(digit: Int, key: AppCompatTextView) {
 
-        binding.layoutPin.tvError.visibility = View.INVISIBLE
+        binding.layoutPin.labelTwelve.visibility = View.INVISIBLE
         digitCount++
         // 🔥 Flash on pressed key
         clearKeyBackgrounds()
@@ -153,26 +153,26 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
         }, 200)
 
         // Progress bar
-        binding.layoutPin.progressBar.setProgress((digitCount * 25).toFloat())
+        binding.layoutPin.progressBar.progress = (digitCount * 25).toFloat()
 
         // Dots update + input capture
         when (digitCount) {
 
             1 -> {
                 appendDigit(digit)
-                binding.layoutPin.ivDot1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
+                binding.layoutPin.iconOne.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
             }
             2 -> {
                 appendDigit(digit)
-                binding.layoutPin.ivDot2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
+                binding.layoutPin.iconTwo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
             }
             3 -> {
                 appendDigit(digit)
-                binding.layoutPin.ivDot3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
+                binding.layoutPin.iconThree.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
             }
             4 -> {
                 appendDigit(digit)
-                binding.layoutPin.ivDot4.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
+                binding.layoutPin.iconFour.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_filled))
             }
         }
 
@@ -197,19 +197,19 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
             Handler(mainLooper).postDelayed({
 
                 digitCount = 0
-                binding.layoutPin.progressBar.setProgress(0.toFloat())
-                binding.layoutPin.llDots.clearAnimation()
+                binding.layoutPin.progressBar.progress = 0.toFloat()
+                binding.layoutPin.rowLayout.clearAnimation()
 
                 if (pinInput.length > 0) {
                     isConfirming = true
-                    binding.layoutPin.tvTitle.text = getString(R.string.confirm_pin_title)
-                    binding.layoutPin.tvSubtitle.text = getString(R.string.confirm_pin_subtitle)
+                    binding.layoutPin.labelFifteen.text = getString(R.string.confirm_pin_title)
+                    binding.layoutPin.labelFourteen.text = getString(R.string.confirm_pin_subtitle)
 
                 } else if (hasPin) {
 
                     isConfirming = true
-                    binding.layoutPin.tvTitle.text = getString(R.string.confirm_pin_title)
-                    binding.layoutPin.tvSubtitle.text = getString(R.string.confirm_pin_subtitle)
+                    binding.layoutPin.labelFifteen.text = getString(R.string.confirm_pin_title)
+                    binding.layoutPin.labelFourteen.text = getString(R.string.confirm_pin_subtitle)
 
                 } else  {
                     isConfirming = false
@@ -217,8 +217,8 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
                     pinInput.clear()
                     confirmInput.clear()
 
-                    binding.layoutPin.tvTitle.text = getString(R.string.create_pin_title)
-                    binding.layoutPin.tvSubtitle.text = getString(R.string.create_pin_subtitle)
+                    binding.layoutPin.labelFifteen.text = getString(R.string.create_pin_title)
+                    binding.layoutPin.labelFourteen.text = getString(R.string.create_pin_subtitle)
                     AppPref.getInstance().setValue("is_pin_set", false)
                 }
 
@@ -229,16 +229,16 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     }
     private fun selectKeyByDigit(digit: String) {
         when (digit) {
-            "0" -> flashKey(binding.layoutPin.tvKey0)
-            "1" -> flashKey(binding.layoutPin.tvKey1)
-            "2" -> flashKey(binding.layoutPin.tvKey2)
-            "3" -> flashKey(binding.layoutPin.tvKey3)
-            "4" -> flashKey(binding.layoutPin.tvKey4)
-            "5" -> flashKey(binding.layoutPin.tvKey5)
-            "6" -> flashKey(binding.layoutPin.tvKey6)
-            "7" -> flashKey(binding.layoutPin.tvKey7)
-            "8" -> flashKey(binding.layoutPin.tvKey8)
-            "9" -> flashKey(binding.layoutPin.tvKey9)
+            "0" -> flashKey(binding.layoutPin.labelOne)
+            "1" -> flashKey(binding.layoutPin.labelTwo)
+            "2" -> flashKey(binding.layoutPin.labelThree)
+            "3" -> flashKey(binding.layoutPin.labelFour)
+            "4" -> flashKey(binding.layoutPin.labelFive)
+            "5" -> flashKey(binding.layoutPin.labelSix)
+            "6" -> flashKey(binding.layoutPin.labelSeven)
+            "7" -> flashKey(binding.layoutPin.labelEight)
+            "8" -> flashKey(binding.layoutPin.labelNine)
+            "9" -> flashKey(binding.layoutPin.labelTen)
         }
     }
 
@@ -253,23 +253,23 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
             when (digitCount) {
                 1 -> {
                     removeDigitAt(0)
-                    binding.layoutPin.ivDot1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+                    binding.layoutPin.iconOne.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
                 }
                 2 -> {
                     removeDigitAt(1)
-                    binding.layoutPin.ivDot2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+                    binding.layoutPin.iconTwo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
                 }
                 3 -> {
                     removeDigitAt(2)
-                    binding.layoutPin.ivDot3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+                    binding.layoutPin.iconThree.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
                 }
                 4 -> {
                     removeDigitAt(3)
-                    binding.layoutPin.ivDot4.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+                    binding.layoutPin.iconFour.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
                 }
             }
             digitCount--
-            binding.layoutPin.progressBar.setProgress((digitCount * 25).toFloat())
+            binding.layoutPin.progressBar.progress = (digitCount * 25).toFloat()
         }
     }
 
@@ -296,17 +296,17 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
     private fun clearEntry() {
         digitCount = 0
-        binding.layoutPin.progressBar.setProgress(0.toFloat())
+        binding.layoutPin.progressBar.progress = 0.toFloat()
         if (isConfirming) confirmInput.clear() else pinInput.clear()
         resetKeyDrawables()
     }
 
     private fun resetKeyDrawables() {
-        binding.layoutPin.ivDot1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
-        binding.layoutPin.ivDot2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
-        binding.layoutPin.ivDot3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
-        binding.layoutPin.ivDot4.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
-        binding.layoutPin.progressBar.setProgress(0.toFloat()) // reset loader
+        binding.layoutPin.iconOne.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+        binding.layoutPin.iconTwo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+        binding.layoutPin.iconThree.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+        binding.layoutPin.iconFour.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dot_empty))
+        binding.layoutPin.progressBar.progress = 0.toFloat() // reset loader
 
         // reset key backgrounds
         clearKeyBackgrounds()
@@ -317,7 +317,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     private fun verifyPin(enteredPin: String) {
 
         if (enteredPin == confirmInput.toString()) {
-            binding.layoutPin.progressBar.setProgressBarColor(ContextCompat.getColor(this, R.color.pin_success))
+            binding.layoutPin.progressBar.progressBarColor = ContextCompat.getColor(this, R.color.pin_success)
             val savedPin = confirmInput.toString()
             AppPref.getInstance().setValue("pin_password", savedPin)
             AppPref.getInstance().setValue("is_pin_set", true)
@@ -340,12 +340,12 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
             }
 
         } else {
-            binding.layoutPin.tvError.visibility = View.VISIBLE
-            binding.layoutPin.llDots.startAnimation(
+            binding.layoutPin.labelTwelve.visibility = View.VISIBLE
+            binding.layoutPin.rowLayout.startAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.shake)
             )
             vibrate()
-            binding.layoutPin.tvError.text = getString(R.string.pin_mismatch)
+            binding.layoutPin.labelTwelve.text = getString(R.string.pin_mismatch)
             confirmInput.clear()
             pinInput.clear()
             isConfirming = false
@@ -355,11 +355,11 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     /* ================= UI HELPERS ================= */
 
     private fun hideControls() {
-        binding.layoutPin.tvTitle.visibility = View.GONE
-        binding.layoutPin.tvSubtitle.visibility = View.GONE
-        binding.layoutPin.unlockTitle.visibility = View.GONE
-        binding.layoutPin.unlockMessage.visibility = View.GONE
-        binding.layoutPin.tvForgotPin.visibility = View.GONE
+        binding.layoutPin.labelFifteen.visibility = View.GONE
+        binding.layoutPin.labelFourteen.visibility = View.GONE
+        binding.layoutPin.labelSixteen.visibility = View.GONE
+        binding.layoutPin.iconSix.visibility = View.GONE
+        binding.layoutPin.labelThirteen.visibility = View.GONE
     }
 
     private fun flashKey(view: AppCompatTextView) {
@@ -369,16 +369,16 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     }
 
     private fun clearKeyBackgrounds() {
-        binding.layoutPin.tvKey1.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey2.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey3.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey4.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey5.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey6.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey7.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey8.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey9.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
-        binding.layoutPin.tvKey0.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelThree.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelFour.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelFive.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelSix.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelSeven.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelEight.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelNine.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelTen.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
+        binding.layoutPin.labelOne.setBackgroundColor(ContextCompat.getColor(this, R.color.key_background))
     }
 
     private fun openMasterPassword() {

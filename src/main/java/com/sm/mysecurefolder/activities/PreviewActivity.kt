@@ -24,7 +24,7 @@ import app.res.StringIds
 import app.res.StringIds2
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import utils.showFileInfoDialog
+import app.storage.showFileInfoDialog
 import java.util.ArrayList
 
 /**
@@ -58,11 +58,11 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     private var currentPage = -1
     private var currentFilePath: String = ""
 
-    override val fragmentContainerId: Int?
-        get() = StringIds.activity_preview
+    override fun getFragmentContainerId(): Int? =
+            StringIds.activity_preview
 
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getCompletionCallback(): CompletionListener =
+            this
 
     private fun readIntentExtras() {
         // Missing extras or keys read as false.
@@ -100,8 +100,8 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     }
 
     private fun setupToolbar() {
-        binding.footerLayout.tvTitle.text = getString(StringIds2.title_preview)
-        binding.footerLayout.ivInfo.visibility = View.VISIBLE
+        binding.footerLayout.titleText.text = getString(StringIds2.title_preview)
+        binding.footerLayout.iconMenu.visibility = View.VISIBLE
     }
 
     private fun setupPager(b: ViewPager2) {
@@ -243,15 +243,15 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     }
 
     override fun onComplete() {
-        ActivityUtils.loadBannerAd(this, binding.toolbarLayout.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.toolbarLayout.container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.loadBannerAd(this, binding.toolbarLayout.adContainer)
+        ActivityUtils.loadBannerAd(this, binding.toolbarLayout.container)
         setupToolbar()
-        binding.footerLayout.ivBack.setOnClickListener(this)
-        binding.footerLayout.ivInfo.setOnClickListener(this)
+        binding.footerLayout.iconBack.setOnClickListener(this)
+        binding.footerLayout.iconMenu.setOnClickListener(this)
         readIntentExtras()
         val b = binding.viewPager
         setupPager(b)

@@ -7,11 +7,11 @@ import com.common.module.databinding.CommanActivityWebviewAllBinding
 
 class PrivacyPolicyActivity : BillingBaseActivity<CommanActivityWebviewAllBinding>(CommanActivityWebviewAllBinding::inflate) {
 
-    override val fragmentContainerId: Int?
-        get() = null
+    override fun getFragmentContainerId(): Int? =
+            null
 
-    override val completionCallback: CompletionListener?
-        get() = null
+    override fun getCompletionCallback(): CompletionListener? =
+            null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,26 +14,26 @@ import app.callbacks.CompletionListener
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
-import databinding.ActivityRecycleBinBinding
-import document.isDocumentFile
+import com.sm.mysecurefolder.databinding.ActivityRecycleBinBinding
+import app.media.isDocumentFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.FileNameListener
+import app.listeners.FileNameListener
 import res.ContainerIds
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
 import app.storage.ActivityUtils
-import app.storage.MediaFileUtils
+
 import app.storage.StorageConfig
-import utils.getTrashDir
-import utils.restoreImage
-import utils.restoreImageLocation
-import utils.setSecondTickIcon
-import utils.showCustomDialog
-import utils.showPreviewImageDialog
+import app.storage.getTrashDir
+import app.storage.restoreImage
+import app.storage.restoreImageLocation
+import app.storage.setSecondTickIcon
+import app.storage.showCustomDialog
+import app.storage.showPreviewImageDialog
 
 class RecycleBinActivity :
     BillingBaseActivity(ActivityRecycleBinBinding::inflate),
@@ -141,7 +141,7 @@ class RecycleBinActivity :
             model.isSelected = true
             selectedItems.add(model)
             selectedCount++
-            binding.footerLayout.countText.text =
+            binding.footerLayout.titleText.text =
                 (if (selectedCount < 10) "0$selectedCount" else selectedCount).toString() + " " + getString(
                     StringIds.selected
                 )
@@ -199,17 +199,17 @@ class RecycleBinActivity :
             }
 
         }
-        binding.footerLayout.selectAllIcon.visibility =
+        binding.footerLayout.iconFilter.visibility =
             if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
         binding.recyclerView.setAdapter(imageListAdapter)
     }
 
     private fun setupListeners() {
-        binding.footerLayout.actionIcon.setOnClickListener(this)
-        binding.footerLayout.countText.setOnClickListener(this)
+        binding.footerLayout.iconBack.setOnClickListener(this)
+        binding.footerLayout.titleText.setOnClickListener(this)
         binding.panelEnd.setOnClickListener(this)
         binding.panelStart.setOnClickListener(this)
-        binding.footerLayout.selectAllIcon.setOnClickListener { toggleSelectAll() }
+        binding.footerLayout.iconFilter.setOnClickListener { toggleSelectAll() }
     }
 
 
@@ -228,7 +228,7 @@ class RecycleBinActivity :
                 selectedItems.remove(model)
                 // This must come after updateSelectAllIcon(false), which resets countText to the
                 // "select items" text.
-                binding.footerLayout.countText.text =
+                binding.footerLayout.titleText.text =
                     (if (selectedCount < 10) "0$selectedCount" else selectedCount).toString() + " " + getString(
                         StringIds.selected
                     )
@@ -239,7 +239,7 @@ class RecycleBinActivity :
                 updateSelectAllIcon(model.isSelected)
                 model.isSelected = false
                 allSelected = false
-                binding.footerLayout.countText.text = getString(StringIds.selectItems)
+                binding.footerLayout.titleText.text = getString(StringIds.selectItems)
                 updateViewVisibility(View.GONE)
                 imageListAdapter.clearSelection()
             }
@@ -247,7 +247,7 @@ class RecycleBinActivity :
             selectedCount++
             model.isSelected = true
             selectedItems.add(model)
-            binding.footerLayout.countText.text =
+            binding.footerLayout.titleText.text =
                 (if (selectedCount < 10) "0$selectedCount" else selectedCount).toString() + " " + getString(
                     StringIds.selected
                 )
@@ -273,12 +273,12 @@ class RecycleBinActivity :
 
     private fun showEmptyState() {
         val mediaDatabase = AppDatabase.getInstance1()
-        binding.footerLayout.actionIcon.visibility = View.VISIBLE
-        binding.footerLayout.countText.text = getString(StringIds.recycleBinTitle)
+        binding.footerLayout.iconBack.visibility = View.VISIBLE
+        binding.footerLayout.titleText.text = getString(StringIds.recycleBinTitle)
     }
 
     private fun initialize() {
-        ActivityUtils.setupToolbar(this@RecycleBinActivity, binding.headerLayout.toolbar)
+        ActivityUtils.setupToolbar(this@RecycleBinActivity, binding.headerLayout.container)
         ActivityUtils.enableEdgeToEdge(this@RecycleBinActivity)
         showEmptyState()
         setupListeners()
@@ -293,10 +293,10 @@ class RecycleBinActivity :
      */
     private fun updateSelectAllIcon(selected: Boolean) {
         if (selected) {
-            binding.footerLayout.selectAllIcon.setImageResource(DrawableIds.icCheckAll)
+            binding.footerLayout.iconFilter.setImageResource(DrawableIds.icCheckAll)
         } else {
-            binding.footerLayout.selectAllIcon.setImageResource(DrawableIds.icUncheckAll)
-            binding.footerLayout.countText.text = getString(StringIds.selectItems)
+            binding.footerLayout.iconFilter.setImageResource(DrawableIds.icUncheckAll)
+            binding.footerLayout.titleText.text = getString(StringIds.selectItems)
         }
     }
 
@@ -398,7 +398,7 @@ class RecycleBinActivity :
     }
 
     override fun onComplete() {
-        ActivityUtils.setupToolbar(this@RecycleBinActivity, binding.headerLayout.toolbar)
+        ActivityUtils.setupToolbar(this@RecycleBinActivity, binding.headerLayout.container)
         ActivityUtils.enableEdgeToEdge(this@RecycleBinActivity)
     }
 
@@ -417,7 +417,7 @@ class RecycleBinActivity :
         // refresh comes from deselectAll inside clearSelection.
         allImages.removeAll(selectedItems)
         clearSelection()
-        binding.footerLayout.selectAllIcon.visibility =
+        binding.footerLayout.iconFilter.visibility =
             if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -443,7 +443,7 @@ class RecycleBinActivity :
             clearSelection()
         }
 
-        binding.footerLayout.selectAllIcon.visibility =
+        binding.footerLayout.iconFilter.visibility =
             if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -492,11 +492,11 @@ class RecycleBinActivity :
         if (visibility == View.GONE) {
             binding.divider.visibility = View.VISIBLE
             binding.container.visibility = View.GONE
-            binding.footerLayout.actionIcon.setImageResource(DrawableIds.icBack)
+            binding.footerLayout.iconBack.setImageResource(DrawableIds.icBack)
         } else {
             binding.divider.visibility = View.GONE
             binding.container.visibility = View.VISIBLE
-            binding.footerLayout.actionIcon.setImageResource(DrawableIds.icClose)
+            binding.footerLayout.iconBack.setImageResource(DrawableIds.icClose)
         }
     }
 

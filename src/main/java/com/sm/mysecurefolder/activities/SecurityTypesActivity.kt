@@ -1,7 +1,7 @@
 package com.sm.mysecurefolder.activities
 
 import app.storage.ActivityUtils
-import utils.ScreenUtils
+import app.storage.StorageConfig as ScreenUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -90,7 +90,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
         }
 
     private fun initialize() {
-        ActivityUtils.setupToolbar(this, binding.headerLayout.toolbar)
+        ActivityUtils.setupToolbar(this, binding.headerLayout.container)
         ActivityUtils.setupWindow(this)
 
         setHeaderTitle()
@@ -99,7 +99,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
     }
 
     private fun setClickListeners() {
-        binding.footerLayout.backButton.setOnClickListener(this)
+        binding.footerLayout.iconBack.setOnClickListener(this)
         binding.infoRow4.setOnClickListener(this)
         binding.infoRow5.setOnClickListener(this)
         binding.infoRow3.setOnClickListener(this)
@@ -333,7 +333,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
     }
 
     override fun onComplete() {
-        ActivityUtils.setupToolbar(this, binding.headerLayout.toolbar)
+        ActivityUtils.setupToolbar(this, binding.headerLayout.container)
         ActivityUtils.setupWindow(this)
     }
 

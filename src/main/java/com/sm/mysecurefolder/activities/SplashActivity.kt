@@ -21,10 +21,10 @@ import com.sm.mysecurefolder.databinding.ActivitySplashBinding
 import kotlin.system.exitProcess
 import app.res.StringIds
 import app.res.StringIds2
-import utils.AppConfig
-import utils.AppUtils
-import utils.isInstalledFromStore
-import utils.isNetworkConnected
+import app.storage.StorageConfig as AppConfig
+import app.storage.ActivityUtils as AppUtils
+import app.storage.isInstalledFromStore
+import app.storage.isNetworkConnected
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate), CompletionListener {
@@ -39,8 +39,8 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
     private var interstitialAd: InterstitialAd? = null
     private var isNavigating = false  // Prevents multiple navigations
 
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getCompletionCallback(): CompletionListener =
+            this
 
 
     override fun onComplete() {
@@ -78,7 +78,7 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
         isHomeClick = false
         super.onResume()
         if (adClicked) {
-            binding.footerInclude.adContainer.visibility = View.GONE // Hide ad after click
+            binding.footerInclude.container.visibility = View.GONE // Hide ad after click
             // This clears the flag so that leaving again during the 2-second wait exits the app.
             // proceedToNextScreen sets it back once navigation starts.
             finishing = false
@@ -247,7 +247,7 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
     }
 
     private fun loadAds() {
-        loadBannerAd(binding.footerInclude.adContainer)
+        loadBannerAd(binding.footerInclude.container)
         loadInterstitialAd()
     }
 

@@ -19,7 +19,7 @@ import unnamed.BlurDetector
 import app.callbacks.CompletionListener
 import app.callbacks.StringCallback
 import com.sm.mysecurefolder.model.FileModel
-import databinding.ActivityStorageAnalyzerBinding
+import com.sm.mysecurefolder.databinding.ActivityStorageAnalyzerBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,13 +31,13 @@ import app.res.StringIds
 import app.res.StringIds2
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
-import storage.finishWithAnimation
-import storage.formatBytes
-import storage.getImageExtensions
-import storage.setupStatusBar
-import storage.setupToolbar
-import storage.showConfirmDialog
-import storage.showJunkCleanDialog
+import app.storage.finishWithAnimation
+import app.storage.formatBytes
+import app.storage.getImageExtensions
+import app.storage.setupStatusBar
+import app.storage.setupToolbar
+import app.storage.showConfirmDialog
+import app.storage.showJunkCleanDialog
 
 class StorageAnalyzerActivity :
     BillingBaseActivity({ ActivityStorageAnalyzerBinding.inflate(it) }),
@@ -228,7 +228,7 @@ class StorageAnalyzerActivity :
     }
 
     private fun setupClickListeners() = with(binding) {
-        includeToolbar.ivBack.setOnClickListener(::onBackClick)
+        includeToolbar.iconBack.setOnClickListener(::onBackClick)
         btnClean.setOnClickListener(::onCleanClick)
 
         clLargeFiles.setOnClickListener(::onLargeFilesClick)
@@ -275,7 +275,7 @@ class StorageAnalyzerActivity :
     }
 
     private fun initViews() {
-        setupToolbar(this, binding.layoutHeader.flHeader)
+        setupToolbar(this, binding.layoutHeader.container)
         setupStatusBar(this)
         // The receiver is registered before the scan is started, so a completion broadcast sent
         // during the scan is not missed.
@@ -320,9 +320,9 @@ class StorageAnalyzerActivity :
     override fun getCompletionCallback(): CompletionListener? = this
     override fun getFragmentContainerId(): Int? = StringIds.storageAnalyzerContainer
     private fun showScanBanner() {
-        binding.includeToolbar.ivBack.visibility = View.VISIBLE
-        binding.includeToolbar.tvTitle.visibility = View.VISIBLE
-        binding.includeToolbar.tvTitle.text = getString(StringIds2.storageAnalyzer)
+        binding.includeToolbar.iconBack.visibility = View.VISIBLE
+        binding.includeToolbar.titleText.visibility = View.VISIBLE
+        binding.includeToolbar.titleText.text = getString(StringIds2.storageAnalyzer)
     }
 
     override fun onBackPressed() {
@@ -372,7 +372,7 @@ class StorageAnalyzerActivity :
 
     // Re-applies toolbar and status bar styling when the base activity reports completion.
     override fun onComplete() {
-        setupToolbar(this, binding.layoutHeader.flHeader)
+        setupToolbar(this, binding.layoutHeader.container)
         setupStatusBar(this)
     }
 

@@ -79,7 +79,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 window.setWindowAnimations(StyleIds.windowAnimation)
-                binding.headerBinding.rlTransparentLoading.visibility = View.VISIBLE
+                binding.headerBinding.container.visibility = View.VISIBLE
             }
 
             // Files are processed one at a time, and the overlay shows "current/total". For
@@ -87,7 +87,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             for (x in selectedItems.indices) {
                 try {
                     withContext(Dispatchers.Main) {
-                        binding.headerBinding.tvProgress.text = "${x + 1}/${selectedItems.size}"
+                        binding.headerBinding.valueOne.text = "${x + 1}/${selectedItems.size}"
                     }
 
                     // In mode 0 a null result is skipped, which later counts as a failure. Other
@@ -115,7 +115,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
             // Switch back to Main Thread to update UI and handle results
             withContext(Dispatchers.Main) {
-                binding.headerBinding.rlTransparentLoading.visibility = View.GONE
+                binding.headerBinding.container.visibility = View.GONE
                 if (loadingDialog != null && loadingDialog!!.isShowing) {
                     loadingDialog!!.dismiss()
                 }
@@ -139,7 +139,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                     showPopUpToast(getString(StringIds2.restoreFailed))
                 }
                 binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footerBinding.ivSelectAll.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.footerBinding.iconFilter.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -151,7 +151,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             applyToSelectedFiles(false)
         }
         binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footerBinding.ivSelectAll.visibility = if (allItems.isEmpty()) View.GONE else View.VISIBLE
+        binding.footerBinding.iconFilter.visibility = if (allItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -166,14 +166,14 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     override fun onBackPressed() {
         // Back leaves the screen only when nothing is selected and no work overlay is showing.
-        if (selectedItems.isEmpty() && binding.headerBinding.rlTransparentLoading.visibility == View.GONE) {
+        if (selectedItems.isEmpty() && binding.headerBinding.container.visibility == View.GONE) {
             super.onBackPressed()
             ActivityUtils.finishWithAnimation(this)
             return
         }
 
         // While the overlay is visible, the user must confirm, and confirming calls finish().
-        if (binding.headerBinding.rlTransparentLoading.visibility == View.VISIBLE) {
+        if (binding.headerBinding.container.visibility == View.VISIBLE) {
             showCustomDialog(
                 this,
                 { },
@@ -210,7 +210,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     }
 
     private fun initView() {
-        ActivityUtils.setupToolbar(this, binding.errorBinding.toolbar)
+        ActivityUtils.setupToolbar(this, binding.errorBinding.container)
         ActivityUtils.enableEdgeToEdge(this)
         initDatabase()
         setClickListeners()
@@ -220,18 +220,18 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     private fun setClickListeners() {
 
-        binding.footerBinding.ivBack.setOnClickListener(this)
-        binding.emptyBinding.actionLayout.setOnClickListener(this)
-        binding.footerBinding.ivSelectAll.setOnClickListener(this)
-        binding.emptyBinding.optionButton.setOnClickListener(this)
+        binding.footerBinding.iconBack.setOnClickListener(this)
+        binding.emptyBinding.tabSearch.setOnClickListener(this)
+        binding.footerBinding.iconFilter.setOnClickListener(this)
+        binding.emptyBinding.iconSearch.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.emptyBinding.actionButton.setOnClickListener(this)
+        binding.emptyBinding.iconProfile.setOnClickListener(this)
     }
 
     private fun initDatabase() {
         // Warm up the Room database instance
         AppDatabase.getInstance1()
-        binding.footerBinding.tvTitle.text = getString(StringIds2.videos)
+        binding.footerBinding.titleText.text = getString(StringIds2.videos)
     }
 
     private fun loadMediaPaths() {
@@ -257,7 +257,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             handleGalleryResult(GALLERY_REQUEST_CODE, result)
             binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.footerBinding.ivSelectAll.visibility =
+            binding.footerBinding.iconFilter.visibility =
                 if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -270,7 +270,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 val selectedImages: List<AllImageModel> =
                     SelectedImagesHolder.instance.all
                 if (selectedImages.isNotEmpty()) {
-                    binding.headerBinding.rlTransparentLoading.visibility = View.VISIBLE
+                    binding.headerBinding.container.visibility = View.VISIBLE
 
                     lifecycleScope.launch {
                         // loadMetadata moves the files and updates the database, so the path list
@@ -279,7 +279,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                         loadMediaPaths()
 
                         withContext(Dispatchers.Main) {
-                            binding.headerBinding.rlTransparentLoading.visibility = View.GONE
+                            binding.headerBinding.container.visibility = View.GONE
                             loadingDialog?.dismiss()
                             // New items are appended to the current list and the adapter is
                             // rebuilt over it.
@@ -297,7 +297,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (!allSelected) selectAll() else clearSelection()
     }
     override fun onComplete() {
-        ActivityUtils.setupToolbar(this, binding.errorBinding.toolbar)
+        ActivityUtils.setupToolbar(this, binding.errorBinding.container)
         ActivityUtils.enableEdgeToEdge(this)
     }
 
@@ -317,7 +317,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             item.setSelected(true)
             selectedItems.add(item)
             selectedCount++
-            binding.footerBinding.tvTitle.text =
+            binding.footerBinding.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
         }
         adapter?.notifyDataSetChanged()
@@ -423,14 +423,14 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     }
 
     private fun updateSelectAllIcon(icon: Boolean) {
-        if (icon) binding.footerBinding.ivSelectAll.setImageResource(
+        if (icon) binding.footerBinding.iconFilter.setImageResource(
             DrawableIds.icSelectAllChecked
         )
         else {
-            binding.footerBinding.ivSelectAll.setImageResource(
+            binding.footerBinding.iconFilter.setImageResource(
                 DrawableIds.icSelectAllUnchecked
             )
-            binding.footerBinding.tvTitle.text = getString(StringIds2.videos)
+            binding.footerBinding.titleText.text = getString(StringIds2.videos)
         }
     }
 
@@ -460,7 +460,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             }
         }
         binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footerBinding.ivSelectAll.visibility =
+        binding.footerBinding.iconFilter.visibility =
             if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
         binding.recyclerView.adapter = adapter
     }
@@ -537,7 +537,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 setupAdapter()
                 binding.titleText.visibility =
                     if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footerBinding.ivSelectAll.visibility =
+                binding.footerBinding.iconFilter.visibility =
                     if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
@@ -558,7 +558,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             val retriever = MediaMetadataRetriever()
             for (x in this@loadMetadata.indices) {
                 withContext(Dispatchers.Main) {
-                    binding.headerBinding.tvProgress.text = "${x + 1}/${this@loadMetadata.size}"
+                    binding.headerBinding.valueOne.text = "${x + 1}/${this@loadMetadata.size}"
                 }
 
                 val item = this@loadMetadata[x]
@@ -612,17 +612,17 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
      */
     private fun setBottomBarVisible(visibility: Int) {
         if (visibility == View.GONE) {
-            binding.emptyBinding.actionLayout.visibility = View.GONE
+            binding.emptyBinding.tabSearch.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
-            binding.emptyBinding.actionPanel.visibility = View.GONE
-            binding.footerBinding.ivBack.setImageResource(
+            binding.emptyBinding.tabHome.visibility = View.GONE
+            binding.footerBinding.iconBack.setImageResource(
                 DrawableIds.icBack
             )
         } else {
-            binding.emptyBinding.actionLayout.visibility = View.VISIBLE
+            binding.emptyBinding.tabSearch.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
-            binding.emptyBinding.actionPanel.visibility = View.VISIBLE
-            binding.footerBinding.ivBack.setImageResource(
+            binding.emptyBinding.tabHome.visibility = View.VISIBLE
+            binding.footerBinding.iconBack.setImageResource(
                 DrawableIds.icClose
             )
         }
@@ -641,7 +641,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 data.setSelected(false)
                 updateSelectAllIcon(false)
                 selectedItems.remove(data)
-                binding.footerBinding.tvTitle.text =
+                binding.footerBinding.titleText.text =
                     selectedCount.toString() + " " + getString(StringIds2.selected)
                 allSelected = false
             }
@@ -651,7 +651,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 updateSelectAllIcon(false)
                 data.setSelected(false)
                 allSelected = false
-                binding.footerBinding.tvTitle.text = getString(StringIds2.videos)
+                binding.footerBinding.titleText.text = getString(StringIds2.videos)
                 setBottomBarVisible(View.GONE)
                 adapter?.refresh()
             }
@@ -659,7 +659,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             selectedCount++
             data.setSelected(true)
             selectedItems.add(data)
-            binding.footerBinding.tvTitle.text = selectedCount.toString() + " " + getString(StringIds2.selected)
+            binding.footerBinding.titleText.text = selectedCount.toString() + " " + getString(StringIds2.selected)
             tick.setSecondTickIcon( true)
         }
 
@@ -675,7 +675,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (selectedCount == allItems.size) {
             updateSelectAllIcon(true)
             allSelected = true
-            binding.footerBinding.tvTitle.text =
+            binding.footerBinding.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
         }
         adapter?.notifyDataSetChanged()

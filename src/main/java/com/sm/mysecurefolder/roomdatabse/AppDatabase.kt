@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.media2.MediaPathDao
-import media.MediaPathModel
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 
 /**
  * Any change to MediaPathModel's columns needs this version raised.
@@ -13,6 +13,11 @@ import media.MediaPathModel
 @Database(entities = [MediaPathModel::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getMediaPathDao(): MediaPathDao
+
+    fun mediaPathDao(): MediaPathDao = getMediaPathDao()
+
+    @get:JvmName("mediaPathDaoProperty")
+    val mediaPathDao: MediaPathDao get() = getMediaPathDao()
 
     companion object {
         private var instance: AppDatabase? = null
@@ -24,6 +29,9 @@ abstract class AppDatabase : RoomDatabase() {
         val instance1: AppDatabase
             get() = instance as AppDatabase
 
+        @JvmName("instanceOrThrow")
+        fun getInstance1(): AppDatabase = instance1
+
         /**
          * Must run before instance1 is read; later calls keep the first instance.
          */
@@ -31,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (instance == null) instance = Room.databaseBuilder(
                 context,
                 AppDatabase::class.java, "media_path.db"
-            ).c().build()
+            ).allowMainThreadQueries().build()
         }
 
     }

@@ -479,11 +479,11 @@ class AppCheckServices : Service(), View.OnClickListener {
         val notification = NotificationCompat.Builder(this, 273.toString())
             .setSmallIcon(app.res.StyleIds.notification_icon)
             .setVibrate(longArrayOf(0L))
-            .o(getString(StringIds2.notification_message))
-            .x(0)
-            .E(-1)
-            .B(NotificationCompat.f_2())
-            .F(0L)
+            .setContentText(getString(StringIds2.notification_message))
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setVisibility(NotificationCompat.VISIBILITY_SECRET)
+            .setStyle(NotificationCompat.BigTextStyle())
+            .setWhen(0L)
             .build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

@@ -28,11 +28,11 @@ import adapter.GalleryPagerAdapter
 import app.callbacks.CompletionListener
 import app.gallery.ui.ImageGalleryFragment
 import app.scan.SelectedImagesHolder
-import listeners.GalleryClickListener
+import app.callbacks.GalleryClickListener
 import app.media.AlbumLoader
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
-import util.setPagerTouchSlop
+import app.storage.setPagerTouchSlop
 
 class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGalleryBinding::inflate),
     CompletionListener, GalleryClickListener {
@@ -73,7 +73,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         } else {
             showSelectionMode()
         }
-        binding.toolbar.ivSelectAll.setImageResource(
+        binding.toolbar.iconFilter.setImageResource(
             if (sourceList.size == size) {
                 R.drawable.ic_deactive_select_all
             } else {
@@ -172,10 +172,10 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
     }
 
     private fun setupClickListeners() {
-        binding.toolbar.ivBack.setOnClickListener {
+        binding.toolbar.iconBack.setOnClickListener {
             onBackPressed()
         }
-        binding.toolbar.ivSelectAll.setOnClickListener {
+        binding.toolbar.iconFilter.setOnClickListener {
             toggleSelectAll()
         }
         binding.tvDone.setOnClickListener {
@@ -190,7 +190,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
      * This repeats the container setup done in initViews when the completion callback fires.
      */
     override fun onComplete() {
-        ActivityUtils.showInContainer(this, binding.layoutContainer.flContainer)
+        ActivityUtils.showInContainer(this, binding.layoutContainer.container)
         ActivityUtils.prepare(this)
     }
 
@@ -254,7 +254,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
     }
 
     private fun setDefaultTitle() {
-        binding.toolbar.tvTitle.text = getString(R.string.photos)
+        binding.toolbar.titleText.text = getString(R.string.photos)
     }
 
     private fun setupViewPager() {
@@ -295,8 +295,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
                 resetSelection()
                 albumImagesAdapter?.resetSelection()
                 updateSelectionUi(selectedImages.size)
-                binding.toolbar.tvTitle.text = getString(R.string.photos)
-                binding.toolbar.ivSelectAll.visibility =
+                binding.toolbar.titleText.text = getString(R.string.photos)
+                binding.toolbar.iconFilter.visibility =
                     if (position == 0 && images.isNotEmpty()) {
                         View.VISIBLE
                     } else {
@@ -354,19 +354,19 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         for (position in albumImages.indices) {
             albumImages[position].isSelected = false
         }
-        binding.toolbar.tvTitle.text =
+        binding.toolbar.titleText.text =
             if (currentTab == 1) albumName else getString(R.string.photos)
         binding.llSelectionBar.visibility = View.GONE
-        binding.toolbar.ivBack.setImageResource(R.drawable.ic_cross)
+        binding.toolbar.iconBack.setImageResource(R.drawable.ic_cross)
         imagesAdapter?.setAllImages(images)
         albumImagesAdapter?.setAllImages(albumImages)
-        binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_active_select_all)
+        binding.toolbar.iconFilter.setImageResource(R.drawable.ic_active_select_all)
     }
 
     private fun showSelectionMode() {
-        binding.toolbar.ivSelectAll.visibility = View.VISIBLE
+        binding.toolbar.iconFilter.visibility = View.VISIBLE
         binding.llSelectionBar.visibility = View.VISIBLE
-        binding.toolbar.ivBack.setImageResource(R.drawable.ic_back)
+        binding.toolbar.iconBack.setImageResource(R.drawable.ic_back)
     }
 
     override fun onImageClick(position: Int) {
@@ -382,7 +382,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             intent.putExtra("video_duration", true)
         }
         intent.putExtra(
-            StorageConfig.getGalleryActivityKey(),
+            StorageConfig.galleryActivityKey,
             getString(R.string.photos)
         )
 
@@ -435,7 +435,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
 
     override fun onAlbumSelected(albumId: Int, position: Int) {
         albumName = albums[position].albumName.toString()
-        binding.toolbar.tvTitle.text = albumName
+        binding.toolbar.titleText.text = albumName
 
         val viewAllPosition: Int = albums.size
 
@@ -445,8 +445,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         albumImages.addAll(albums[position].lstImages)
 
         albumImagesAdapter?.setSelectedImages(albumImages)
-        binding.toolbar.ivSelectAll.visibility = View.VISIBLE
-        binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_active_select_all)
+        binding.toolbar.iconFilter.visibility = View.VISIBLE
+        binding.toolbar.iconFilter.setImageResource(R.drawable.ic_active_select_all)
     }
 
 
@@ -459,17 +459,17 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         if (selectedImages.isNotEmpty()) {
             resetSelection()
         } else if (currentTab == 1 && albumImages.isNotEmpty()) {
-            binding.toolbar.ivSelectAll.visibility = View.GONE
+            binding.toolbar.iconFilter.visibility = View.GONE
             albumImages.clear()
             albumImagesAdapter?.resetSelection()
-            binding.toolbar.tvTitle.text = getString(R.string.photos)
+            binding.toolbar.titleText.text = getString(R.string.photos)
         } else {
             super@GalleryActivity.onBackPressed()
         }
     }
 
     private fun initViews() {
-        ActivityUtils.showInContainer(this, binding.layoutContainer.flContainer)
+        ActivityUtils.showInContainer(this, binding.layoutContainer.container)
         ActivityUtils.prepare(this)
 
         setDefaultTitle()

@@ -7,9 +7,9 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
-import media.MediaPathModel
-import storage.getTrashDir
-import storage.scanMediaFile
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
+import app.storage.getTrashDir
+import app.storage.scanMediaFile
 import java.io.File
 
 class DeleteRecyclerWorkStart(val context: Context, workerParams: WorkerParameters) : Worker(

@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import storage.minutesUntilWindow
+import app.storage.minutesUntilWindow
 import java.util.concurrent.TimeUnit
 
 class NotificationWorkManager(val context: Context, workerParams: WorkerParameters) : Worker(

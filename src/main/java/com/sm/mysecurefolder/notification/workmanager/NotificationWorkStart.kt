@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import com.sm.mysecurefolder.application.BaseApplication
 import res.R
 import app.storage.PermissionUtils
-import storage.getSplashIntent
-import storage.showNotification
+import app.storage.getSplashIntent
+import app.storage.showNotification
 
 class NotificationWorkStart(val context: Context, workerParams: WorkerParameters) : Worker(
     context, workerParams

@@ -5,7 +5,7 @@ import com.common.module.storage.AppPref
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sm.mysecurefolder.activities.SplashActivity
-import storage.showNotification
+import app.storage.showNotification
 import java.util.Date
 import java.util.Random
 

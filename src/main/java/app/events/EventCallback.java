@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An item handed to a ListenerRegistrar.
+ */
+public interface EventCallback {
+}

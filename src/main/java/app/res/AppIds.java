@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * Named resource ids that the code reads from this holder.
+ */
+public abstract class AppIds {
+
+	// Named resources the code reads
+	public static int lock_overlay = com.sm.mysecurefolder.R.layout.lock_overlay;
+	// end named
+}

@@ -1,0 +1,131 @@
+package app.storage
+
+import android.app.Activity
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import com.common.module.storage.AppPref
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+/**
+ * Screen helpers shared by the activities: whether ads may be shown, banners and interstitials, the
+ * window and toolbar set-up and the back transition.
+ */
+object ActivityUtils {
+    private const val BANNER_ID = "ca-app-pub-0000000000000000/0000000000"
+    private const val INTERSTITIAL_ID = "ca-app-pub-0000000000000000/0000000000"
+
+    /** Set from the consent check: true when ads may be requested, false once ads are bought off. */
+    private var adsAllowed = false
+    private var interstitialAd: InterstitialAd? = null
+
+    fun isPremiumUser(): Boolean = adsAllowed
+
+    fun setPremiumUser(allowed: Boolean) {
+        adsAllowed = allowed
+    }
+
+    fun isAdsAllowed(): Boolean = adsAllowed
+
+    fun isAdEnabled(): Boolean =
+        adsAllowed && !AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+
+    fun getAdSize(activity: Activity): AdSize {
+        val metrics: DisplayMetrics = activity.resources.displayMetrics
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (metrics.widthPixels / metrics.density).toInt())
+    }
+
+    /** A banner in the container while ads are enabled; the container is hidden otherwise or when none fills. */
+    fun loadBanner(activity: Activity, container: ViewGroup?) {
+        if (container == null) return
+        if (!isAdEnabled()) {
+            container.visibility = View.GONE
+            return
+        }
+        val adView = AdView(activity)
+        adView.setAdSize(getAdSize(activity))
+        adView.setAdUnitId(BANNER_ID)
+        container.removeAllViews()
+        container.addView(adView)
+        adView.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                container.visibility = View.VISIBLE
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                container.removeAllViews()
+                container.visibility = View.GONE
+            }
+        })
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    fun loadNativeAd(activity: Activity, container: ViewGroup?, show: Boolean) {
+        if (show) loadBanner(activity, container) else container?.visibility = View.GONE
+    }
+
+    fun loadInterstitial(activity: Activity) {
+        if (!isAdEnabled() || interstitialAd != null) return
+        InterstitialAd.load(activity, INTERSTITIAL_ID, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                interstitialAd = null
+            }
+        })
+    }
+
+    /** Shows a loaded interstitial once, and loads the next one. */
+    fun showInterstitialAd(activity: Activity) {
+        val ad = interstitialAd
+        if (ad != null && isAdEnabled()) {
+            interstitialAd = null
+            ad.show(activity)
+        }
+        loadInterstitial(activity)
+    }
+
+    fun checkAndShowAd(activity: Activity) = showInterstitialAd(activity)
+
+    /** A lock screen is shown: get an interstitial ready for after the unlock. */
+    fun lockApp(activity: Activity) = loadInterstitial(activity)
+
+    fun onLockScreenShown(activity: Activity) = loadInterstitial(activity)
+
+    fun unlockApp(activity: Activity) = showInterstitialAd(activity)
+
+    fun onPinUnlocked(activity: Activity) = showInterstitialAd(activity)
+
+    /** Dark status-bar icons on the light screens. */
+    fun setupWindow(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Asks for the window insets again, so the toolbar is laid out below the status bar. */
+    fun setupToolbar(activity: Activity, toolbar: View) {
+        ViewCompat.requestApplyInsets(toolbar)
+    }
+
+    /** The slide back to the previous screen, after super.onBackPressed(). */
+    fun handleBack(activity: Activity) {
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+    }
+
+    fun onActivityBack(activity: Activity) = handleBack(activity)
+
+    fun clearStack(activity: Activity) {
+        activity.finishAffinity()
+    }
+}
+
+fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)

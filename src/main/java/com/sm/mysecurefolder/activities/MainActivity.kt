@@ -1,0 +1,79 @@
+package com.sm.mysecurefolder.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
+import app.binding.DrawerMainBinding
+import app.callbacks.CompletionListener
+import app.storage.ActivityUtils
+import app.storage.StorageConfig
+import app.storage.openPlayStore
+import app.storage.shareText
+import app.storage.showYesNoDialog
+import com.sm.mysecurefolder.R
+
+/**
+ * The home screen, reached after an unlock: the vault's tiles and the drawer with the settings, rate,
+ * share and remove-ads actions. Back asks before leaving the app.
+ */
+class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::inflate), CompletionListener {
+
+    override fun getFragmentContainerId(): Int? = null
+
+    override fun getCompletionCallback(): CompletionListener = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val home = binding.navHeaderInclude
+        home.labelOne.text = getString(R.string.app_name)
+        home.labelTwo.text = getString(R.string.lock_apps)
+        home.frameOne.setOnClickListener { openAppLock() }
+        home.toolbar.setNavigationOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
+
+        binding.titleText.text = getString(R.string.app_name)
+        binding.navItem1.setOnClickListener { closeDrawerThen { openSecurityTypes() } }
+        binding.navItem2.setOnClickListener { closeDrawerThen { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) } }
+        binding.navItem3.setOnClickListener { closeDrawerThen { openPlayStore() } }
+        binding.navItem4.setOnClickListener { closeDrawerThen { shareText(getString(R.string.app_name)) } }
+        binding.navItem5.setOnClickListener { closeDrawerThen { queryProductDetails() } }
+        binding.navItem6.setOnClickListener { closeDrawerThen { askToExit() } }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    binding.drawerLayout.closeDrawer(GravityCompat.START)
+                } else {
+                    askToExit()
+                }
+            }
+        })
+    }
+
+    override fun onComplete() {
+        ActivityUtils.loadInterstitial(this)
+    }
+
+    private fun closeDrawerThen(action: () -> Unit) {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        action()
+    }
+
+    /** The app lock asks for its own pattern or PIN first, then lists the locked apps. */
+    private fun openAppLock() {
+        navigateToDifferentScreen(Intent(this, AppLockTypeActivity::class.java))
+    }
+
+    /** Changing the vault lock asks for the master password first. */
+    private fun openSecurityTypes() {
+        navigateToDifferentScreen(
+            Intent(this, MasterPasswordActivity::class.java)
+                .putExtra(StorageConfig.fromActivityKey, getString(app.res.StringIds.securityTypes))
+        )
+    }
+
+    private fun askToExit() {
+        showYesNoDialog({ }, View.OnClickListener { finishAffinity() })
+    }
+}

@@ -1,0 +1,35 @@
+package com.sm.mysecurefolder.activities
+
+import android.media.MediaScannerConnection
+import android.os.Bundle
+import app.binding.ItemSwitchBinding
+import app.callbacks.CompletionListener
+import app.storage.StorageConfig
+import app.storage.ensureDefaultDir
+import app.storage.showLocationDialog
+import java.io.File
+
+/**
+ * General settings: where unhidden files go, shown through the location dialog.
+ */
+class SettingActivity : BillingBaseActivity<ItemSwitchBinding>(ItemSwitchBinding::inflate) {
+
+    override fun getFragmentContainerId(): Int? = null
+
+    override fun getCompletionCallback(): CompletionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.rowOne.setOnClickListener { showLocationDialog(this, this) }
+    }
+
+    /**
+     * Scans the folder unhidden files go to (0: the app's default folder, otherwise the app's root
+     * folder), so the gallery shows them.
+     */
+    fun runMediaScan(location: Int) {
+        val dir = if (location == 0) ensureDefaultDir() else File(StorageConfig.rootDirPath)
+        val paths = dir.listFiles()?.map { it.absolutePath }?.toTypedArray() ?: return
+        MediaScannerConnection.scanFile(this, paths, null, null)
+    }
+}

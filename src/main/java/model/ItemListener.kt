@@ -1,0 +1,10 @@
+package model
+
+import app.events.EventCallback
+
+/**
+ * One language row: its label, its locale code and whether it is the chosen one.
+ */
+class ItemListener(val name: String, val code: String) : EventCallback {
+    var isSelected = false
+}

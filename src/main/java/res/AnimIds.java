@@ -1,0 +1,12 @@
+package res;
+
+/**
+ * Named resource ids that the code reads from this holder.
+ */
+public abstract class AnimIds {
+
+	// Named resources the code reads
+	public static int DialogAnimation = com.sm.mysecurefolder.R.style.DialogAnimation;
+	public static int shake = com.sm.mysecurefolder.R.anim.shake;
+	// end named
+}

@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Named resource ids that the code reads from this holder.
+ */
+public abstract class ContainerIds {
+
+	// Named resources the code reads
+	public static int recycleBin = com.sm.mysecurefolder.R.id.recycleBin;
+	// end named
+}

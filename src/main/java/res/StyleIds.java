@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Named resource ids that the code reads from this holder.
+ */
+public abstract class StyleIds {
+
+	// Named resources the code reads
+	public static int windowAnimation = com.sm.mysecurefolder.R.style.windowAnimation;
+	// end named
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing (the real library is not available here): the store
+// answers "unpaid"; no purchase exists unless a test sets one with BillingClient.setTestPurchases.
+// The answer to BillingClient.startConnection.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
