@@ -27,9 +27,10 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val home = binding.navHeaderInclude
-        home.labelOne.text = getString(R.string.app_name)
-        home.labelTwo.text = getString(R.string.lock_apps)
-        home.frameOne.setOnClickListener { openAppLock() }
+        home.frameSix.setOnClickListener { openAppLock() }
+        home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
+        home.frameTen.setOnClickListener { openSecurityTypes() }
+        home.frameTwelve.setOnClickListener { shareText(getString(R.string.app_name)) }
         home.toolbar.setNavigationOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
 
         binding.titleText.text = getString(R.string.app_name)
