@@ -54,7 +54,11 @@ class FirstRunTest {
     }
 
     private fun firstRunToPattern(): PatternActivity {
-        val splash = start(SplashActivity::class.java, null)
+        // The launcher intent as Android resolves it from the manifest.
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val alias = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
+        assertEquals(SplashActivity::class.java.name, alias.targetActivity)
+        val splash = start(SplashActivity::class.java, launch.setClassName(app, alias.name))
         idle(4)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(PatternActivity::class.java.name, next.component!!.className)

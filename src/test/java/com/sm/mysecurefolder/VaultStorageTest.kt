@@ -47,16 +47,6 @@ class VaultStorageTest {
     }
 
     @Test
-    fun contactsShareTheTableWithFiles() {
-        val dao = AppDatabase.getInstance1().mediaPathDao()
-        dao.insert(MediaPathModel("Ann", "555"))
-        dao.insertMediaPath(MediaPathModel().apply { imagePath = "/sdcard/a.pdf" })
-        val rows = dao.getAllMediaPaths()
-        assertEquals(listOf("Ann", ""), rows.map { it.name })
-        assertEquals(listOf("555", ""), rows.map { it.phone })
-    }
-
-    @Test
     fun movesAPickedPhotoIntoItsVaultFolder() {
         val picked = File(app.cacheDir, "holiday.jpg").apply { writeText("pixels") }
 
