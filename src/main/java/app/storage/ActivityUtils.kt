@@ -68,6 +68,8 @@ object ActivityUtils {
         adView.loadAd(AdRequest.Builder().build())
     }
 
+    fun loadBannerAd(activity: Activity, container: ViewGroup?) = loadBanner(activity, container)
+
     fun loadNativeAd(activity: Activity, container: ViewGroup?, show: Boolean) {
         if (show) loadBanner(activity, container) else container?.visibility = View.GONE
     }

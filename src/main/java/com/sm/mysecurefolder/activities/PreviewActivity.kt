@@ -237,7 +237,7 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
             }
 
             IdIds.ivInfo -> {
-                if (currentFilePath.isNotEmpty()) showFileInfoDialog(this, currentFilePath)
+                if (currentFilePath.isNotEmpty()) showFileInfoDialog(currentFilePath)
             }
         }
     }
