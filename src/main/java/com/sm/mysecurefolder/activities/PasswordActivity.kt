@@ -258,7 +258,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_back -> onBackPressed()
+            R.id.ivBack -> onBackPressed()
             R.id.btn_save -> validatePassword()
             R.id.iv_masterKey -> openMasterPassword()
             R.id.iv_showPassword1 -> togglePasswordVisibility()

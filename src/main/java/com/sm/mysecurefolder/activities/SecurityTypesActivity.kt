@@ -323,7 +323,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
         // Row ids do not follow option order: infoRow4 is pattern, infoRow5 PIN, infoRow3
         // password, infoRow1 finger lock and infoRow2 master password.
         when (v?.id) {
-            R.id.back_button -> onBackPressed()
+            R.id.ivBack -> onBackPressed()
             R.id.infoRow4 -> selectOption(binding.tvPattern, 1)
             R.id.infoRow5 -> selectOption(binding.tvPin, 2)
             R.id.infoRow3 -> selectOption(binding.tvPassword, 3)

@@ -1,0 +1,305 @@
+package com.sm.mysecurefolder
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.hardware.fingerprint.FingerprintManager
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.os.Vibrator
+import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
+import android.view.View
+import app.storage.StorageConfig
+import com.common.module.storage.AppPref
+import com.sm.mysecurefolder.activities.FingerLockActivity
+import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.MasterPasswordActivity
+import com.sm.mysecurefolder.activities.PasswordActivity
+import com.sm.mysecurefolder.activities.PatternActivity
+import com.sm.mysecurefolder.activities.PinActivity
+import com.sm.mysecurefolder.activities.SecurityTypesActivity
+import com.sm.mysecurefolder.activities.SplashActivity
+import com.sm.mysecurefolder.utils.Lock9View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.spec.AlgorithmParameterSpec
+import java.time.Duration
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+
+@RunWith(RobolectricTestRunner::class)
+class LockTypesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = AppPref.getInstance()
+
+    /** Robolectric's device has no Android keystore; this stands in for its AES key generator. */
+    class AesKeys : KeyGeneratorSpi() {
+        override fun engineInit(random: SecureRandom?) {}
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {}
+        override fun engineInit(keysize: Int, random: SecureRandom?) {}
+        override fun engineGenerateKey(): SecretKey = SecretKeySpec(ByteArray(16).also { SecureRandom().nextBytes(it) }, "AES")
+    }
+
+    private val keystore = object : Provider("AndroidKeyStore", "1.0", "the device keystore") {
+        init {
+            putService(object : Service(this, "KeyGenerator", "AES", AesKeys::class.java.name, null, null) {
+                override fun newInstance(constructorParameter: Any?) = AesKeys()
+            })
+        }
+    }
+
+    /** The state the first run leaves: pattern 1-2-3-6-9 and master code 4321. */
+    @Before
+    fun afterFirstRun() {
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        Security.addProvider(keystore)
+        prefs.setValue("password", "12369")
+        prefs.setValue("is_pattern_set", true)
+        prefs.setValue("master_password", "4321")
+        prefs.setValue("is_master_password_set", true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.pattern))
+    }
+
+    @After
+    fun removeKeystore() = Security.removeProvider(keystore.name)
+
+    private fun idle(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return start(type, intent)
+    }
+
+    /** The launcher as Android resolves it: the splash, then the lock screen it chooses. */
+    private fun <T : Activity> launch(type: Class<T>): T {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val alias = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
+        val splash = start(SplashActivity::class.java, launch.setClassName(app, alias.name))
+        idle(4)
+        return next(splash, type)
+    }
+
+    /** Home → the Security tile or the drawer's item → the master code → the lock types. */
+    private fun securityTypes(open: (MainActivity) -> View): SecurityTypesActivity {
+        val home = start(MainActivity::class.java, null)
+        open(home).performClick()
+        val master = next(home, MasterPasswordActivity::class.java)
+        master.enter("4321")
+        idle(1)
+        return next(master, SecurityTypesActivity::class.java)
+    }
+
+    private fun returnResult(parent: Activity, child: Activity) {
+        assertTrue(child.isFinishing)
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    private fun MasterPasswordActivity.enter(code: String) = binding.pinLayout.run {
+        code.forEach { listOf(tvKey0, tvKey1, tvKey2, tvKey3, tvKey4, tvKey5, tvKey6, tvKey7, tvKey8, tvKey9)[it - '0'].performClick() }
+    }
+
+    private fun PinActivity.enter(code: String) = binding.layoutPin.run {
+        code.forEach { listOf(labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven, labelEight, labelNine, labelTen)[it - '0'].performClick() }
+    }
+
+    private fun PasswordActivity.save(vararg fields: String) = binding.searchInclude.run {
+        if (fields.size == 2) { firstInput.setText(fields[0]); secondInput.setText(fields[1]) } else thirdInput.setText(fields[0])
+        labelOne.performClick()
+    }
+
+    private fun vibrating(activity: Activity) = shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating
+
+    /** Drags a finger over the given dots (1..9, row by row) with real touch events. */
+    private fun draw(view: Lock9View, vararg dots: Int) {
+        val side = minOf(view.width, view.height).toFloat()
+        val cell = side / 3
+        fun point(dot: Int) = Pair((view.width - side) / 2 + cell * ((dot - 1) % 3 + 0.5f), (view.height - side) / 2 + cell * ((dot - 1) / 3 + 0.5f))
+        val time = SystemClock.uptimeMillis()
+        dots.forEachIndexed { i, dot ->
+            val (x, y) = point(dot)
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        val (x, y) = point(dots.last())
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun pinIsChosenFromTheSecurityTileSetAndThenUnlocksTheNextLaunch() {
+        val types = securityTypes { it.binding.navHeaderInclude.frameTen }
+        types.binding.infoRow5.performClick()
+        val pin = next(types, PinActivity::class.java)
+        pin.enter("1234"); idle(1); pin.enter("1243")
+        assertEquals(app.getString(R.string.pin_mismatch), pin.binding.layoutPin.labelTwelve.text.toString())
+        assertFalse(prefs.getValue("is_pin_set", false))
+        idle(1)
+        pin.enter("1234"); idle(1); pin.enter("1234")
+        assertEquals("1234", prefs.getValue("pin_password", ""))
+        returnResult(types, pin)
+        assertTrue(types.isFinishing)
+        assertEquals(app.getString(R.string.pin), prefs.getValue("FINAL_SECURITY_TYPE", ""))
+
+        val lock = launch(PinActivity::class.java)
+        lock.enter("9999")
+        assertEquals(app.getString(R.string.pin_mismatch), lock.binding.layoutPin.labelTwelve.text.toString())
+        assertNotNull(lock.binding.layoutPin.rowLayout.animation)
+        assertTrue(vibrating(lock))
+        assertNull(shadowOf(lock).nextStartedActivity)
+        idle(1)
+        lock.enter("1234")
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun passwordIsChosenFromTheDrawerSetAndThenUnlocksTheNextLaunch() {
+        val types = securityTypes { it.binding.navItem1 }
+        // Leaving the password screen without a password keeps the old type.
+        types.binding.infoRow3.performClick()
+        val cancelled = next(types, PasswordActivity::class.java)
+        cancelled.binding.bottomInclude.iconBack.performClick()
+        returnResult(types, cancelled)
+        assertFalse(types.isFinishing)
+        assertEquals(app.getString(R.string.pattern), prefs.getValue("FINAL_SECURITY_TYPE", ""))
+
+        types.binding.infoRow3.performClick()
+        val password = next(types, PasswordActivity::class.java)
+        val form = password.binding.searchInclude
+        password.save("ab", "ab")
+        assertEquals(app.getString(R.string.min_4_digits), form.labelThree.text.toString())
+        form.firstInput.setText("my pass")
+        assertEquals("", form.firstInput.text.toString())
+        password.save("secret", "secrets")
+        assertEquals(app.getString(R.string.password_not_match), form.labelThree.text.toString())
+        assertFalse(prefs.getValue("is_password_set", false))
+
+        form.firstIcon.performClick()
+        assertNull(form.firstInput.transformationMethod)
+        assertNull(form.secondInput.transformationMethod)
+        form.secondIcon.performClick()
+        assertTrue(form.firstInput.transformationMethod is PasswordTransformationMethod)
+
+        password.save("secret", "secret")
+        returnResult(types, password)
+        assertEquals("secret", prefs.getValue("digits_password", ""))
+        assertEquals(app.getString(R.string.password), prefs.getValue("FINAL_SECURITY_TYPE", ""))
+
+        val lock = launch(PasswordActivity::class.java)
+        lock.save("secret1")
+        assertEquals(app.getString(R.string.wrong_password), lock.binding.searchInclude.labelFour.text.toString())
+        assertNull(shadowOf(lock).nextStartedActivity)
+        lock.save("secret")
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun fingerprintIsChosenThroughTheSensorAndThenUnlocksTheNextLaunch() {
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
+        val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setHasEnrolledFingerprints(true)
+        val types = securityTypes { it.binding.navHeaderInclude.frameTen }
+        types.binding.infoRow1.performClick()
+        val finger = next(types, FingerLockActivity::class.java)
+
+        sensor.authenticationFails()
+        assertEquals(View.VISIBLE, finger.binding.header.failureAnimationView.visibility)
+        assertEquals(app.getString(R.string.fingerprintFailed), finger.binding.header.fingerprintStatusText.text.toString())
+        assertFalse(prefs.getValue("IS_FINGER_LOCK", false))
+
+        sensor.authenticationSucceeds()
+        assertEquals(View.VISIBLE, finger.binding.header.successAnimationView.visibility)
+        idle(3)
+        returnResult(types, finger)
+        assertTrue(prefs.getValue("IS_FINGER_LOCK", false))
+        assertEquals(app.getString(R.string.finger_lock), prefs.getValue("FINAL_SECURITY_TYPE", ""))
+
+        val lock = launch(FingerLockActivity::class.java)
+        sensor.authenticationSucceeds()
+        idle(3)
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun forgotPinTakesTheMasterCodeThenANewPinUnlocks() {
+        prefs.setValue("pin_password", "1234")
+        prefs.setValue("is_pin_set", true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.pin))
+        val lock = launch(PinActivity::class.java)
+        lock.binding.layoutPin.labelThirteen.performClick()
+        val master = next(lock, MasterPasswordActivity::class.java)
+
+        master.enter("1111")
+        assertEquals(app.getString(R.string.passwordNotMatch), master.binding.pinLayout.tvError.text.toString())
+        assertNotNull(master.binding.pinLayout.dotsContainer.animation)
+        assertTrue(vibrating(master))
+        assertTrue(prefs.getValue("is_pin_set", false))
+        assertNull(shadowOf(master).nextStartedActivity)
+        idle(1)
+
+        master.enter("4321")
+        assertFalse(prefs.getValue("is_pin_set", false))
+        val reset = next(master, PinActivity::class.java)
+        assertTrue(reset.intent.getBooleanExtra(StorageConfig.resetPasswordKey, false))
+        reset.enter("5678"); idle(1); reset.enter("5678")
+        assertTrue(reset.isFinishing)
+        lock.enter("5678")
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun forgotPasswordTakesTheMasterCodeThenANewPasswordUnlocks() {
+        prefs.setValue("digits_password", "secret")
+        prefs.setValue("is_password_set", true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.password))
+        val lock = launch(PasswordActivity::class.java)
+        lock.binding.searchInclude.divider.performClick()
+        val master = next(lock, MasterPasswordActivity::class.java)
+        master.enter("4321")
+        assertFalse(prefs.getValue("is_password_set", false))
+
+        val reset = next(master, PasswordActivity::class.java)
+        reset.save("fresh", "fresh")
+        assertTrue(reset.isFinishing)
+        lock.save("fresh")
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun forgotPatternTakesTheMasterCodeThenANewPatternUnlocks() {
+        val lock = launch(PatternActivity::class.java)
+        lock.binding.drawerInclude.labelOne.performClick()
+        val master = next(lock, MasterPasswordActivity::class.java)
+        master.enter("4321")
+        assertFalse(prefs.getValue("is_pattern_set", false))
+
+        val reset = next(master, PatternActivity::class.java)
+        draw(reset.binding.drawerInclude.firstLock, 7, 8, 9, 6)
+        draw(reset.binding.drawerInclude.firstLock, 7, 8, 9, 6)
+        assertTrue(reset.isFinishing)
+        draw(lock.binding.drawerInclude.firstLock, 7, 8, 9, 6)
+        next(lock, MainActivity::class.java)
+        assertTrue(prefs.getValue("is_pattern_set", false))
+    }
+}
