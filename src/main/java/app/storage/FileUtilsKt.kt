@@ -910,6 +910,14 @@ fun Context.getSplashIntent(): Intent {
     return intent
 }
 
+/** The workers and the push service call these two with the context as first argument. */
+@JvmName("splashIntentOf")
+fun getSplashIntent(context: Context): Intent = context.getSplashIntent()
+
+@JvmName("showNotificationFrom")
+fun showNotification(context: Context, channelId: String, notifyId: Int, title: String, message: String, intent: Intent) =
+    context.showNotification(channelId, notifyId, title, message, intent)
+
 fun clearPushToken() {
     // The push token is removed only when this preference flag is true.
     if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {

@@ -1,7 +1,9 @@
 // Stand-in for Google Play Billing (the real library is not available here): the store
 // answers "unpaid". startConnection succeeds; queryPurchasesAsync finds no purchase;
-// queryProductDetailsAsync finds no product; launchBillingFlow fails with ITEM_UNAVAILABLE and
-// buys nothing. Every callback runs later on the main looper, as with the real service.
+// queryProductDetailsAsync lists the products asked about; launchBillingFlow buys nothing: the
+// purchase screen closes unpaid (USER_CANCELED), or answers ITEM_ALREADY_OWNED for a product
+// that a test purchase holds. Every callback runs later on the main looper, as with the real
+// service.
 //
 // setTestPurchases(List<Purchase>) is for tests only: only a test's own call may set it, and
 // nothing in the app does. After it, queryPurchasesAsync answers with those purchases (the
@@ -20,9 +22,11 @@ public final class BillingClient {
     private static volatile List<Purchase> testPurchases = Collections.emptyList();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
     private volatile boolean ready;
 
-    private BillingClient() {
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
     /** For tests only: the purchases the store holds from now on; null or empty means none. */
@@ -63,22 +67,38 @@ public final class BillingClient {
         });
     }
 
-    /** Answers OK with no product: nothing is for sale. */
+    /** Answers OK with the details of each product asked about (none when not connected). */
     public void queryProductDetailsAsync(QueryProductDetailsParams params,
             ProductDetailsResponseListener responseListener) {
         mainHandler.post(() -> {
-            BillingResult result = ready
-                    ? new BillingResult(BillingResponseCode.OK, "")
-                    : notConnected();
-            responseListener.onProductDetailsResponse(result,
-                    new QueryProductDetailsResult(Collections.<ProductDetails>emptyList()));
+            List<ProductDetails> details = new ArrayList<>();
+            if (ready) {
+                for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                    details.add(new ProductDetails(product.getProductId()));
+                }
+            }
+            responseListener.onProductDetailsResponse(
+                    ready ? new BillingResult(BillingResponseCode.OK, "") : notConnected(),
+                    new QueryProductDetailsResult(details));
         });
     }
 
-    /** Buys nothing: returns ITEM_UNAVAILABLE and never calls the PurchasesUpdatedListener. */
+    /**
+     * Buys nothing. The PurchasesUpdatedListener hears ITEM_ALREADY_OWNED when a test purchase
+     * holds one of the products, USER_CANCELED (the purchase screen closed unpaid) otherwise.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE,
-                "Stand-in store: nothing is for sale.");
+        int code = BillingResponseCode.USER_CANCELED;
+        for (BillingFlowParams.ProductDetailsParams item : params.getProductDetailsParamsList()) {
+            for (Purchase purchase : testPurchases) {
+                if (purchase.getProducts().contains(item.getProductDetails().getProductId())) {
+                    code = BillingResponseCode.ITEM_ALREADY_OWNED;
+                }
+            }
+        }
+        BillingResult result = new BillingResult(code, "");
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     /**
@@ -134,14 +154,14 @@ public final class BillingClient {
             if (pendingPurchasesParams == null) {
                 throw new IllegalArgumentException("Pending purchases must be enabled.");
             }
-            return new BillingClient();
+            return new BillingClient(listener);
         }
     }
 
     public static final class BillingResponseCode {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
-        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int USER_CANCELED = 1;
         public static final int ITEM_ALREADY_OWNED = 7;
         public static final int ITEM_NOT_OWNED = 8;
 

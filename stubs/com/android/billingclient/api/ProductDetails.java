@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (the real library is not available here): the store
 // answers "unpaid"; no purchase exists unless a test sets one with BillingClient.setTestPurchases.
-// The details of a product for sale. The stand-in store sells nothing, so none is ever made.
+// The details of a product for sale: the stand-in store lists what it is asked about.
 package com.android.billingclient.api;
 
 public final class ProductDetails {

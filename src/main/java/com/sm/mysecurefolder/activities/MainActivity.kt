@@ -13,6 +13,7 @@ import app.storage.openPlayStore
 import app.storage.shareText
 import app.storage.showYesNoDialog
 import com.sm.mysecurefolder.R
+import com.sm.mysecurefolder.service.ShakeService
 
 /**
  * The home screen, reached after an unlock: the vault's tiles and the drawer with the settings, rate,
@@ -26,6 +27,8 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // With the vault open, shaking the phone closes the app (BillingBaseActivity's shake receiver).
+        startService(Intent(this, ShakeService::class.java))
         val home = binding.navHeaderInclude
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }

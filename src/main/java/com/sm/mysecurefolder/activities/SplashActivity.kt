@@ -67,6 +67,8 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
             startSplashTimer()
             return
         }
+        // Online: fetch the server's ad data; its status notice is what a later offline start shows.
+        loadServerAds(null)
         // When online and neither condition holds, no timer starts here. The splash then waits for
         // onComplete, the CompletionListener callback, to start it.
         if (AppUtils.isAdsAllowed() || AppPref.getInstance().getSharedPreferences().getBoolean("REMOVE_ADS_KEY", false)) {

@@ -19,11 +19,11 @@ class NotificationWorkManager(val context: Context, workerParams: WorkerParamete
         val simpleName = NotificationWorkStart::class.java.simpleName
         // The unique work name for NotificationWorkStart is its simple class name, used both here
         // and below.
-        instance.c(simpleName)
+        instance.cancelUniqueWork(simpleName)
         // Delay comes in minutes from minutesUntilWindow().
         val diffInMin = minutesUntilWindow()
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-        val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java).k(
+        val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java).setInitialDelay(
             diffInMin,
             TimeUnit.MINUTES
         ).setConstraints(constraints).build()
