@@ -43,11 +43,11 @@ public class AppPref {
     }
 
     /**
-     * The package names of the locked apps, in the order they were locked; null when none was ever locked.
+     * The package names of the locked apps, in the order they were locked; empty when none is locked
+     * (AppSettingsActivity.onStart reads it without a null check).
      */
     public ArrayList<String> getLocked(Context context) {
-        String saved = sharedPreferences.getString(LOCKED_APPS, null);
-        if (saved == null) return null;
+        String saved = sharedPreferences.getString(LOCKED_APPS, "");
         ArrayList<String> locked = new ArrayList<>();
         if (!saved.isEmpty()) locked.addAll(Arrays.asList(saved.split(",")));
         return locked;
@@ -55,14 +55,12 @@ public class AppPref {
 
     public void addLocked(Context context, String packageName) {
         ArrayList<String> locked = getLocked(context);
-        if (locked == null) locked = new ArrayList<>();
         if (!locked.contains(packageName)) locked.add(packageName);
         sharedPreferences.edit().putString(LOCKED_APPS, String.join(",", locked)).apply();
     }
 
     public void removeLocked(Context context, String packageName) {
         ArrayList<String> locked = getLocked(context);
-        if (locked == null) return;
         locked.remove(packageName);
         sharedPreferences.edit().putString(LOCKED_APPS, String.join(",", locked)).apply();
     }

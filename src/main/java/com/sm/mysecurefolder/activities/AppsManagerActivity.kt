@@ -101,7 +101,7 @@ class AppsManagerActivity :
     /** UI Events **/
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.backButton -> {
+            R.id.ivBack -> {
                 // Routed through onBackPressed so the toolbar button follows the same
                 // close-search, deselect, leave order.
                 onBackPressed()  // Trigger overridden logic
@@ -109,10 +109,10 @@ class AppsManagerActivity :
             R.id.selectAllButton -> {
                 toggleSelectAll()
             }
-            R.id.openSearchButton -> {
+            R.id.ivSearch -> {
                 openSearch()
             }
-            R.id.searchIcon -> {
+            R.id.ivCloseSearch -> {
                 closeSearch()
             }
 
