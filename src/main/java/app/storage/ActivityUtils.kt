@@ -116,6 +116,10 @@ object ActivityUtils {
         ViewCompat.requestApplyInsets(toolbar)
     }
 
+    fun attachToolbar(activity: Activity, toolbar: View) = setupToolbar(activity, toolbar)
+
+    fun refreshScreen(activity: Activity) = setupWindow(activity)
+
     /** The slide back to the previous screen, after super.onBackPressed(). */
     fun handleBack(activity: Activity) {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
@@ -123,9 +127,14 @@ object ActivityUtils {
 
     fun onActivityBack(activity: Activity) = handleBack(activity)
 
+    fun handleBackPressed(activity: Activity) = handleBack(activity)
+
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
+
+/** A banner in the container while ads are enabled. */
+fun loadAd(activity: Activity, container: ViewGroup?) = ActivityUtils.loadBanner(activity, container)

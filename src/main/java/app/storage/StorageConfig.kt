@@ -118,3 +118,7 @@ val IS_FROM_SETTINGS: String get() = StorageConfig.isFromSettingScreenKey
 val IS_FROM_RESET: String get() = StorageConfig.resetPasswordKey
 val IS_FINISH_ALL_ON_BACK: String get() = StorageConfig.isFromFlashKey
 val IS_FROM_PASSWORD: String get() = StorageConfig.forgotPasswordKey
+
+fun setTempFlag(flag: Boolean) {
+    StorageConfig.tempFlag = flag
+}

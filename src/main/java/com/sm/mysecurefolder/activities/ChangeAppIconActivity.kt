@@ -23,7 +23,7 @@ import com.sm.mysecurefolder.roomdatabse.AppDatabase
 
 class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(ActivityChangeAppIconBinding::inflate), CompletionListener,
     View.OnClickListener, AppIconAdapter.OnImageClickListener {
-    private var items: MutableList<AppIconModel?> = ArrayList<AppIconModel?>()
+    private var items = ArrayList<AppIconModel>()
     private var adapter: AppIconAdapter? = null
     private var selectedIndex = 0
     private var selectedIconName: String? = null
@@ -106,7 +106,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
         binding.footer.titleText.text = getString(StringIds2.changeAppIcon)
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onImageClick(position: Int) {
         // The row is marked before the dialog, so a cancel reloads the stored selection to reset
         // the list.
         items[position]!!.isSelected = true

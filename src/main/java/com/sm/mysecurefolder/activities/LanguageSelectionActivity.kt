@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import app.callbacks.CompletionListener
 import app.callbacks.ListenerRegistrar
+import app.events.EventCallback
 import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.databinding.ActivityLanguageSelectionBinding
 import java.util.Locale
@@ -116,7 +117,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     private fun setupPlaceholder() {}
 
-    override fun register(languageModel: ItemListener) {
+    override fun register(callback: EventCallback) = register(callback as ItemListener)
+
+    fun register(languageModel: ItemListener) {
         // Tapping the current choice does nothing; selectedLanguage starts null, so the first tap
         // always goes through.
         if (languageModel == selectedLanguage) return

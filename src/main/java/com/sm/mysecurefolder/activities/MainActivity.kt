@@ -30,6 +30,7 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
+        home.frameEleven.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
         home.frameTwelve.setOnClickListener { shareText(getString(R.string.app_name)) }
         home.toolbar.setNavigationOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
 

@@ -1,5 +1,6 @@
 package com.sm.mysecurefolder.activities
 
+import android.content.Intent
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import app.binding.ItemSwitchBinding
@@ -7,10 +8,12 @@ import app.callbacks.CompletionListener
 import app.storage.StorageConfig
 import app.storage.ensureDefaultDir
 import app.storage.showLocationDialog
+import com.sm.mysecurefolder.R
 import java.io.File
 
 /**
- * General settings: where unhidden files go, shown through the location dialog.
+ * General settings: where unhidden files go, shown through the location dialog, and the screens
+ * that only settings open: the launcher icon, the language, the privacy policy and the licences.
  */
 class SettingActivity : BillingBaseActivity<ItemSwitchBinding>(ItemSwitchBinding::inflate) {
 
@@ -21,6 +24,12 @@ class SettingActivity : BillingBaseActivity<ItemSwitchBinding>(ItemSwitchBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.rowOne.setOnClickListener { showLocationDialog(this, this) }
+        binding.rowThree.setOnClickListener { navigateToDifferentScreen(Intent(this, ChangeAppIconActivity::class.java)) }
+        binding.rowFour.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
+        binding.rowFive.setOnClickListener {
+            navigateToDifferentScreen(Intent(this, PrivacyPolicyActivity::class.java).putExtra("url", getString(R.string.privacy_policy_url)))
+        }
+        binding.rowSix.setOnClickListener { navigateToDifferentScreen(Intent(this, LicenseDetailActivity::class.java)) }
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.sm.mysecurefolder
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.common.module.storage.AppPref
+import com.sm.mysecurefolder.activities.ChangeAppIconActivity
+import com.sm.mysecurefolder.activities.LanguageSelectionActivity
+import com.sm.mysecurefolder.activities.LicenseDetailActivity
+import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.PrivacyPolicyActivity
+import com.sm.mysecurefolder.activities.SettingActivity
+import com.sm.mysecurefolder.activities.TransparentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val locale = Locale.getDefault()
+
+    /** Choosing a language changes the process-wide default; the next tests start from the usual one. */
+    @After
+    fun restoreLocale() = Locale.setDefault(locale)
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Home, its Settings tile, then the settings row that opens the given screen. */
+    private fun <T : Activity> fromSettings(row: (SettingActivity) -> View, type: Class<T>): T {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.navHeaderInclude.frameNine.performClick()
+        val settings = start(SettingActivity::class.java, shadowOf(home).nextStartedActivity)
+        row(settings).performClick()
+        return start(type, shadowOf(settings).nextStartedActivity)
+    }
+
+    /** Lets the screen's background work post back, then lays the list out and taps the row's view. */
+    private fun tapRow(list: RecyclerView, position: Int, view: (RecyclerView.ViewHolder) -> View) {
+        repeat(50) { if (list.adapter!!.itemCount <= position) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        view(list.findViewHolderForAdapterPosition(position)!!).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun choosingAnIconEnablesOnlyItsLauncherAlias() {
+        val screen = fromSettings({ it.binding.rowThree }, ChangeAppIconActivity::class.java)
+        tapRow(screen.binding.list, 1) { (it as app.adapter.AppIconAdapter.AppIconViewHolder).binding.ivAppIcon }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+
+        assertEquals(app.getString(R.string.iconWeather), AppPref.getInstance().getValue("selected_app_icon_name", ""))
+        val aliases = listOf("APP", "WEATHER", "CALCULATOR", "CLOCK", "CALENDER", "COMPASS", "MUSIC", "GALLERY", "CAMERA", "NOTES", "RADIO")
+        val enabled = aliases.filter {
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, "com.sm.mysecurefolder.$it")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+        }
+        assertEquals(listOf("WEATHER"), enabled)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        assertEquals("com.sm.mysecurefolder.WEATHER", app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun choosingALanguageRestartsHomeInIt() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.navHeaderInclude.frameEleven.performClick()
+        val screen = start(LanguageSelectionActivity::class.java, shadowOf(home).nextStartedActivity)
+        tapRow(screen.binding.recyclerView, 1) { it.itemView }
+
+        assertEquals("es", AppPref.getInstance().getValue("storeSelectedLanguage", ""))
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        val restarted = start(MainActivity::class.java, next)
+        assertEquals("es", restarted.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun privacyAndLicencePagesLoadTheirShippedPages() {
+        val privacy = fromSettings({ it.binding.rowFive }, PrivacyPolicyActivity::class.java)
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(privacy.binding.wvAll).lastLoadedUrl)
+
+        val licences = fromSettings({ it.binding.rowSix }, LicenseDetailActivity::class.java)
+        assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.findViewById<WebView>(R.id.g6)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aTapClosesTheTransparentScreen() {
+        val screen = Robolectric.buildActivity(TransparentActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.P2).performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
