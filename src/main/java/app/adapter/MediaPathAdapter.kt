@@ -20,6 +20,8 @@ abstract class MediaPathAdapter(
 
     private val appContext = context
     private var mediaList = mediaPathModel
+    /** The list the screen indexes: clicks report positions in it, also while a search shows fewer rows. */
+    private val sourceList = mediaPathModel
     private val clickListener = onclickListener
     /**
      * Starts as the same list object as mediaList, not a copy.
@@ -50,9 +52,9 @@ abstract class MediaPathAdapter(
                 val mediaItem = java.util.ArrayList<MediaPathModel>()
                 mediaItem.clear()
                 for (i in filteredList) {
-                    // A row matches when either its name or its path contains the keyword,
+                    // A row matches when either its name or its number contains the keyword,
                     // ignoring case.
-                    if (i!!.name.contains(keyword.toString(), true) || i.path.contains(
+                    if (i!!.name.contains(keyword.toString(), true) || i.number.contains(
                             keyword.toString(),
                             true
                         )
@@ -73,6 +75,8 @@ abstract class MediaPathAdapter(
         }
 
     }
+
+    val filter by lazy { createFilter() }
 
     /**
      * Subclasses decide what a tap does to the item and its tick icon.
@@ -105,21 +109,19 @@ abstract class MediaPathAdapter(
         }
 
         holder.binding.tvName.text = item.name.trim()
-        holder.binding.tvPath.text = item.path
+        holder.binding.tvPath.text = item.number
         // The trimmed name must not be empty, or substring throws. For example, "  photos" gives
         // "P".
         holder.binding.tvInitial.text = item.name.trim().substring(0, 1).uppercase(Locale.ROOT)
 
-        holder.binding.ivOpen.setOnClickListener { clickListener.onItemClick(position) }
+        holder.binding.ivOpen.setOnClickListener { clickListener.onItemClick(sourceList.indexOf(item)) }
 
         holder.binding.container.setOnClickListener {
             if (!selectionMode) {
-                clickListener.onSelectClick(position)
+                clickListener.onSelectClick(sourceList.indexOf(item))
+            } else {
+                applyTick(item, ivTickRing)
             }
-        }
-
-        holder.binding.container.setOnClickListener {
-            applyTick(item, ivTickRing)
         }
 
         // Selection mode turns on with the first long press and is cleared only by resetSelection.

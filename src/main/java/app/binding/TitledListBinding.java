@@ -77,7 +77,7 @@ public static TitledListBinding inflate(
  * ClassCastException at construction.
  */
 public static TitledListBinding bind(View rootView) {
-    int id = IdIds.title;
+    int id = IdIds.addButton;
     final AppCompatTextView titleView =
             ViewBindings.findChildViewById(rootView, id);
     if (titleView != null) {

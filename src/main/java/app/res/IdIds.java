@@ -429,7 +429,7 @@ public abstract class IdIds {
 	public static int animationView = com.sm.mysecurefolder.R.id.animationView;
 	public static int b5 = com.sm.mysecurefolder.R.id.b5;
 	public static int back = com.sm.mysecurefolder.R.id.back;
-	public static int backButton = com.sm.mysecurefolder.R.id.backButton;
+	public static int backButton = com.sm.mysecurefolder.R.id.ivBack;
 	public static int backspace_button = com.sm.mysecurefolder.R.id.backspace_button;
 	public static int btnAdd = com.sm.mysecurefolder.R.id.btnAdd;
 	public static int btnBack = com.sm.mysecurefolder.R.id.btnBack;
@@ -457,7 +457,7 @@ public abstract class IdIds {
 	public static int cardSecond = com.sm.mysecurefolder.R.id.cardSecond;
 	public static int cardSubtitle = com.sm.mysecurefolder.R.id.cardSubtitle;
 	public static int cardTitle = com.sm.mysecurefolder.R.id.cardTitle;
-	public static int clearSearchButton = com.sm.mysecurefolder.R.id.clearSearchButton;
+	public static int clearSearchButton = com.sm.mysecurefolder.R.id.ivClearSearch;
 	public static int clear_button = com.sm.mysecurefolder.R.id.clear_button;
 	public static int confirmButton = com.sm.mysecurefolder.R.id.confirmButton;
 	public static int constraintList = com.sm.mysecurefolder.R.id.constraintList;
@@ -487,7 +487,7 @@ public abstract class IdIds {
 	public static int digit_zero = com.sm.mysecurefolder.R.id.digit_zero;
 	public static int divider = com.sm.mysecurefolder.R.id.divider;
 	public static int e2 = com.sm.mysecurefolder.R.id.e2;
-	public static int editButton = com.sm.mysecurefolder.R.id.editButton;
+	public static int editButton = com.sm.mysecurefolder.R.id.moveButton;
 	public static int emptyLayout = com.sm.mysecurefolder.R.id.emptyLayout;
 	public static int emptyView = com.sm.mysecurefolder.R.id.emptyView;
 	public static int empty_layout = com.sm.mysecurefolder.R.id.empty_layout;
@@ -654,7 +654,7 @@ public abstract class IdIds {
 	public static int row_about = com.sm.mysecurefolder.R.id.row_about;
 	public static int s3 = com.sm.mysecurefolder.R.id.s3;
 	public static int searchBar = com.sm.mysecurefolder.R.id.searchBar;
-	public static int searchButton = com.sm.mysecurefolder.R.id.searchButton;
+	public static int searchButton = com.sm.mysecurefolder.R.id.ivSearch;
 	public static int search_container = com.sm.mysecurefolder.R.id.search_container;
 	public static int search_input = com.sm.mysecurefolder.R.id.search_input;
 	public static int secondInput = com.sm.mysecurefolder.R.id.secondInput;

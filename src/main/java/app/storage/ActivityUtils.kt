@@ -116,6 +116,11 @@ object ActivityUtils {
         ViewCompat.requestApplyInsets(toolbar)
     }
 
+    fun applyToolbar(activity: Activity, toolbar: View) = setupToolbar(activity, toolbar)
+
+    /** Asks for the window insets again for the whole screen. */
+    fun applyInsets(activity: Activity) = ViewCompat.requestApplyInsets(activity.window.decorView)
+
     /** The slide back to the previous screen, after super.onBackPressed(). */
     fun handleBack(activity: Activity) {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
@@ -123,9 +128,13 @@ object ActivityUtils {
 
     fun onActivityBack(activity: Activity) = handleBack(activity)
 
+    fun onActivityExit(activity: Activity) = handleBack(activity)
+
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
+
+fun Activity.refreshContainer(container: View) = ActivityUtils.setupToolbar(this, container)

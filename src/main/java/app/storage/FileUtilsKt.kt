@@ -334,11 +334,14 @@ fun Context.sendLocalBroadcast(action: String) {
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 }
 
+@JvmName("updateMediaPathOf")
+fun updateMediaPath(context: Context, imageModel: MediaPathModel) = context.updateMediaPath(imageModel)
+
 fun Context.updateMediaPath(imageModel: MediaPathModel) {
     val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
     val imagePathModel = MediaPathModel()
     for (recordImage in imageList) {
-        if (recordImage.imagePath == imageModel.imagePath) {
+        if (recordImage.imagePath == imageModel.imagePath && recordImage.name == imageModel.name && recordImage.number == imageModel.number) {
             val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
             if (id != null) {
                 imagePathModel.id = id
@@ -1003,6 +1006,9 @@ fun hideKeyboard(activity: FragmentActivity) {
         e.printStackTrace()
     }
 }
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(activity: Activity, view: View?) = activity.showKeyboard(view)
 
 fun Activity.showKeyboard(view: View?) {
     val imm = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -164,7 +164,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         contactFormLauncher.launch(intent)
     }
 
-    override fun onCallClick(position: Int) {
+    override fun onSelectClick(position: Int) {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             // The number goes into a tel: URI as stored, without trimming.
             data = Uri.parse("tel:${contacts[position].phone}")
@@ -210,15 +210,15 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private var mediaPaths = ArrayList<MediaPathModel>()
 
-    override fun onItemSelected(position: Int) {
+    override fun onPreviewClick(position: Int) {
         // No-op
     }
 
-    override fun onItemDeselected(position: Int) {
+    override fun onLocationSelected(position: Int) {
         // No-op
     }
 
-    override fun onDeleteSelected(position: Int) {
+    override fun onPreviewSelected(position: Int) {
         selectedContacts.forEach { contact ->
             updateMediaPath(this, contact)
         }
@@ -328,6 +328,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         binding!!.footer.iconFilter.setOnClickListener(this)
         binding!!.footer.filterRow.setOnClickListener(this)
         binding!!.footer.iconScan.setOnClickListener(this)
+        binding!!.footer.iconClear.setOnClickListener(this)
         binding!!.searchBar.iconHome.setOnClickListener(this)
         binding!!.searchBar.iconProfile.setOnClickListener(this)
         binding!!.searchBar.iconSearch.setOnClickListener(this)

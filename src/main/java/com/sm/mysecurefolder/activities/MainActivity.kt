@@ -27,6 +27,7 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val home = binding.navHeaderInclude
+        home.frameFive.setOnClickListener { navigateToDifferentScreen(Intent(this, ContactActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
