@@ -122,6 +122,11 @@ object ActivityUtils {
 
     fun refreshScreen(activity: Activity) = setupWindow(activity)
 
+    fun applyToolbar(activity: Activity, toolbar: View) = setupToolbar(activity, toolbar)
+
+    /** Asks for the window insets again for the whole screen. */
+    fun applyInsets(activity: Activity) = ViewCompat.requestApplyInsets(activity.window.decorView)
+
     /** The slide back to the previous screen, after super.onBackPressed(). */
     fun handleBack(activity: Activity) {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
@@ -130,6 +135,8 @@ object ActivityUtils {
     fun onActivityBack(activity: Activity) = handleBack(activity)
 
     fun handleBackPressed(activity: Activity) = handleBack(activity)
+
+    fun onActivityExit(activity: Activity) = handleBack(activity)
 
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
@@ -140,3 +147,5 @@ fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, tool
 
 /** A banner in the container while ads are enabled. */
 fun loadAd(activity: Activity, container: ViewGroup?) = ActivityUtils.loadBanner(activity, container)
+
+fun Activity.refreshContainer(container: View) = ActivityUtils.setupToolbar(this, container)
