@@ -18,9 +18,9 @@ import com.common.module.view.CustomRecyclerView;
 import com.sm.mysecurefolder.R;
 
 /**
- * Binding for R.layout.fragment_gallery (ImageGalleryFragment): a progress view, and a content
- * view holding the selected-images strip (altRecyclerView), the main grid (recyclerView) and
- * the included empty view (id emptyView).
+ * Binding for R.layout.fragment_gallery (ImageGalleryFragment): the main list (recyclerView) with
+ * the included empty view (id emptyView), and the opened album's grid (altRecyclerView, inside
+ * contentView) with its progress view.
  */
 public final class FragmentGalleryBinding implements ViewBinding {
   @NonNull

@@ -429,7 +429,7 @@ public abstract class IdIds {
 	public static int animationView = com.sm.mysecurefolder.R.id.animationView;
 	public static int b5 = com.sm.mysecurefolder.R.id.b5;
 	public static int back = com.sm.mysecurefolder.R.id.back;
-	public static int backButton = com.sm.mysecurefolder.R.id.backButton;
+	public static int backButton = com.sm.mysecurefolder.R.id.ivBack;
 	public static int backspace_button = com.sm.mysecurefolder.R.id.backspace_button;
 	public static int btnAdd = com.sm.mysecurefolder.R.id.btnAdd;
 	public static int btnBack = com.sm.mysecurefolder.R.id.btnBack;
@@ -459,7 +459,7 @@ public abstract class IdIds {
 	public static int cardTitle = com.sm.mysecurefolder.R.id.cardTitle;
 	public static int clearSearchButton = com.sm.mysecurefolder.R.id.clearSearchButton;
 	public static int clear_button = com.sm.mysecurefolder.R.id.clear_button;
-	public static int confirmButton = com.sm.mysecurefolder.R.id.confirmButton;
+	public static int confirmButton = com.sm.mysecurefolder.R.id.tab_search;
 	public static int constraintList = com.sm.mysecurefolder.R.id.constraintList;
 	public static int container = com.sm.mysecurefolder.R.id.container;
 	public static int contentLayout = com.sm.mysecurefolder.R.id.contentLayout;
@@ -558,7 +558,7 @@ public abstract class IdIds {
 	public static int itemFrame = com.sm.mysecurefolder.R.id.itemFrame;
 	public static int ivBack = com.sm.mysecurefolder.R.id.ivBack;
 	public static int ivCloseSearch = com.sm.mysecurefolder.R.id.ivCloseSearch;
-	public static int ivInfo = com.sm.mysecurefolder.R.id.ivInfo;
+	public static int ivInfo = com.sm.mysecurefolder.R.id.ivSettings;
 	public static int ivSearch = com.sm.mysecurefolder.R.id.ivSearch;
 	public static int ivSelectAll = com.sm.mysecurefolder.R.id.ivSelectAll;
 	public static int j3 = com.sm.mysecurefolder.R.id.j3;

@@ -96,7 +96,7 @@ public abstract class StringIds {
 	public static int fromAppsScreen = com.sm.mysecurefolder.R.string.fromAppsScreen;
 	public static int fromResultScreen = com.sm.mysecurefolder.R.string.fromResultScreen;
 	public static int info_layout = com.sm.mysecurefolder.R.layout.info_layout;
-	public static int item_preview = com.sm.mysecurefolder.R.string.item_preview;
+	public static int item_preview = com.sm.mysecurefolder.R.layout.item_preview;
 	public static int list_layout = com.sm.mysecurefolder.R.layout.list_layout;
 	public static int loading = com.sm.mysecurefolder.R.string.loading;
 	public static int noAppToOpen = com.sm.mysecurefolder.R.string.noAppToOpen;

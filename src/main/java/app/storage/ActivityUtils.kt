@@ -128,6 +128,20 @@ object ActivityUtils {
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
+
+    fun enableEdgeToEdge(activity: Activity) = setupWindow(activity)
+
+    fun finishWithAnimation(activity: Activity) = handleBack(activity)
+
+    fun showInContainer(activity: Activity, container: View) = setupToolbar(activity, container)
+
+    fun prepare(activity: Activity) = setupWindow(activity)
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
+
+fun applyStatusBarPadding(activity: Activity, view: View) = ActivityUtils.setupToolbar(activity, view)
+
+fun setupWindow(activity: Activity) = ActivityUtils.setupWindow(activity)
+
+fun onScreenClosed(activity: Activity) = ActivityUtils.handleBack(activity)

@@ -152,6 +152,9 @@ fun Context.shareText(shareText: String) {
     )
 }
 
+@JvmName("formatDurationOf")
+fun Long.formatDuration() = formatDuration(this)
+
 fun formatDuration(millis: Long): String {
     val seconds = (millis / 1000) % 60
     val minutes = (millis / (1000 * 60)) % 60
@@ -176,6 +179,9 @@ fun Context.storeScreenSize() {
     val height = size.y
     StorageConfig.selectedCount = height
 }
+
+@JvmName("shareFilesOf")
+fun shareFiles(activity: Activity, context: Context, url: ArrayList<out File?>) = activity.shareFiles(context, ArrayList(url.filterNotNull()))
 
 fun Activity.shareFiles(
     context: Context,
@@ -570,6 +576,10 @@ fun Context.restoreImage(imageModel: AllImageModel): File {
     return imageFile
 }
 
+@JvmName("restoreFileFromListOf")
+fun restoreFileFromList(context: Context, file: File, lstSavedOriginalPath: ArrayList<MediaPathModel>) =
+    context.restoreFileFromList(file, lstSavedOriginalPath)
+
 fun Context.restoreFileFromList(
     file: File,
     lstSavedOriginalPath: ArrayList<MediaPathModel>
@@ -601,6 +611,10 @@ fun Context.restoreFileFromList(
 
 }
 
+@JvmName("restoreFilesFromListOf")
+fun restoreFilesFromList(context: Context, file: File, lstSavedOriginalPath: ArrayList<MediaPathModel>) =
+    context.restoreFilesFromList(file, lstSavedOriginalPath)
+
 fun Context.restoreFilesFromList(
     file: File,
     lstSavedOriginalPath: ArrayList<MediaPathModel>
@@ -623,6 +637,9 @@ fun Context.restoreFilesFromList(
     }
     return restoredFile
 }
+
+@JvmName("getVideoDurationOf")
+fun getVideoDuration(context: Context, videoPath: String?) = context.getVideoDuration(videoPath)
 
 fun Context.getVideoDuration(videoPath: String?): String {
     val durationText = ""
@@ -680,6 +697,9 @@ fun Context.moveFile(sourcePath: File, destPath: File) {
     }
 }
 
+@JvmName("moveFileByTypeOf")
+fun moveFileByType(context: Context, file: File, title: String?) = context.moveFileByType(file, title)
+
 fun Context.moveFileByType(
     file: File,
     title: String?
@@ -712,6 +732,9 @@ fun Context.moveFileByType(
     return destFile.path
 }
 
+@JvmName("trashOrRestoreImageOf")
+fun trashOrRestoreImage(context: Context, imageModel: AllImageModel, trash: Boolean) = context.trashOrRestoreImage(imageModel, trash)
+
 fun Context.trashOrRestoreImage(
     imageModel: AllImageModel,
     trash: Boolean
@@ -738,7 +761,7 @@ fun Context.trashOrRestoreImage(
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().insert(imageNewModel)
+                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
             }
         }
         scanMediaFile(this, destFile)
@@ -1070,6 +1093,9 @@ fun isKeyReady(): Boolean {
     }
 }
 
+@JvmName("getTempImagesDirOf")
+fun getTempImagesDir(context: Context) = context.getTempImagesDir()
+
 fun Context.getTempImagesDir(): File {
     // Lives under the app's private filesDir, which always exists, so a single mkdir is enough.
     val dir = File(filesDir, "temp_images")
@@ -1078,6 +1104,9 @@ fun Context.getTempImagesDir(): File {
     }
     return dir
 }
+
+@JvmName("getTempVideoDirOf")
+fun getTempVideoDir(context: Context) = context.getTempVideoDir()
 
 fun Context.getTempVideoDir(): File {
     val dir = File(filesDir, "temp_video")
@@ -1258,10 +1287,13 @@ fun getFolderSize(file: File): Long {
     return FileScanner.getDirectorySize(file, HashSet())
 }
 
+@JvmName("setPagerTouchSlopOf")
+fun setPagerTouchSlop(pager: ViewPager2, multyply: Int) = pager.setPagerTouchSlop(multyply)
+
 fun ViewPager2.setPagerTouchSlop(multyply: Int) {
     // Private fields are looked up by name through reflection. If a field is absent at runtime,
     // getDeclaredField throws NoSuchFieldException.
-    val recyclerViewField = ViewPager2::class.java.getDeclaredField("p")
+    val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
     recyclerViewField.isAccessible = true
     val recyclerView = recyclerViewField[this] as RecyclerView
     val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")

@@ -20,6 +20,8 @@ object StorageConfig {
     val galleryImagesListKey = "gallery_images_list"
     val galleryVideoListKey = "gallery_video_list"
     val galleryAudioListKey = "gallery_audio_list"
+    val imagesListKey: String get() = galleryImagesListKey
+    val videosListKey: String get() = galleryVideoListKey
 
     val fromPatternKey = "from_pattern"
     val isFromSecurityTypesKey = "is_from_security_types"

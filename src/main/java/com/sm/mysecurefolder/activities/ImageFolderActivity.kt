@@ -428,11 +428,11 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     }
     private fun showMoveDialog() {
         if (selectedImages.isNotEmpty()) {
-            showStorageSelectionDialog(this, completion = this)
+            showStorageSelectionDialog(this, this)
         }
     }
 
-    override fun onImageClick(position: Int) {
+    override fun onPreviewClick(position: Int) {
         val intent = Intent(this, PreviewActivity::class.java).putExtra(getString(R.string.position), position)
         // PreviewActivity gets the whole list through a static field and indexes into it by
         // position.
@@ -442,7 +442,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
 
     }
 
-    override fun onSelectionChanged(position: Int) {
+    override fun onPreviewSelected(position: Int) {
         // 1 passes true to trashOrRestoreImage for every selected model. Any other value passes
         // false.
         if (position == 1) {
@@ -467,7 +467,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         dbPaths = AppDatabase.getInstance1().mediaPathDao().all as ArrayList<MediaPathModel>
     }
 
-    override fun onRestoreRequested(position: Int) {
+    override fun onLocationSelected(position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 window.setWindowAnimations(R.style.windowAnimations)
@@ -538,7 +538,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         val id = v?.id
 
         when (id) {
-            R.id.backButton -> {
+            R.id.ivBack -> {
                 onBackPressed()
             }
 

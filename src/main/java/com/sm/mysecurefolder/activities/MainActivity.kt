@@ -27,6 +27,8 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val home = binding.navHeaderInclude
+        home.frameOne.setOnClickListener { navigateToDifferentScreen(Intent(this, ImageFolderActivity::class.java)) }
+        home.frameTwo.setOnClickListener { navigateToDifferentScreen(Intent(this, VideoFolderActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }

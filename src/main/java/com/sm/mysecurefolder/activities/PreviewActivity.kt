@@ -48,6 +48,9 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
                 // in onDestroy also empties the list the caller passed in.
                 selectedList = value
             }
+
+        @JvmName("lstSelectedList")
+        fun getLstSelected(): ArrayList<AllImageModel> = selectedList
     }
 
     private var initialPosition = 0

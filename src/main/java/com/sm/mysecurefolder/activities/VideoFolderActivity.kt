@@ -38,6 +38,9 @@ import androidx.lifecycle.lifecycleScope
 import com.sm.mysecurefolder.databinding.ActivityVideoFolderBinding
 import com.sm.mysecurefolder.gallery.activity.GalleryActivity
 import com.sm.mysecurefolder.gallery.model.AllImageModel
+import com.sm.mysecurefolder.gallery.model.getImagePath
+import com.sm.mysecurefolder.gallery.model.isSelected
+import com.sm.mysecurefolder.gallery.model.setSelected
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import java.io.File
@@ -66,7 +69,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     /**
      * The whole list is handed to PreviewActivity, so position indexes into allItems.
      */
-    override fun openPreview(position: Int) {
+    override fun onPreviewClick(position: Int) {
         val intent = Intent(this, PreviewActivity::class.java)
             .putExtra(getString(StringIds2.positionKey), position)
         PreviewActivity.getLstSelected().addAll(allItems)
@@ -75,7 +78,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         navigateToDifferentScreen(intent)
     }
 
-    override fun processSelectedFiles(mode: Int) {
+    override fun onLocationSelected(mode: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 window.setWindowAnimations(StyleIds.windowAnimation)
@@ -144,7 +147,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         }
     }
 
-    override fun onActionChosen(type: Int) {
+    override fun onPreviewSelected(type: Int) {
         if (type == 1) {
             applyToSelectedFiles(true)
         } else {
@@ -455,7 +458,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 toggleItemSelection(allImageModel,ivTick)
             }
 
-            override fun onImageLongClicked(allImageModel: AllImageModel, ivTick: AppCompatImageView) {
+            override fun toggleSelection(allImageModel: AllImageModel, ivTick: AppCompatImageView) {
                 toggleItemSelection(allImageModel, ivTick)
             }
         }
@@ -599,7 +602,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 val mediaPathModel =  MediaPathModel().apply {
                     setImagePath(item.getImagePath()!!)
                 }
-                mediaPathDao.update(mediaPathModel)
+                mediaPathDao.insert(mediaPathModel)
             }
             // The retriever is released once, after all files are read.
             retriever.release()

@@ -90,7 +90,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             albums.clear()
             val fetchedAlbums = AlbumLoader(this@GalleryActivity).getAlbums(limit, isVideoMode)
             if (fetchedAlbums.isNotEmpty()) {
-                albums.addAll(fetchedAlbums)
+                albums.addAll(fetchedAlbums.filterNotNull())
                 // The first album is flagged as the selected one. Its image list then feeds the
                 // first tab.
                 albums[0].isSelected = true

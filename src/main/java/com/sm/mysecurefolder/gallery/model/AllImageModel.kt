@@ -205,3 +205,12 @@ class AllImageModel() : Parcelable {
         override fun newArray(size: Int): Array<AllImageModel?> = arrayOfNulls(size)
     }
 }
+
+/** The accessors VideoFolderActivity calls in their Java form. */
+fun AllImageModel.getImagePath(): String? = imagePath
+
+fun AllImageModel.isSelected(): Boolean = isSelected
+
+fun AllImageModel.setSelected(selected: Boolean) {
+    isSelected = selected
+}

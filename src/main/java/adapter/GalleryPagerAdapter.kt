@@ -1,4 +1,4 @@
-package app.adapter
+package adapter
 
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import android.app.Activity
@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 
-class FragmentListPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, context: Activity, lstFrags: MutableList<Fragment>) : FragmentStateAdapter(fragmentManager, lifecycle) {
+class GalleryPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, context: Activity, lstFrags: List<Fragment>) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val activity: Activity = context
-    private var fragments: MutableList<Fragment> = lstFrags
+    private var fragments: List<Fragment> = lstFrags
     /**
      * Returns the Fragment held in the shared list, so changes the caller makes to that list
      * change the pages.

@@ -1,0 +1,228 @@
+package com.sm.mysecurefolder
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.getTempImagesDir
+import app.storage.getTempVideoDir
+import app.storage.getTrashDir
+import com.sm.mysecurefolder.activities.ImageFolderActivity
+import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.PreviewActivity
+import com.sm.mysecurefolder.activities.VideoFolderActivity
+import com.sm.mysecurefolder.gallery.activity.GalleryActivity
+import com.sm.mysecurefolder.roomdatabse.AppDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoVideoVaultTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
+
+    /** The device's media index: the rows a test inserts for the files it puts on shared storage. */
+    class MediaIndex : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, kind TEXT, _data TEXT, _size INTEGER, width INTEGER, height INTEGER, date_modified INTEGER, duration INTEGER, bucket_id INTEGER, bucket_display_name TEXT)")
+        }
+        private fun kind(uri: Uri) = uri.pathSegments[1]
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            db.query("media", projection, "kind = ?" + (selection?.let { " AND ($it)" } ?: ""), arrayOf(kind(uri)) + (args ?: emptyArray()), null, null, sort)
+        override fun insert(uri: Uri, values: ContentValues?): Uri =
+            ContentUris.withAppendedId(uri, db.insert("media", null, ContentValues(values).apply { put("kind", kind(uri)) }))
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun device() {
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
+        AppDatabase.getInstance1().clearAllTables()
+        PreviewActivity.lstSelected.clear()
+    }
+
+    /** A file in a camera folder on shared storage, and its row in the media index. */
+    private fun onDevice(name: String, uri: Uri, durationMs: Long = 0): File {
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$name")
+        file.parentFile!!.mkdirs()
+        file.writeText("content of $name")
+        app.contentResolver.insert(uri, ContentValues().apply {
+            put("_data", file.path); put("_size", file.length()); put("date_modified", file.lastModified() / 1000)
+            put("duration", durationMs); put("bucket_id", file.parent.hashCode()); put("bucket_display_name", "Camera")
+        })
+        return file
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Home's tile opens the vault, which lists its folder. */
+    private fun <T : Activity> fromHome(tile: (MainActivity) -> View, type: Class<T>): T {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tile(home).performClick()
+        val vault = start(type, shadowOf(home).nextStartedActivity)
+        waitUntil { vault.findViewById<View>(R.id.tvEmptyAction).visibility == View.VISIBLE }
+        return vault
+    }
+
+    private fun RecyclerView.item(position: Int): View {
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The empty vault's add action opens the picker; the items at the positions are picked. */
+    private fun pick(vault: Activity, vararg positions: Int): GalleryActivity {
+        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
+        val request = shadowOf(vault).nextStartedActivityForResult
+        val picker = start(GalleryActivity::class.java, request.intent)
+        val grid = picker.binding.vpImagesAlbum.let { pager ->
+            waitUntil { pager.adapter != null && picker.supportFragmentManager.fragments.isNotEmpty() }
+            picker.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        }
+        positions.forEach { grid.item(it).performClick() }
+        picker.binding.tvDone.performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(vault).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return picker
+    }
+
+    private fun hideTwoPhotos(): Triple<ImageFolderActivity, File, File> {
+        val first = onDevice("first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val second = onDevice("second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        pick(vault, 0, 1)
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 2 && vault.binding.loadingLayout.container.visibility == View.GONE }
+        return Triple(vault, first, second)
+    }
+
+    @Test
+    fun hiddenPhotosLeaveTheirFolderAndAreListedInTheVault() {
+        val (_, first, second) = hideTwoPhotos()
+        assertFalse(first.exists())
+        assertFalse(second.exists())
+        assertEquals("content of first.jpg", File(app.getTempImagesDir(), "first.jpg").readText())
+        assertTrue(File(app.getTempImagesDir(), "second.jpg").exists())
+        assertEquals(setOf(first.path, second.path), dao.getAll().map { it.currentPath }.toSet())
+    }
+
+    @Test
+    fun unhideMovesAPhotoBackToItsOriginalPlace() {
+        val (vault, first, second) = hideTwoPhotos()
+        vault.binding.recyclerView.item(0).performClick()
+        vault.binding.actionBar.iconSearch.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 1 }
+
+        val back = listOf(first, second).single { it.exists() }
+        assertEquals("content of ${back.name}", back.readText())
+        assertFalse(File(app.getTempImagesDir(), back.name).exists())
+        assertEquals(listOf(listOf(first, second).single { it != back }.path), dao.getAll().map { it.currentPath })
+    }
+
+    @Test
+    fun deleteWithTheBinBoxMovesAPhotoToTheBin() {
+        val (vault, _, _) = hideTwoPhotos()
+        vault.binding.recyclerView.item(0).performClick()
+        vault.binding.actionBar.iconHome.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.cbSelectAll).performClick()
+        dialog.findViewById<View>(R.id.confirmBt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, vault.binding.recyclerView.adapter?.itemCount)
+        val trashed = app.getTrashDir().listFiles()!!.single()
+        assertFalse(File(app.getTempImagesDir(), trashed.name).exists())
+        val row = dao.getAll().single { it.trashPath.isNotEmpty() }
+        assertEquals(trashed.path, row.trashPath)
+        assertEquals(File(app.getTempImagesDir(), trashed.name).path, row.originalPath)
+        assertEquals(15L * 24 * 60 * 60 * 1000, row.expiryTime - row.trashedAt)
+        assertEquals(1, app.getTempImagesDir().listFiles()!!.size)
+    }
+
+    @Test
+    fun shareSendsBothPhotosThroughTheFileProvider() {
+        val (vault, _, _) = hideTwoPhotos()
+        vault.binding.header.iconFilter.performClick()
+        vault.binding.actionBar.iconProfile.performClick()
+        waitUntil { shadowOf(vault).peekNextStartedActivity() != null }
+
+        val chooser = shadowOf(vault).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(2, uris.size)
+        assertTrue(uris.all { it.authority == "com.sm.mysecurefolder.provider" })
+        assertEquals(setOf("first.jpg", "second.jpg"), uris.map { it.lastPathSegment }.toSet())
+    }
+
+    @Test
+    fun previewOpensAtTheTappedItem() {
+        val (vault, _, _) = hideTwoPhotos()
+        vault.binding.recyclerView.item(1).findViewById<View>(R.id.ivPreview).performClick()
+
+        val preview = start(PreviewActivity::class.java, shadowOf(vault).nextStartedActivity)
+        assertEquals(1, preview.binding.viewPager.currentItem)
+        preview.binding.footerLayout.iconMenu.performClick()
+        val info = ShadowDialog.getLatestDialog()
+        val shown = PreviewActivity.lstSelected[1].imagePath!!
+        assertTrue(info.isShowing)
+        assertEquals(shown, info.findViewById<TextView>(R.id.path).text.toString())
+    }
+
+    @Test
+    fun videosArePickedWithTheirDurationsHiddenAndUnhidden() {
+        val clip = onDevice("clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 65_000)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java)
+        val picker = pick(vault, 0)
+        assertEquals("01:05", picker.findViewById<TextView>(R.id.tvVideoSize).text.toString())
+
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 1 }
+        assertFalse(clip.exists())
+        assertTrue(File(app.getTempVideoDir(), "clip.mp4").exists())
+        assertEquals(clip.path, dao.getAll().single().currentPath)
+
+        vault.binding.recyclerView.item(0).performClick()
+        vault.binding.emptyBinding.iconSearch.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
+        waitUntil { clip.exists() }
+        assertFalse(File(app.getTempVideoDir(), "clip.mp4").exists())
+        assertTrue(dao.getAll().isEmpty())
+    }
+}
