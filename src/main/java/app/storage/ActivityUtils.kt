@@ -141,6 +141,14 @@ object ActivityUtils {
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
+
+    fun enableEdgeToEdge(activity: Activity) = setupWindow(activity)
+
+    fun finishWithAnimation(activity: Activity) = handleBack(activity)
+
+    fun showInContainer(activity: Activity, container: View) = setupToolbar(activity, container)
+
+    fun prepare(activity: Activity) = setupWindow(activity)
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
@@ -149,3 +157,9 @@ fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, tool
 fun loadAd(activity: Activity, container: ViewGroup?) = ActivityUtils.loadBanner(activity, container)
 
 fun Activity.refreshContainer(container: View) = ActivityUtils.setupToolbar(this, container)
+
+fun applyStatusBarPadding(activity: Activity, view: View) = ActivityUtils.setupToolbar(activity, view)
+
+fun setupWindow(activity: Activity) = ActivityUtils.setupWindow(activity)
+
+fun onScreenClosed(activity: Activity) = ActivityUtils.handleBack(activity)

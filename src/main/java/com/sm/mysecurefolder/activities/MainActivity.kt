@@ -30,6 +30,8 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         // With the vault open, shaking the phone closes the app (BillingBaseActivity's shake receiver).
         startService(Intent(this, ShakeService::class.java))
         val home = binding.navHeaderInclude
+        home.frameOne.setOnClickListener { navigateToDifferentScreen(Intent(this, ImageFolderActivity::class.java)) }
+        home.frameTwo.setOnClickListener { navigateToDifferentScreen(Intent(this, VideoFolderActivity::class.java)) }
         home.frameFive.setOnClickListener { navigateToDifferentScreen(Intent(this, ContactActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
