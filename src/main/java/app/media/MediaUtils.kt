@@ -12,6 +12,9 @@ import app.util.ThreadUtils
  * Matches by suffix and ignores case, so "notes.PDF" and "notes.pdf" both count. A name that only
  * contains ".pdf" somewhere else does not.
  */
+@JvmName("isDocumentFileOf")
+fun isDocumentFile(path: String) = path.isDocumentFile()
+
 fun String.isDocumentFile(): Boolean {
     val extensions = getDocumentExtensions()
     return extensions.any { endsWith(it, ignoreCase = true) }

@@ -417,7 +417,7 @@ public abstract class IdIds {
 	public static int actionBack = com.sm.mysecurefolder.R.id.actionBack;
 	public static int actionCloseSearch = com.sm.mysecurefolder.R.id.actionCloseSearch;
 	public static int actionDelete = com.sm.mysecurefolder.R.id.actionDelete;
-	public static int actionIcon = com.sm.mysecurefolder.R.id.actionIcon;
+	public static int actionIcon = com.sm.mysecurefolder.R.id.ivBack;
 	public static int actionRename = com.sm.mysecurefolder.R.id.actionRename;
 	public static int actionRestore = com.sm.mysecurefolder.R.id.actionRestore;
 	public static int actionSearch = com.sm.mysecurefolder.R.id.actionSearch;
@@ -469,7 +469,7 @@ public abstract class IdIds {
 	public static int content_container = com.sm.mysecurefolder.R.id.content_container;
 	public static int content_layout = com.sm.mysecurefolder.R.id.content_layout;
 	public static int continueButton = com.sm.mysecurefolder.R.id.continueButton;
-	public static int countText = com.sm.mysecurefolder.R.id.countText;
+	public static int countText = com.sm.mysecurefolder.R.id.toolbar_title;
 	public static int deleteButton = com.sm.mysecurefolder.R.id.deleteButton;
 	public static int detailLabel = com.sm.mysecurefolder.R.id.detailLabel;
 	public static int detail_recycler_view = com.sm.mysecurefolder.R.id.detail_recycler_view;

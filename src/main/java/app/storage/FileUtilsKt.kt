@@ -480,6 +480,9 @@ suspend fun findDuplicateFiles(files: List<FileModel>): List<List<FileModel>> =
         return@withContext md5Map.filter { it.value.size > 1 }.values.toList()
     }
 
+@JvmName("restoreImageLocationOf")
+fun restoreImageLocation(context: Context, imageModel: AllImageModel) = context.restoreImageLocation(imageModel)
+
 fun Context.restoreImageLocation(imageModel: AllImageModel): File {
 
     val filename: String = File(imageModel.imagePath).name
@@ -522,7 +525,7 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().insert(imageNewModel)
+                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
             }
         }
         return restoredFile
@@ -541,6 +544,9 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
     }
 
 }
+
+@JvmName("restoreImageOf")
+fun restoreImage(context: Context, imageModel: AllImageModel) = context.restoreImage(imageModel)
 
 fun Context.restoreImage(imageModel: AllImageModel): File {
 
@@ -1139,6 +1145,9 @@ fun Context.getTempFilesDir(): File {
     }
     return dir
 }
+
+@JvmName("getTrashDirOf")
+fun getTrashDir(context: Context) = context.getTrashDir()
 
 fun Context.getTrashDir(): File {
     val dir = File(filesDir, "trash_files")

@@ -377,3 +377,14 @@ fun readAdDataFile(context: Context): String {
         ""
     }
 }
+
+/** The file-type checks above, under the object name the recycle bin calls them by. */
+object MediaFileUtils {
+    fun isImageFile(path: String?) = app.storage.isImageFile(path)
+
+    fun isVideoFile(path: String) = app.storage.isVideoFile(path)
+
+    fun isAudioFile(path: String) = app.storage.isAudioFile(path)
+
+    fun isApkFile(path: String) = app.storage.isApkFile(path)
+}

@@ -30,6 +30,7 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         home.frameOne.setOnClickListener { navigateToDifferentScreen(Intent(this, ImageFolderActivity::class.java)) }
         home.frameTwo.setOnClickListener { navigateToDifferentScreen(Intent(this, VideoFolderActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
+        home.frameSeven.setOnClickListener { navigateToDifferentScreen(Intent(this, RecycleBinActivity::class.java)) }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
         home.frameTwelve.setOnClickListener { shareText(getString(R.string.app_name)) }

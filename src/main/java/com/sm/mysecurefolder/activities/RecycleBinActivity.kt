@@ -27,6 +27,7 @@ import app.res.IdIds
 import app.res.StringIds
 import app.storage.ActivityUtils
 
+import app.storage.MediaFileUtils
 import app.storage.StorageConfig
 import app.storage.getTrashDir
 import app.storage.restoreImage
@@ -36,7 +37,7 @@ import app.storage.showCustomDialog
 import app.storage.showPreviewImageDialog
 
 class RecycleBinActivity :
-    BillingBaseActivity(ActivityRecycleBinBinding::inflate),
+    BillingBaseActivity<ActivityRecycleBinBinding>(ActivityRecycleBinBinding::inflate),
     CompletionListener, FileNameListener, View.OnClickListener {
     private var selectedCount: Int = 0
     private var allSelected: Boolean = false
@@ -57,7 +58,7 @@ class RecycleBinActivity :
         }
 
     /**
-     * Does nothing with an empty selection. Confirming calls back into deleteSelected because this
+     * Does nothing with an empty selection. Confirming calls back into onPreviewSelected because this
      * activity is passed as the FileNameListener.
      */
     private fun showEmptyBinDialog() {
@@ -66,8 +67,8 @@ class RecycleBinActivity :
                 this,
                 getString(StringIds.deleteTitle),
                 getString(StringIds.deleteMessage),
-                fileNameListener = this,
-                isDelete = true
+                clickOfPreviewImage = this,
+                isFromApps = true
             )
         }
     }
@@ -425,11 +426,11 @@ class RecycleBinActivity :
 
 
     override fun getFragmentContainerId(): Int? = ContainerIds.recycleBin
-    override fun onItemsChanged(count: Int) {
+    override fun onLocationSelected(count: Int) {
 
     }
 
-    override fun deleteSelected(hours: Int) {
+    override fun onPreviewSelected(hours: Int) {
         val files: ArrayList<File> = arrayListOf()
         selectedItems.forEach {
             val restoreImage = restoreImage(this, it)
@@ -447,7 +448,7 @@ class RecycleBinActivity :
             if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun openPreview(position: Int) {
+    override fun onPreviewClick(position: Int) {
         val intent = Intent(this,PreviewActivity::class.java)
             .putExtra(getString(StringIds.positionKey), position)
         // Appends the full list and passes the position under a key taken from a string resource.

@@ -83,9 +83,9 @@ class AllImageModel() : Parcelable {
         imagePath = path
     }
 
-    constructor(path: String, icon: Int) : this() {
-        imagePath = path
-        this.icon = icon
+    constructor(imagePath: String, uriPath: Int) : this() {
+        this.imagePath = imagePath
+        icon = uriPath
     }
 
     constructor(

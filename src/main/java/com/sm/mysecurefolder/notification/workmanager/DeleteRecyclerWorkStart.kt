@@ -86,7 +86,7 @@ class DeleteRecyclerWorkStart(val context: Context, workerParams: WorkerParamete
 
 
         }
-        WorkManager.getInstance(context).a()
+        WorkManager.getInstance(context).pruneWork()
         return Result.success()
     }
 }

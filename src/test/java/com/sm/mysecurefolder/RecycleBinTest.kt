@@ -1,0 +1,113 @@
+package com.sm.mysecurefolder
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.storage.getTempImagesDir
+import app.storage.getTrashDir
+import app.storage.trashOrRestoreImage
+import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.RecycleBinActivity
+import com.sm.mysecurefolder.gallery.model.AllImageModel
+import com.sm.mysecurefolder.notification.workmanager.DeleteRecyclerWorkStart
+import com.sm.mysecurefolder.roomdatabse.AppDatabase
+import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RecycleBinTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
+
+    @Before
+    fun emptyBin() {
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        AppDatabase.getInstance1().clearAllTables()
+    }
+
+    /** A photo hidden from the camera folder (its row says where it came from), then deleted to the bin. */
+    private fun trashedPhoto(name: String): File {
+        val hidden = File(app.getTempImagesDir(), name).apply { writeText("content of $name") }
+        dao.insert(MediaPathModel().apply { imagePath = File(Environment.getExternalStorageDirectory(), "DCIM/$name").path })
+        app.trashOrRestoreImage(AllImageModel(hidden.path), true)
+        return File(app.getTrashDir(), name)
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    private fun RecyclerView.itemNamed(name: String): View {
+        waitUntil { (0 until childCount).any { getChildAt(it).findViewById<TextView>(R.id.cardLabelOne).text == name } }
+        return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.cardLabelOne).text == name }
+    }
+
+    @Test
+    fun restoresOneItemIntoItsVaultAndDeletesAnotherForGood() {
+        val kept = trashedPhoto("kept.jpg")
+        val gone = trashedPhoto("gone.jpg")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.navHeaderInclude.frameSeven.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(RecycleBinActivity::class.java.name, next.component!!.className)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, next).setup().get()
+        val list = bin.binding.recyclerView
+
+        list.itemNamed("kept.jpg").performClick()
+        bin.binding.panelStart.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+        assertFalse(kept.exists())
+        assertEquals("content of kept.jpg", File(app.getTempImagesDir(), "kept.jpg").readText())
+        val restored = dao.getAll().single { it.currentPath.endsWith("kept.jpg") }
+        assertEquals("", restored.trashPath)
+        assertEquals(0L, restored.expiryTime)
+
+        list.itemNamed("gone.jpg").performClick()
+        bin.binding.panelEnd.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+        assertFalse(gone.exists())
+        assertEquals(listOf(restored.id), dao.getAll().map { it.id })
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.emptyView).visibility)
+    }
+
+    @Test
+    fun thePurgeRemovesItemsPastTheirFifteenDaysAndKeepsNewerOnes() {
+        val old = trashedPhoto("old.jpg")
+        val recent = trashedPhoto("recent.jpg")
+        val oldRow = dao.getAll().single { it.trashPath == old.path }
+        oldRow.trashedAt -= 16L * 24 * 60 * 60 * 1000
+        oldRow.expiryTime -= 16L * 24 * 60 * 60 * 1000
+        dao.update(oldRow)
+
+        val worker = TestListenableWorkerBuilder.from(app, DeleteRecyclerWorkStart::class.java).build() as DeleteRecyclerWorkStart
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertFalse(old.exists())
+        assertTrue(recent.exists())
+        assertEquals(listOf(recent.path), dao.getAll().map { it.trashPath })
+    }
+}
