@@ -483,6 +483,9 @@ suspend fun findDuplicateFiles(files: List<FileModel>): List<List<FileModel>> =
         return@withContext md5Map.filter { it.value.size > 1 }.values.toList()
     }
 
+@JvmName("restoreImageLocationOf")
+fun restoreImageLocation(context: Context, imageModel: AllImageModel) = context.restoreImageLocation(imageModel)
+
 fun Context.restoreImageLocation(imageModel: AllImageModel): File {
 
     val filename: String = File(imageModel.imagePath).name
@@ -525,7 +528,7 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().insert(imageNewModel)
+                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
             }
         }
         return restoredFile
@@ -544,6 +547,9 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
     }
 
 }
+
+@JvmName("restoreImageOf")
+fun restoreImage(context: Context, imageModel: AllImageModel) = context.restoreImage(imageModel)
 
 fun Context.restoreImage(imageModel: AllImageModel): File {
 
@@ -1153,6 +1159,9 @@ fun Context.getTempFilesDir(): File {
     }
     return dir
 }
+
+@JvmName("getTrashDirOf")
+fun getTrashDir(context: Context) = context.getTrashDir()
 
 fun Context.getTrashDir(): File {
     val dir = File(filesDir, "trash_files")

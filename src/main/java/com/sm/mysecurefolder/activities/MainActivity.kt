@@ -34,6 +34,7 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         home.frameTwo.setOnClickListener { navigateToDifferentScreen(Intent(this, VideoFolderActivity::class.java)) }
         home.frameFive.setOnClickListener { navigateToDifferentScreen(Intent(this, ContactActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
+        home.frameSeven.setOnClickListener { navigateToDifferentScreen(Intent(this, RecycleBinActivity::class.java)) }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
         home.frameEleven.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }

@@ -11,12 +11,13 @@ import com.common.module.storage.AppPref
 import com.common.module.utils.setBaseWindowDimensions
 import com.sm.mysecurefolder.activities.BillingBaseActivity
 import com.sm.mysecurefolder.notification.workmanager.NotificationWorkManager
+import com.sm.mysecurefolder.notification.workmanager.DeleteRecyclerWorkStart
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 
 /**
  * The application: sets up the settings, the database and the screen size before any screen starts,
- * schedules the next reminder, and notes when the app goes to the background (for the app-open ad).
- * WorkManager starts on demand with the default configuration.
+ * schedules the next reminder, has the recycle bin's expired items purged, and notes when the app goes
+ * to the background (for the app-open ad). WorkManager starts on demand with the default configuration.
  */
 open class BaseApplication : Application(), Configuration.Provider {
     private var lastNotificationId = 0
@@ -33,6 +34,7 @@ open class BaseApplication : Application(), Configuration.Provider {
         setBaseWindowDimensions(this)
         storeScreenSize()
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(NotificationWorkManager::class.java))
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DeleteRecyclerWorkStart::class.java))
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) { startedScreens++ }
             // The last screen stopped: the user left the app (home), so the next screen shown may show the app-open ad.
