@@ -67,7 +67,7 @@ echo '<manifest package="android"/>' > $T/shim/AndroidManifest.xml
 aapt package -f -x -M $T/shim/AndroidManifest.xml -S $T/shim/res -F $T/shim/android-shim.apk
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I $FW -I $T/shim/android-shim.apk -S src/main/res "${res[@]}" \
+  -I $FW -I $T/shim/android-shim.apk -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J $T/r-gen -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}"):app:app.res:res:com.common.module" 2>&1 \
   | { grep -v -e '^W/ResourceType' -e 'ResourceType W' -e 'Package not found for resource #0101' || true; }
 test ${PIPESTATUS[0]} -eq 0

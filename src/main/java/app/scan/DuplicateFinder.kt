@@ -7,8 +7,10 @@ import com.sm.mysecurefolder.model.FileModel
  * The duplicate groups found by the last storage scan: files with the same MD5, two or more a group.
  */
 object DuplicateFinder {
-    var results: ArrayList<ArrayList<FileModel>> = ArrayList()
+    @JvmField var results: ArrayList<ArrayList<FileModel>> = ArrayList()
     var isScanned = false
+
+    fun getResults() = results
 
     suspend fun scanCategories(files: List<FileModel>): ArrayList<ArrayList<FileModel>> {
         results = findDuplicateFiles(files).mapTo(ArrayList()) { ArrayList(it) }

@@ -33,7 +33,7 @@ import unnamed.BlurDetector
  * finished scan is never repeated by this object.
  */
 object FileScanner {
-    private var wantedFiles = mutableListOf<FileModel>()
+    @JvmField var wantedFiles = mutableListOf<FileModel>()
     private var unwantedFiles = mutableListOf<FileModel>()
 
     private var unwantedScanDone = false
@@ -56,13 +56,13 @@ object FileScanner {
     private val cacheNames = getCacheDirNames()
     private val backupExtensions = getAudioExtensions()
 
-    private var largeFiles = mutableListOf<FileModel>()
+    @JvmField var largeFiles = mutableListOf<FileModel>()
 
 
     private var unwantedSize: Long = 0L
     private var wantedSize: Long = 0L
 
-    private var totalSize: Long = 0L
+    @JvmField var totalSize: Long = 0L
 
     /**
      * Caches imageFingerprint results by absolute path, holding at most 1000 entries. A cached

@@ -1,6 +1,7 @@
 package app.storage
 
 import android.app.Activity
+import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
@@ -131,3 +132,16 @@ object ActivityUtils {
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
+
+@JvmName("setupToolbarOf")
+fun setupToolbar(activity: Activity, toolbar: View) = ActivityUtils.setupToolbar(activity, toolbar)
+
+fun setupStatusBar(activity: Activity) = ActivityUtils.setupWindow(activity)
+
+/** The slide back, right after super.onBackPressed(). */
+fun finishWithAnimation(activity: Activity) = ActivityUtils.handleBack(activity)
+
+/** The window set-up of a screen that is shown again (dark status-bar icons). */
+fun clearScreenState(context: Context) {
+    if (context is Activity) ActivityUtils.setupWindow(context)
+}

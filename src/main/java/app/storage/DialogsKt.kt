@@ -192,6 +192,14 @@ fun Context.showConfirmDialog(
     dialog.show()
 }
 
+fun Context.showConfirmDialog(onYesClick: (View) -> Unit, onNoClick: (View) -> Unit) =
+    showConfirmDialog(yesClickListener = { onYesClick(it) }, noClickListener = { onNoClick(it) })
+
+fun showConfirmDialog(
+    context: Context, iconRes: Int, dialogTitle: String, dialogMsg: String, yesTvName: String, noTvName: String,
+    onYesClick: (View) -> Unit, onNoClick: (View) -> Unit
+) = context.showConfirmDialog(iconRes, dialogTitle, dialogMsg, yesTvName, noTvName, { onYesClick(it) }, { onNoClick(it) })
+
 fun showInfoDialog(context: Context) {
     val dialog = Dialog(context)
     dialog.setContentView(R.layout.dialog_infomation)

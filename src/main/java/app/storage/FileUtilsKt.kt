@@ -244,6 +244,9 @@ fun isNullOrEmptyValue(s: String?): Boolean {
     return s == null || s == "null" || s == "N/A" || s == "" || s == "[ ]" || s == "[]" || s == "{}"
 }
 
+@JvmName("formatBytesOf")
+fun Long.formatBytes(context: Context) = formatBytes(this, context)
+
 fun formatBytes(size: Long, context: Context): String {
     // Zero and negative sizes return early.
     if (size <= 0) return "0 B"

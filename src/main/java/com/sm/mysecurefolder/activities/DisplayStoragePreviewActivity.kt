@@ -65,6 +65,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     private var groups: ArrayList<ArrayList<FileModel>> = arrayListOf()
     private var categoryJob: Job? = null
     private var syncJob: Job? = null
+    private val imageExtensions = getImageExtensions()
+    private val videoExtensions = getVideoExtensions()
 
 
     /**
@@ -126,7 +128,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                 group.forEach { f -> f.isSelected = false }
             }
             binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
-            groupAdapter?.groups = groups
+            groupAdapter?.setGroups(groups)
             binding.title.visibility = GONE
             // replaceAll needs API 24, so older devices zero the counts in a loop.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -203,7 +205,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         isNormalMode = true
         groups.forEach { group -> group.forEach { it.isSelected = false } }
         binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
-        groupAdapter?.groups = groups
+        groupAdapter?.setGroups(groups)
         binding.title.visibility = GONE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             selectedCounts.replaceAll { 0 }
@@ -221,7 +223,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         toDelete.forEach { FileScanner.totalSize += it.fileSize }
         deleteFiles(toDelete)
         displayList.removeAll(toDelete)
-        fileAdapter?.files = displayList
+        fileAdapter?.setFiles(displayList)
     }
 
     private fun deleteSelectedGroups() {
@@ -359,9 +361,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     private fun showFileList(list: List<FileModel>, durationFlag: Boolean = false) {
         fileAdapter = FileListAdapter(
             this,
-            fileList = list,
-            listener = this,
-            isDurationShow = durationFlag
+            lstFiles = list,
+            itemSelectionListener = this,
+            showDuration = durationFlag
         ).also { adapter ->
             binding.list.adapter = adapter
             // The select-all button is shown here; loadCategoryFiles hides it again afterwards
@@ -532,7 +534,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                 getString(StringIds2.category_blurred) -> {
                     val imagesOnly = FileScanner.wantedFiles.filter { it.extension in imageExtensions }
                     // The candidates are limited to image extensions before blur detection.
-                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, candidates = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
+                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, filesModel = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
                     currentMode = getString(StringIds2.blurred_images)
                     categoryTitle =  getString(StringIds2.no_blurred_images)
                     withContext(Dispatchers.Main) {

@@ -28,6 +28,7 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         super.onCreate(savedInstanceState)
         val home = binding.navHeaderInclude
         home.frameSix.setOnClickListener { openAppLock() }
+        home.frameEight.setOnClickListener { navigateToDifferentScreen(Intent(this, StorageAnalyzerActivity::class.java)) }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
         home.frameTwelve.setOnClickListener { shareText(getString(R.string.app_name)) }

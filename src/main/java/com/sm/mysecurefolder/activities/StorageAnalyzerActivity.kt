@@ -40,7 +40,7 @@ import app.storage.showConfirmDialog
 import app.storage.showJunkCleanDialog
 
 class StorageAnalyzerActivity :
-    BillingBaseActivity({ ActivityStorageAnalyzerBinding.inflate(it) }),
+    BillingBaseActivity<ActivityStorageAnalyzerBinding>({ ActivityStorageAnalyzerBinding.inflate(it) }),
     CompletionListener, StringCallback {
 
     private var files = ArrayList<FileModel>()
@@ -153,7 +153,6 @@ class StorageAnalyzerActivity :
 
     private fun reloadFiles() {
         lifecycleScope.launch(Dispatchers.Main) {
-            files.clear()
             // The list is replaced rather than refilled, so the next junk clean dialog gets the
             // fresh result.
             files = FileScanner.getUnwantedFiles() as ArrayList<FileModel>
@@ -174,7 +173,7 @@ class StorageAnalyzerActivity :
     // only for finished scans, but all three count texts are rebuilt.
     private fun refreshLists(result: ActivityResult) {
         val largeFiles = FileScanner.getLargeFiles() as ArrayList<FileModel>
-        val blurredFiles = BlurDetector.getBlurredFiles()
+        val blurredFiles = BlurDetector.blurredFiles
         val duplicateFiles = DuplicateFinder.getResults().flatten() as ArrayList<FileModel>
 
         if (FileScanner.isWantedScanDone())
@@ -360,6 +359,9 @@ class StorageAnalyzerActivity :
 
     private fun loadJunkFiles() {
         scanJob = CoroutineScope(Dispatchers.IO).launch {
+            // The junk scan runs once, before the other: both mark the folders they walk, and the
+            // junk scan skips a folder already marked.
+            if (!FileScanner.isUnwantedScanning()) FileScanner.scanUnwanted(this@StorageAnalyzerActivity)
             FileScanner.scanWanted(this@StorageAnalyzerActivity)
         }
     }

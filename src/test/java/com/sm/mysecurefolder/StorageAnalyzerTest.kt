@@ -1,0 +1,121 @@
+package com.sm.mysecurefolder
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import app.scan.DuplicateFinder
+import app.scan.FileScanner
+import app.storage.formatBytes
+import com.sm.mysecurefolder.activities.DisplayStoragePreviewActivity
+import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.StorageAnalyzerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import unnamed.BlurDetector
+import java.io.File
+import java.io.RandomAccessFile
+import kotlin.math.sin
+import kotlin.random.Random
+
+/** The scans keep their results for the whole process, so the analyser's jobs run as one visit. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StorageAnalyzerTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    // Robolectric keeps its storage under /tmp, which the junk rules count as a temp folder.
+    private val storage = File("target/storage-analyzer").absoluteFile
+
+    @After
+    fun removeStorage() {
+        storage.deleteRecursively()
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun file(path: String, text: String) = File(storage, path).apply { parentFile!!.mkdirs(); writeText(text) }
+
+    /** A sharp photo is noise; a blurred one changes smoothly from pixel to pixel. */
+    private fun photo(path: String, blurred: Boolean): File {
+        val side = if (blurred) 600 else 100
+        val random = Random(7)
+        val pixels = IntArray(side * side) { i ->
+            val x = i % side
+            val y = i / side
+            if (!blurred) Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256))
+            else Color.rgb((128 + 60 * sin(x / 23.0)).toInt(), (128 + 60 * sin(y / 31.0)).toInt(), (128 + 60 * sin((x + y) / 41.0)).toInt())
+        }
+        val bitmap = Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888)
+        return File(storage, path).apply { parentFile!!.mkdirs(); outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    private fun count(size: Long, files: Int) = "${formatBytes(size, app)}, $files ${app.getString(R.string.files)}"
+
+    @Test
+    fun scanFindsEachCategoryThenDeletesASelectedDuplicateAndCleansOnlyTheJunk() {
+        storage.deleteRecursively()
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        // A device with an external volume; app-ops allow all-files access.
+        ShadowEnvironment.addExternalDir("sdcard")
+        val large = File(storage, "Download/backup.zip").apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(50L shl 20) } }
+        val twin = file("Documents/notes.txt", "same words")
+        val otherTwin = file("Download/notes.txt", "same words")
+        val different = file("Documents/list.txt", "other words")
+        val junk = file("Download/session.tmp", "leftover")
+        val sharp = photo("DCIM/sharp.png", blurred = false)
+        val blurred = photo("DCIM/blurred.png", blurred = true)
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.navHeaderInclude.frameEight.performClick()
+        val analyzer = Robolectric.buildActivity(StorageAnalyzerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val screen = analyzer.binding
+        idleUntil("the four counts") {
+            screen.tvLargeFileCount.text.toString() == count(large.length(), 1) &&
+                screen.tvDuplicateFileCount.text.toString() == count(twin.length() * 2, 2) &&
+                screen.tvBlurryFileCount.text.toString() == count(blurred.length(), 1) &&
+                screen.tvJunkFilesCounts.text.toString() == count(junk.length(), 1)
+        }
+        assertEquals(listOf(large), FileScanner.getLargeFiles().map { it.filePath })
+        assertEquals(setOf(twin, otherTwin), DuplicateFinder.results.single().map { it.filePath }.toSet())
+        assertEquals(listOf(blurred), BlurDetector.blurredFiles.map { it.filePath })
+        assertEquals(listOf(junk), FileScanner.getUnwantedFiles().map { it.filePath })
+
+        // Duplicates: select all keeps one file of each group; delete removes the others for good.
+        screen.clDuplicateFiles.performClick()
+        val preview = Robolectric.buildActivity(DisplayStoragePreviewActivity::class.java, shadowOf(analyzer).nextStartedActivity).setup().get()
+        idleUntil("the duplicate group") { preview.binding.list.adapter?.itemCount == 1 }
+        preview.binding.footer.iconFilter.performClick()
+        assertEquals(View.VISIBLE, preview.binding.title.visibility)
+        preview.binding.title.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
+        assertEquals(1, listOf(twin, otherTwin).count { it.exists() })
+        assertEquals(0, preview.binding.list.adapter!!.itemCount)
+
+        // Clean: after the confirmation, only the junk file goes.
+        screen.btnClean.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
+        idleUntil("the clean") { screen.tvJunkFilesCounts.text.toString() == count(0, 0) }
+        assertFalse(junk.exists())
+        assertTrue(listOf(large, different, sharp, blurred).all { it.exists() })
+        assertEquals(1, listOf(twin, otherTwin).count { it.exists() })
+    }
+}
