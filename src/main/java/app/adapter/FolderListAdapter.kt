@@ -124,7 +124,7 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
         // holder.adapterPosition is read at click time and can be RecyclerView.NO_POSITION while
         // an update is pending; lstItems is the item from this bind.
         binding.ivFolderImages.setDebouncedClickListener {
-            clickFileManager.onPreviewClick(holder.adapterPosition, lstItems)
+            clickFileManager.onItemClick(holder.adapterPosition, lstItems)
         }
         binding.layoutItem.setOnLongClickListener {
             if (!selectionMode) selectionMode = true
@@ -133,7 +133,7 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
             true
         }
         binding.layoutItem.setOnClickListener {
-            clickFileManager.onItemClick(holder.adapterPosition, lstItems)
+            clickFileManager.onItemSelect(holder.adapterPosition, lstItems)
         }
 
         // the overlay shows only when the path is not a regular file

@@ -71,6 +71,10 @@ abstract class ImageListAdapter(
         updateLists(allImages, allImages)
     }
 
+    /** The vault screens read the filter as a property (adapter?.filter?.filter(query)). */
+    @get:JvmName("filterProperty")
+    val filter: Filter get() = getFilter()
+
     fun getFilter(): Filter {
         return object : Filter() {
             /**

@@ -64,6 +64,7 @@ public abstract class StringIds2 {
 	public static int extra_position = com.sm.mysecurefolder.R.string.extra_position;
 	public static int f1 = com.sm.mysecurefolder.R.string.f1;
 	public static int files = com.sm.mysecurefolder.R.string.files;
+	public static int other_files = com.sm.mysecurefolder.R.string.other_files;
 	public static int fingerprintErrorPrefix = com.sm.mysecurefolder.R.string.fingerprintErrorPrefix;
 	public static int fingerprintFailed = com.sm.mysecurefolder.R.string.fingerprintFailed;
 	public static int fingerprintHelpPrefix = com.sm.mysecurefolder.R.string.fingerprintHelpPrefix;

@@ -125,9 +125,25 @@ object ActivityUtils {
 
     fun onActivityBack(activity: Activity) = handleBack(activity)
 
+    /** The title bar and the window of the vault screens: the same as setupToolbar and setupWindow. */
+    fun setupTitleBar(activity: Activity, toolbar: View) = setupToolbar(activity, toolbar)
+
+    fun applyTheme(activity: Activity) = setupWindow(activity)
+
+    fun applyExitTransition(activity: Activity) = handleBack(activity)
+
+    /** The banner slot at the foot of a picker. */
+    fun setupContainer(activity: Activity, container: ViewGroup) = loadBanner(activity, container)
+
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
 }
 
 fun Activity.setupToolbar(toolbar: View) = ActivityUtils.setupToolbar(this, toolbar)
+
+@JvmName("setupToolbarOf") fun setupToolbar(activity: Activity, toolbar: View) = ActivityUtils.setupToolbar(activity, toolbar)
+
+fun setupWindow(activity: Activity) = ActivityUtils.setupWindow(activity)
+
+fun applyExitTransition(activity: Activity) = ActivityUtils.applyExitTransition(activity)

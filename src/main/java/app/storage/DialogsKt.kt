@@ -213,6 +213,9 @@ fun showInfoDialog(context: Context) {
     dialog.show()
 }
 
+fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, clickOfPreviewImage: FileNameListener, isVideo: Boolean) =
+    showPreviewImageDialog(context, fileName, title, clickOfPreviewImage, isFromApps = isVideo)
+
 fun showPreviewImageDialog(
     context: Context,
     fileName: String?,
@@ -279,6 +282,10 @@ fun Context.showSettingsPromptDialog() {
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()
 }
+
+fun showCustomDialog(context: Context, onCancelAction: () -> Unit, onConfirmAction: () -> Unit, title: String, message: String, lottieDotsRes: Int,
+    cancelText: String, confirmText: String, onDialogDismissed: () -> Unit): Dialog =
+    showCustomDialog(context, { onConfirmAction() }, { onCancelAction() }, title, message, confirmText, cancelText, lottieDotsRes, { onDialogDismissed() })
 
 fun showCustomDialog(
     activity: Context?,
@@ -360,6 +367,9 @@ fun showCustomDialog(
     }
     return dialog
 }
+
+fun showRenameDialog(context: Activity, onCompletionListener: ConfirmListener, onDoneClick: (View) -> Unit, fileName: String) =
+    context.showRenameDialog(onCompletionListener, View.OnClickListener { onDoneClick(it) }, fileName)
 
 fun Activity.showRenameDialog(
     renameInterface: ConfirmListener,
@@ -720,6 +730,9 @@ private fun getFileCreationTime(file: File): Long? {
     }
     return null
 }
+
+fun showStorageSelectionDialog(context: Activity, onCompletionListener: FileNameListener) =
+    showStorageSelectionDialog(context, clickOfPreviewImage = onCompletionListener)
 
 fun showStorageSelectionDialog(context: Context, clickOfPreviewImage: FileNameListener) {
     val dialog = Dialog(context)

@@ -177,6 +177,7 @@ fun Context.storeScreenSize() {
     StorageConfig.selectedCount = height
 }
 
+@JvmName("shareFilesFrom") fun shareFiles(activity: Activity, context: Context, url: ArrayList<File>) = activity.shareFiles(context, url)
 fun Activity.shareFiles(
     context: Context,
     url: ArrayList<File>
@@ -570,6 +571,7 @@ fun Context.restoreImage(imageModel: AllImageModel): File {
     return imageFile
 }
 
+@JvmName("restoreFileFromListOf") fun restoreFileFromList(context: Context, file: File, lstSavedOriginalPath: ArrayList<MediaPathModel>) = context.restoreFileFromList(file, lstSavedOriginalPath)
 fun Context.restoreFileFromList(
     file: File,
     lstSavedOriginalPath: ArrayList<MediaPathModel>
@@ -601,6 +603,7 @@ fun Context.restoreFileFromList(
 
 }
 
+@JvmName("restoreFilesFromListOf") fun restoreFilesFromList(context: Context, file: File, lstSavedOriginalPath: ArrayList<MediaPathModel>) = context.restoreFilesFromList(file, lstSavedOriginalPath)
 fun Context.restoreFilesFromList(
     file: File,
     lstSavedOriginalPath: ArrayList<MediaPathModel>
@@ -680,6 +683,7 @@ fun Context.moveFile(sourcePath: File, destPath: File) {
     }
 }
 
+@JvmName("moveFileByTypeOf") fun moveFileByType(context: Context, file: File, title: String?) = context.moveFileByType(file, title)
 fun Context.moveFileByType(
     file: File,
     title: String?
@@ -712,6 +716,7 @@ fun Context.moveFileByType(
     return destFile.path
 }
 
+@JvmName("trashOrRestoreImageOf") fun trashOrRestoreImage(context: Context, imageModel: AllImageModel, trash: Boolean) = context.trashOrRestoreImage(imageModel, trash)
 fun Context.trashOrRestoreImage(
     imageModel: AllImageModel,
     trash: Boolean
@@ -738,7 +743,7 @@ fun Context.trashOrRestoreImage(
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().insert(imageNewModel)
+                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
             }
         }
         scanMediaFile(this, destFile)
@@ -753,6 +758,7 @@ fun Context.trashOrRestoreImage(
     }
 }
 
+@JvmName("moveImageToFolderOf") fun moveImageToFolder(context: Context, imageModel: AllImageModel, newFileName: String, restoreLocation: String) = context.moveImageToFolder(imageModel, newFileName, restoreLocation)
 fun Context.moveImageToFolder(
     imageModel: AllImageModel,
     fileName: String,
@@ -798,7 +804,7 @@ fun Context.moveImageToFolder(
                     File(recordImage.currentPath).path.replace(File(recordImage.currentPath).name, fileName)
                 imagePathModel.originalPath = destinationFile?.path!!
             }
-            AppDatabase.getInstance1().mediaPathDao().insert(imagePathModel)
+            AppDatabase.getInstance1().mediaPathDao().update(imagePathModel)
             break
         }
     }
@@ -1087,6 +1093,7 @@ fun Context.getTempVideoDir(): File {
     return dir
 }
 
+@JvmName("getTempAudioDirOf") fun getTempAudioDir(context: Context) = context.getTempAudioDir()
 fun Context.getTempAudioDir(): File {
     val dir = File(filesDir, "temp_audio")
     if (!dir.exists()) {
@@ -1095,6 +1102,7 @@ fun Context.getTempAudioDir(): File {
     return dir
 }
 
+@JvmName("getTempDocumentsDirOf") fun getTempDocumentsDir(context: Context) = context.getTempDocumentsDir()
 fun Context.getTempDocumentsDir(): File {
     val dir = File(filesDir, "temp_documents")
     if (!dir.exists()) {

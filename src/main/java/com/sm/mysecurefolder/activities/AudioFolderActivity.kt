@@ -454,6 +454,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         ui.footer.filterRow.setOnClickListener(this)
         ui.footer.iconBack.setOnClickListener(this)
         ui.searchBar.iconProfile.setOnClickListener(this)
+        ui.footer.iconClose.setOnClickListener(this)
     }
 
     private fun setupSearch() {

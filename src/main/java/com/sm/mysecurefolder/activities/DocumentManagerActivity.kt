@@ -27,6 +27,8 @@ import app.res.StringIds2
 import app.storage.ActivityUtils
 
 import app.storage.StorageConfig
+import app.storage.getAudioFiles
+import app.storage.getDocumentFiles
 import app.storage.hideKeyboardFromView
 import app.storage.isEmptyValue
 import app.storage.onActivityCreated
@@ -181,10 +183,10 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     private fun loadMedia() {
         val fileList: Collection<AllImageModel> = if (listType == 1) {
             title = getString(StringIds2.audio)
-            MediaFileUtils.getAudioFiles(this)
+            getAudioFiles()
         } else {
             title = getString(StringIds2.documents)
-            MediaFileUtils.getDocumentFiles(this)
+            getDocumentFiles()
         }
         if (fileList.isNotEmpty()) {
             mediaItems.addAll(fileList)

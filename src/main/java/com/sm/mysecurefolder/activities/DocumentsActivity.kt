@@ -32,6 +32,7 @@ import app.storage.ActivityUtils
 import app.storage.StorageConfig
 import app.storage.clearTempFolder
 import app.storage.getTempDocumentsDir
+import app.storage.getTempFilesDir
 import app.storage.hideKeyboard
 import app.storage.hideKeyboardFromView
 import app.storage.isEmptyValue
@@ -60,7 +61,7 @@ import java.io.File
  * Lists the files in the temp documents folder and lets them be selected, searched, renamed,
  * shared, exported, moved or restored. New documents arrive through DocumentManagerActivity.
  */
-class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),CompletionListener,
+class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBinding::inflate),CompletionListener,
     View.OnClickListener,FileNameListener,ConfirmListener {
     private var adapter: ImageListAdapter? = null
     private var selectedImages = ArrayList<AllImageModel>()
@@ -75,6 +76,14 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
     private var isRenamePending = false
     private var newFileName: String? = null
     private var renamedPath: String? = null
+
+    /**
+     * Opened with fromActivityKey "Other files" (home's Other files panel), the same vault holds
+     * files/temp_files: it adds through the file browser, hides with moveFileByType("Other files")
+     * and renames within "Files".
+     */
+    private val isOtherFiles get() = intent.getStringExtra(StorageConfig.getFromActivityKey()) == getString(StringIds2.other_files)
+    private val vaultName get() = getString(if (isOtherFiles) StringIds2.other_files else StringIds2.documents)
 
     private val documentPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -92,7 +101,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             binding.footer.iconFilter.setImageResource(DrawableIds.icSelectedAll)
         } else {
             binding.footer.iconFilter.setImageResource(DrawableIds.icSelectAll)
-            binding.footer.titleText.text = getString(StringIds2.documents)
+            binding.footer.titleText.text = vaultName
 
         }
     }
@@ -162,7 +171,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         lifecycleScope.launch(Dispatchers.IO) {
             val list = ArrayList<AllImageModel>()
 
-            val folder = File(getTempDocumentsDir(this@DocumentsActivity).toString())
+            val folder = File((if (isOtherFiles) getTempFilesDir() else getTempDocumentsDir(this@DocumentsActivity)).toString())
 
             folder.listFiles()?.forEach { file ->
                 list.add(AllImageModel(file.path.toString(), true))
@@ -225,7 +234,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
             }
 
             // ✅ move file
-            val newFile = moveFileByType(this, File(selectedHideImagesList[i].imagePath), this.getString(StringIds2.documents)
+            val newFile = moveFileByType(this, File(selectedHideImagesList[i].imagePath), vaultName
             )
 
             // The new path is appended so the setupAdapter call after the loop shows it.
@@ -233,7 +242,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
 
             // imagePath must be non-null here, or the !! throws. The stored original path is what
             // the restore helpers later match against dbMediaPaths.
-            mediaPath.setOriginalPath(selectedHideImagesList[i].imagePath!!)
+            mediaPath.setImagePath(selectedHideImagesList[i].imagePath!!)
             AppDatabase.getInstance1().getMediaPathDao().insertMediaPath(mediaPath)
             dbMediaPaths =
                 AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
@@ -442,7 +451,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         if (!isRenamePending) return
 
         val oldModel = selectedImages[0]
-        val path = moveImageToFolder(this, oldModel, newName.trim(), getString(StringIds2.documents))
+        val path = moveImageToFolder(this, oldModel, newName.trim(), getString(if (isOtherFiles) StringIds2.files else StringIds2.documents))
         renamedPath = path
         if (!path.isNullOrEmpty()) {
             if (binding.footer.searchContainer.isVisible) {
@@ -549,6 +558,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
         binding.footer.iconScan.setOnClickListener(this)
         binding.footer.iconBack.setOnClickListener(this)
         binding.bottomBar.iconMore.setOnClickListener(this)
+        binding.footer.iconClose.setOnClickListener(this)
 
     }
     /**
@@ -649,7 +659,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
     }
     private fun setSearchHint() {
 
-        binding.footer.titleText.text = getString(StringIds2.documents)
+        binding.footer.titleText.text = vaultName
     }
 
 
@@ -700,7 +710,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
      * The documents label under the from-activity key tells DocumentManagerActivity which screen
      * opened it. Its result returns through documentPickerLauncher.
      */
-    private fun openDocumentManager() = Intent(this, DocumentManagerActivity::class.java).also {
+    private fun openDocumentManager() = Intent(this, if (isOtherFiles) FileManagerActivity::class.java else DocumentManagerActivity::class.java).also {
         it.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds2.documents))
         documentPickerLauncher.launch(it)
     }
@@ -730,7 +740,7 @@ class DocumentsActivity : BillingBaseActivity(ContentListBinding::inflate),Compl
                 item.isSelected= false
                 isSelectionMode = false
                 setBottomBarVisible(View.GONE)
-                binding.footer.titleText.text = getString(StringIds2.documents)
+                binding.footer.titleText.text = vaultName
                 if (allImages.size > 0) {
                     binding.footer.iconScan.visibility = View.VISIBLE
                 }

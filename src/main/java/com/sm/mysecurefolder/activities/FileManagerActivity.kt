@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.callbacks.FileClickListener
 
+import app.media.isDocumentFile
 import app.storage.DateFormatter
 import app.storage.getFileSizeText as formatFileSize
 import app.storage.hideKeyboardFromView
@@ -275,7 +276,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         val id = view?.id
         if (id == R.id.ivBack) {
             onBackPressed()
-        } else if (id == R.id.ivSelectAll) {
+        } else if (id == R.id.selectAllButton) {
             toggleSelectAll()
         } else if (id == R.id.tvCount) {
             confirmSelection()
@@ -476,7 +477,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             fileContent.path
                         )
                         filesList.add(allImageModel)
-                    } else if (MediaUtils.isDocumentFile(file.path) && !file.isHidden) {
+                    } else if (file.path.isDocumentFile() && !file.isHidden) {
                         allImageModel = AllImageModel(
                             file.name,
                             R.drawable.ic_document,

@@ -27,7 +27,10 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val home = binding.navHeaderInclude
+        home.frameThree.setOnClickListener { navigateToDifferentScreen(Intent(this, AudioFolderActivity::class.java)) }
+        home.frameFour.setOnClickListener { navigateToDifferentScreen(Intent(this, DocumentsActivity::class.java)) }
         home.frameSix.setOnClickListener { openAppLock() }
+        home.panelThree.setOnClickListener { navigateToDifferentScreen(Intent(this, DocumentsActivity::class.java).putExtra(StorageConfig.fromActivityKey, getString(R.string.other_files))) }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
         home.frameTwelve.setOnClickListener { shareText(getString(R.string.app_name)) }
