@@ -194,7 +194,9 @@ class AudioDocumentVaultTest {
         vault.binding.list.rowNamed("notes.txt").bind.root.performClick()
         vault.binding.bottomBar.iconProfile.performClick()
         waitUntil { shadowOf(vault).peekNextStartedActivity() != null }
-        val share = shadowOf(vault).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val started = shadowOf(vault).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val share = started.extras!!.get(Intent.EXTRA_INTENT) as Intent
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals(1, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
 
