@@ -139,6 +139,16 @@ object ActivityUtils {
 
     fun onActivityExit(activity: Activity) = handleBack(activity)
 
+    /** The title bar and the window of the vault screens: the same as setupToolbar and setupWindow. */
+    fun setupTitleBar(activity: Activity, toolbar: View) = setupToolbar(activity, toolbar)
+
+    fun applyTheme(activity: Activity) = setupWindow(activity)
+
+    fun applyExitTransition(activity: Activity) = handleBack(activity)
+
+    /** The banner slot at the foot of a picker. */
+    fun setupContainer(activity: Activity, container: ViewGroup) = loadBanner(activity, container)
+
     fun clearStack(activity: Activity) {
         activity.finishAffinity()
     }
@@ -177,3 +187,5 @@ fun finishWithAnimation(activity: Activity) = ActivityUtils.handleBack(activity)
 fun clearScreenState(context: Context) {
     if (context is Activity) ActivityUtils.setupWindow(context)
 }
+
+fun applyExitTransition(activity: Activity) = ActivityUtils.applyExitTransition(activity)

@@ -221,6 +221,9 @@ fun showInfoDialog(context: Context) {
     dialog.show()
 }
 
+fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, clickOfPreviewImage: FileNameListener, isVideo: Boolean) =
+    showPreviewImageDialog(context, fileName, title, clickOfPreviewImage, isFromApps = isVideo)
+
 fun showPreviewImageDialog(
     context: Context,
     fileName: String?,
@@ -287,6 +290,10 @@ fun Context.showSettingsPromptDialog() {
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()
 }
+
+fun showCustomDialog(context: Context, onCancelAction: () -> Unit, onConfirmAction: () -> Unit, title: String, message: String, lottieDotsRes: Int,
+    cancelText: String, confirmText: String, onDialogDismissed: () -> Unit): Dialog =
+    showCustomDialog(context, { onConfirmAction() }, { onCancelAction() }, title, message, confirmText, cancelText, lottieDotsRes, { onDialogDismissed() })
 
 fun showCustomDialog(
     activity: Context?,
@@ -368,6 +375,9 @@ fun showCustomDialog(
     }
     return dialog
 }
+
+fun showRenameDialog(context: Activity, onCompletionListener: ConfirmListener, onDoneClick: (View) -> Unit, fileName: String) =
+    context.showRenameDialog(onCompletionListener, View.OnClickListener { onDoneClick(it) }, fileName)
 
 fun Activity.showRenameDialog(
     renameInterface: ConfirmListener,
@@ -728,6 +738,9 @@ private fun getFileCreationTime(file: File): Long? {
     }
     return null
 }
+
+fun showStorageSelectionDialog(context: Activity, onCompletionListener: FileNameListener) =
+    showStorageSelectionDialog(context, clickOfPreviewImage = onCompletionListener)
 
 fun showStorageSelectionDialog(context: Context, clickOfPreviewImage: FileNameListener) {
     val dialog = Dialog(context)

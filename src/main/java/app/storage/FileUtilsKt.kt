@@ -788,6 +788,7 @@ fun Context.trashOrRestoreImage(
     }
 }
 
+@JvmName("moveImageToFolderOf") fun moveImageToFolder(context: Context, imageModel: AllImageModel, newFileName: String, restoreLocation: String) = context.moveImageToFolder(imageModel, newFileName, restoreLocation)
 fun Context.moveImageToFolder(
     imageModel: AllImageModel,
     fileName: String,
@@ -833,7 +834,7 @@ fun Context.moveImageToFolder(
                     File(recordImage.currentPath).path.replace(File(recordImage.currentPath).name, fileName)
                 imagePathModel.originalPath = destinationFile?.path!!
             }
-            AppDatabase.getInstance1().mediaPathDao().insert(imagePathModel)
+            AppDatabase.getInstance1().mediaPathDao().update(imagePathModel)
             break
         }
     }
@@ -1139,6 +1140,7 @@ fun Context.getTempVideoDir(): File {
     return dir
 }
 
+@JvmName("getTempAudioDirOf") fun getTempAudioDir(context: Context) = context.getTempAudioDir()
 fun Context.getTempAudioDir(): File {
     val dir = File(filesDir, "temp_audio")
     if (!dir.exists()) {
@@ -1147,6 +1149,7 @@ fun Context.getTempAudioDir(): File {
     return dir
 }
 
+@JvmName("getTempDocumentsDirOf") fun getTempDocumentsDir(context: Context) = context.getTempDocumentsDir()
 fun Context.getTempDocumentsDir(): File {
     val dir = File(filesDir, "temp_documents")
     if (!dir.exists()) {

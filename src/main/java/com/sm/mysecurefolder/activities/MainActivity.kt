@@ -36,6 +36,9 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         home.frameSix.setOnClickListener { openAppLock() }
         home.frameSeven.setOnClickListener { navigateToDifferentScreen(Intent(this, RecycleBinActivity::class.java)) }
         home.frameEight.setOnClickListener { navigateToDifferentScreen(Intent(this, StorageAnalyzerActivity::class.java)) }
+        home.frameThree.setOnClickListener { navigateToDifferentScreen(Intent(this, AudioFolderActivity::class.java)) }
+        home.frameFour.setOnClickListener { navigateToDifferentScreen(Intent(this, DocumentsActivity::class.java)) }
+        home.panelThree.setOnClickListener { navigateToDifferentScreen(Intent(this, DocumentsActivity::class.java).putExtra(StorageConfig.fromActivityKey, getString(R.string.other_files))) }
         home.frameNine.setOnClickListener { navigateToDifferentScreen(Intent(this, SettingActivity::class.java)) }
         home.frameTen.setOnClickListener { openSecurityTypes() }
         home.frameEleven.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
