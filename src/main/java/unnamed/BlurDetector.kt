@@ -32,11 +32,9 @@ object BlurDetector {
 
         return withContext(Dispatchers.IO) {
 
-            // A finished run is reused only when its threshold matches. The completion broadcast
-            // is sent again so listeners still get it.
+            // A finished run is reused only when its threshold matches. Its completion broadcast is
+            // not sent again: the analyser answers that broadcast with this call.
             if (isCompleted && threshold == BlurDetector.threshold) {
-
-                context.sendLocalBroadcast("ACTION_BLUR_COMPLETED")
 
                 return@withContext blurredFiles
             }

@@ -35,8 +35,10 @@ import kotlin.random.Random
 class StorageAnalyzerTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    // Robolectric keeps its storage under /tmp, which the junk rules count as a temp folder.
-    private val storage = File("target/storage-analyzer").absoluteFile
+    // Robolectric keeps its storage under /tmp, which the junk rules count as a temp folder (as they
+    // would a checkout under such a folder: then the home folder holds the test's storage).
+    private val storage = listOf(File("target"), File(System.getProperty("user.home"))).map { File(it, "storage-analyzer").absoluteFile }
+        .first { dir -> listOf("/cache/", "/tmp/", "/temp/").none { dir.path.lowercase().contains(it) } }
 
     @After
     fun removeStorage() {
