@@ -11,20 +11,16 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.Process
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AppListAdapter
 import app.storage.StorageConfig
-import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.activities.AppLockTypeActivity
 import com.sm.mysecurefolder.activities.AppSettingsActivity
 import com.sm.mysecurefolder.activities.AppsActivity
 import com.sm.mysecurefolder.activities.AppsManagerActivity
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.service.AppCheckServices
 import com.sm.mysecurefolder.utils.Lock9View
 import org.junit.Assert.assertEquals
@@ -36,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -44,34 +39,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val prefs get() = AppPref.getInstance()
-
     @Before
     fun grantOverlayAndUsageAccess() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
     }
-
-    private fun idle(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-
-    /** Lets background work (the app list loads, the service's poll timer) post back to the main thread. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
 
     /** A launchable app, as the launcher would list it. */
     private fun install(pkg: String, label: String) {
@@ -92,23 +68,8 @@ class AppLockTest {
     }
 
     private fun rows(list: RecyclerView): List<AppListAdapter.AppListViewHolder> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as AppListAdapter.AppListViewHolder }
-    }
-
-    /** Drags a finger over the given dots (1..9, row by row) with real touch events. */
-    private fun draw(view: Lock9View, vararg dots: Int) {
-        val side = minOf(view.width, view.height).toFloat()
-        val cell = side / 3
-        fun point(dot: Int) = Pair((view.width - side) / 2 + cell * ((dot - 1) % 3 + 0.5f), (view.height - side) / 2 + cell * ((dot - 1) / 3 + 0.5f))
-        val time = SystemClock.uptimeMillis()
-        dots.forEachIndexed { i, dot ->
-            val (x, y) = point(dot)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        val (x, y) = point(dots.last())
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Starts the lock service, then brings the locked [pkg] to the front; returns the service and its overlay, shown. */
@@ -120,15 +81,13 @@ class AppLockTest {
         assertEquals(View.GONE, lock.visibility)
         Shadow.extract<ShadowUsageStatsManager>(app.getSystemService(UsageStatsManager::class.java))
             .addEvent(pkg, System.currentTimeMillis() - 1000, UsageEvents.Event.ACTIVITY_RESUMED)
-        waitFor { lock.visibility == View.VISIBLE }
+        idleUntil { lock.visibility == View.VISIBLE }
         return service to overlay
     }
 
     @Test
     fun homeAppsTileSetsTheAppLockPinThenOpensTheAppList() {
-        val home = start(MainActivity::class.java, null)
-        home.binding.navHeaderInclude.frameSix.performClick()
-        val lockType = start(AppLockTypeActivity::class.java, shadowOf(home).nextStartedActivity)
+        val lockType = fromHome({ it.binding.navHeaderInclude.frameSix }, AppLockTypeActivity::class.java)
 
         lockType.binding.patternLayout.labelOne.performClick()
         val pad = lockType.binding.pinLayout
@@ -146,14 +105,14 @@ class AppLockTest {
         install("com.example.chat", "Chat")
         install("com.example.bank", "Bank")
         setPin("1234")
-        val apps = start(AppsActivity::class.java, null)
+        val apps = start(AppsActivity::class.java)
         val emptyAction = apps.findViewById<View>(R.id.tvEmptyAction)
-        waitFor { emptyAction.visibility == View.VISIBLE }
+        idleUntil { emptyAction.visibility == View.VISIBLE }
         emptyAction.performClick()
 
         val forManager = shadowOf(apps).nextStartedActivityForResult
         val manager = start(AppsManagerActivity::class.java, forManager.intent)
-        waitFor { manager.binding.recyclerView.adapter?.itemCount == 2 }
+        idleUntil { manager.binding.recyclerView.adapter?.itemCount == 2 }
         rows(manager.binding.recyclerView).forEach { it.binding.container.performClick() }
         manager.binding.titleText.performClick()
 
@@ -163,7 +122,7 @@ class AppLockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(manager).resultCode)
 
         shadowOf(apps).receiveResult(forManager.intent, Activity.RESULT_OK, shadowOf(manager).resultIntent)
-        waitFor { apps.binding.recyclerView.adapter?.itemCount == 2 }
+        idleUntil { apps.binding.recyclerView.adapter?.itemCount == 2 }
         assertTrue(apps.binding.filterSwitch.isChecked)
     }
 
@@ -174,8 +133,8 @@ class AppLockTest {
         setPin("1234")
         prefs.addLocked(app, "com.example.chat")
         prefs.addLocked(app, "com.example.bank")
-        val apps = start(AppsActivity::class.java, null)
-        waitFor { apps.binding.recyclerView.adapter?.itemCount == 2 }
+        val apps = start(AppsActivity::class.java)
+        idleUntil { apps.binding.recyclerView.adapter?.itemCount == 2 }
 
         rows(apps.binding.recyclerView)[0].binding.container.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
@@ -193,8 +152,8 @@ class AppLockTest {
     @Test
     fun appSettingsHidesThePatternTrackAndOpensTheLockTypeSetUp() {
         setPin("1234")
-        val apps = start(AppsActivity::class.java, null)
-        waitFor { apps.binding.toolbarBinding.iconMenu.visibility == View.VISIBLE }
+        val apps = start(AppsActivity::class.java)
+        idleUntil { apps.binding.toolbarBinding.iconMenu.visibility == View.VISIBLE }
         apps.binding.toolbarBinding.iconMenu.performClick()
         val settings = start(AppSettingsActivity::class.java, shadowOf(apps).nextStartedActivityForResult.intent)
         assertEquals(app.getString(R.string.security_type_secondary_label), settings.binding.versionText.text.toString())

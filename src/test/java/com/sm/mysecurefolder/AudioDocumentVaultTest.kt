@@ -1,18 +1,11 @@
 package com.sm.mysecurefolder
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -22,93 +15,49 @@ import com.sm.mysecurefolder.activities.AudioFolderActivity
 import com.sm.mysecurefolder.activities.DocumentManagerActivity
 import com.sm.mysecurefolder.activities.DocumentsActivity
 import com.sm.mysecurefolder.activities.FileManagerActivity
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioDocumentVaultTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
     private val storage get() = Environment.getExternalStorageDirectory()
-
-    /** The device's media index, which Robolectric lacks: the rows a test inserts, queried through SQLite. */
-    class MediaIndex : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            for (t in listOf("audio", "files")) execSQL("CREATE TABLE $t (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, date_added INTEGER)")
-        }
-        private fun table(uri: Uri) = if ("audio" in uri.pathSegments) "audio" else "files"
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            db.query(table(uri), projection, selection, args, null, null, sort)
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
 
     @Before
     fun device() {
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        goOnline()
         Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
         AppDatabase.getInstance1().clearAllTables()
     }
 
-    /** A file on shared storage, and its row in the media index. */
-    private fun onDevice(path: String, uri: Uri): File {
-        val file = File(storage, path).apply { parentFile!!.mkdirs(); writeText("content of $name") }
-        app.contentResolver.insert(uri, ContentValues().apply {
-            put("_data", file.path); put("_display_name", file.name); put("_size", file.length())
-            put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)); put("date_added", file.lastModified())
-        })
-        return file
-    }
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Home's tile opens the vault. */
-    private fun <T : Activity> fromHome(tile: (MainActivity) -> View, type: Class<T>): T {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tile(home).performClick()
-        return start(type, shadowOf(home).nextStartedActivity)
-    }
-
-    /** The vault's request goes to the picker; the picker's answer comes back to the vault. */
+    /** The empty vault's add action goes to the picker; the picker's answer comes back to the vault. */
     private fun pick(vault: Activity, choose: (Activity) -> Unit) {
+        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
         val request = shadowOf(vault).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+        val picker = start(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent)
         choose(picker)
-        assertTrue(picker.isFinishing)
-        shadowOf(vault).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        returnResult(vault, picker)
+    }
+
+    /** The document picker lists the two files of the vault's kind; both are selected and added. */
+    private fun pickBoth(vault: Activity) = pick(vault) { picker ->
+        picker as DocumentManagerActivity
+        waitUntil { picker.binding.rvDocuments.adapter?.itemCount == 2 }
+        picker.binding.tbMain.iconFilter.performClick()
+        picker.binding.tvSelectedCount.performClick()
     }
 
     private fun RecyclerView.row(position: Int): ImageListAdapter.ImageViewHolder {
-        laidOut(this)
+        layOut(this)
         return findViewHolderForAdapterPosition(position) as ImageListAdapter.ImageViewHolder
     }
 
@@ -123,14 +72,7 @@ class AudioDocumentVaultTest {
         val evening = onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
         val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
         waitUntil { vault.binding.list.adapter != null }
-
-        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
-        pick(vault) { picker ->
-            picker as DocumentManagerActivity
-            waitUntil { picker.binding.rvDocuments.adapter?.itemCount == 2 }
-            picker.binding.tbMain.iconFilter.performClick()
-            picker.binding.tvSelectedCount.performClick()
-        }
+        pickBoth(vault)
         val hidden = File(app.filesDir, "temp_audio")
         waitUntil { vault.binding.toolbar.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
         assertEquals(setOf("morning.mp3", "evening.mp3"), hidden.list()!!.toSet())
@@ -171,14 +113,7 @@ class AudioDocumentVaultTest {
         onDevice("Pictures/cat.jpg", MediaStore.Files.getContentUri("external"))
         val vault = fromHome({ it.binding.navHeaderInclude.frameFour }, DocumentsActivity::class.java)
         waitUntil { vault.binding.list.adapter != null }
-
-        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
-        pick(vault) { picker ->
-            picker as DocumentManagerActivity
-            waitUntil { picker.binding.rvDocuments.adapter?.itemCount == 2 }
-            picker.binding.tbMain.iconFilter.performClick()
-            picker.binding.tvSelectedCount.performClick()
-        }
+        pickBoth(vault)
         val hidden = File(app.filesDir, "temp_documents")
         waitUntil { vault.binding.loadingOverlay.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
         assertEquals(setOf("report.pdf", "notes.txt"), hidden.list()!!.toSet())
@@ -217,12 +152,11 @@ class AudioDocumentVaultTest {
         waitUntil { vault.binding.list.adapter != null }
         assertEquals(app.getString(R.string.other_files), vault.binding.footer.titleText.text.toString())
 
-        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
         pick(vault) { browser ->
             browser as FileManagerActivity
             val list = browser.binding.list
             fun rowNamed(name: String): FolderListAdapter.FolderViewHolder {
-                laidOut(list)
+                layOut(list)
                 return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as FolderListAdapter.FolderViewHolder }
                     .single { it.bind.tvFolderName.text == name }
             }
@@ -236,10 +170,5 @@ class AudioDocumentVaultTest {
         assertTrue(File(app.filesDir, "temp_files/tool.apk").exists())
         assertFalse(tool.exists())
         assertEquals(listOf(tool.path), dao.getAll().map { it.oldPath })
-    }
-
-    private fun laidOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
     }
 }

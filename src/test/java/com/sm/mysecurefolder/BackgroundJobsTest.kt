@@ -1,14 +1,11 @@
 package com.sm.mysecurefolder
 
 import android.Manifest
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.os.Vibrator
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
@@ -18,7 +15,6 @@ import app.storage.StorageConfig
 import app.storage.readAdDataFile
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.common.module.storage.AppPref
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.sm.mysecurefolder.activities.DemoActivity
@@ -38,32 +34,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
-import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val prefs get() = AppPref.getInstance()
-
     @After
     fun storeHoldsNothing() = BillingClient.setTestPurchases(null)
-
-    private fun idle(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
-
-    /** The launcher intent as Android resolves it from the manifest. */
-    private fun launch(): SplashActivity {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        return start(SplashActivity::class.java, launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name))
-    }
 
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -72,7 +52,7 @@ class BackgroundJobsTest {
         val sensors = app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
-        val home = start(MainActivity::class.java, null)
+        val home = start(MainActivity::class.java)
         val started = shadowOf(home).nextStartedService
         assertEquals(ShakeService::class.java.name, started.component!!.className)
         Robolectric.buildService(ShakeService::class.java, started).create().startCommand(0, 1)
@@ -125,7 +105,7 @@ class BackgroundJobsTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
 
         // The drawer's remove-ads item: the store answers unpaid, so nothing changes.
-        val home = start(MainActivity::class.java, null)
+        val home = start(MainActivity::class.java)
         home.binding.navItem5.performClick()
         idle(1)
         assertFalse(prefs.getValue("REMOVE_ADS_KEY", false))
@@ -153,8 +133,8 @@ class BackgroundJobsTest {
         val setting = RetrofitProvider.baseUrl
         RetrofitProvider.baseUrl = server.url("/").toString()
         try {
-            app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            val online = launch()
+            goOnline()
+            val online = launcher()
             assertEquals("/app/getAds?appKey=YOUR_APP_KEY", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
             val deadline = System.currentTimeMillis() + 10_000
             while (!(prefs.getValue("isStatusChanged", false) && readAdDataFile(app).endsWith("}")) && System.currentTimeMillis() < deadline) Thread.sleep(50)
@@ -163,9 +143,9 @@ class BackgroundJobsTest {
             assertEquals(PatternActivity::class.java.name, shadowOf(online).nextStartedActivity.component!!.className)
 
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-            val offline = launch()
+            val offline = launcher()
             idle(4)
-            val demo = start(DemoActivity::class.java, shadowOf(offline).nextStartedActivity)
+            val demo = next(offline, DemoActivity::class.java)
             assertEquals("This app has moved.", demo.binding.text1.text.toString())
             assertEquals("Get the new app", demo.binding.text3.text.toString())
 

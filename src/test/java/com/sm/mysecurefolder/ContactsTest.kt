@@ -3,12 +3,10 @@ package com.sm.mysecurefolder
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.sm.mysecurefolder.activities.AddContactActivity
 import com.sm.mysecurefolder.activities.ContactActivity
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import org.junit.Assert.assertEquals
@@ -17,18 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
-
     @Before
     fun emptyTable() = AppDatabase.getInstance1().clearAllTables()
 
@@ -36,40 +28,26 @@ class ContactsTest {
 
     private val View.name get() = findViewById<TextView>(R.id.tvName).text.toString()
 
-    /** Runs the main looper (the list loads and shares on the IO pool, search filters on its own thread) until [found] answers. */
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            found()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("nothing came")
-    }
-
     private fun rows(list: ContactActivity, count: Int): List<View> = waitFor {
         val view = list.binding.list
         if (view.adapter?.itemCount == count && view.childCount == count) (0 until count).map { view.getChildAt(it) } else null
     }
 
-    private fun openContacts(): ContactActivity {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.binding.navHeaderInclude.frameFive.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(ContactActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(ContactActivity::class.java, next).setup().get()
+    private fun openContacts() = fromHome({ it.binding.navHeaderInclude.frameFive }, ContactActivity::class.java)
+
+    /** Alice (111) and Bob (222) stored, then the list shows them. */
+    private fun aliceAndBob(): ContactActivity {
+        dao.insert(MediaPathModel("Alice", "111"))
+        dao.insert(MediaPathModel("Bob", "222"))
+        return openContacts().also { rows(it, 2) }
     }
 
-    private fun openedForm(list: ContactActivity): AddContactActivity {
-        val started = shadowOf(list).nextStartedActivityForResult
-        assertEquals(AddContactActivity::class.java.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(AddContactActivity::class.java, started.intent).setup().get()
-    }
+    private fun openedForm(list: ContactActivity) = start(AddContactActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent)
 
     /** Saves the form and hands its result back to the list, as the system would. */
     private fun save(list: ContactActivity, form: AddContactActivity) {
         form.binding.hintText.performClick()
-        assertTrue(form.isFinishing)
-        shadowOf(list).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        returnResult(list, form)
     }
 
     private fun addContact(list: ContactActivity, name: String, number: String) {
@@ -96,9 +74,7 @@ class ContactsTest {
 
     @Test
     fun editingAContactRewritesItsRow() {
-        dao.insert(MediaPathModel("Alice", "111"))
-        dao.insert(MediaPathModel("Bob", "222"))
-        val list = openContacts()
+        val list = aliceAndBob()
         rows(list, 2)[1].findViewById<View>(R.id.ivOpen).performClick()
 
         val form = openedForm(list)
@@ -127,10 +103,7 @@ class ContactsTest {
         val dialer = ComponentName("com.example.dialer", "com.example.dialer.Dial")
         shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
-        dao.insert(MediaPathModel("Alice", "111"))
-        dao.insert(MediaPathModel("Bob", "222"))
-        val list = openContacts()
-        rows(list, 2)
+        val list = aliceAndBob()
 
         list.binding.footer.iconScan.performClick()
         list.binding.footer.searchInput.setText("bo")
@@ -145,9 +118,7 @@ class ContactsTest {
 
     @Test
     fun deleteRemovesOnlyTheSelectedContact() {
-        dao.insert(MediaPathModel("Alice", "111"))
-        dao.insert(MediaPathModel("Bob", "222"))
-        val list = openContacts()
+        val list = aliceAndBob()
         rows(list, 2)[0].performLongClick()
         list.binding.searchBar.iconHome.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
@@ -158,9 +129,7 @@ class ContactsTest {
 
     @Test
     fun shareSendsTheSelectedContactAsText() {
-        dao.insert(MediaPathModel("Alice", "111"))
-        dao.insert(MediaPathModel("Bob", "222"))
-        val list = openContacts()
+        val list = aliceAndBob()
         rows(list, 2)[1].performLongClick()
         list.binding.searchBar.iconProfile.performClick()
 

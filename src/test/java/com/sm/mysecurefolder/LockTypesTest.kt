@@ -2,17 +2,11 @@ package com.sm.mysecurefolder
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
-import android.net.ConnectivityManager
-import android.os.Looper
-import android.os.SystemClock
 import android.os.Vibrator
 import android.text.method.PasswordTransformationMethod
-import android.view.MotionEvent
 import android.view.View
 import app.storage.StorageConfig
-import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.activities.FingerLockActivity
 import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.activities.MasterPasswordActivity
@@ -20,8 +14,6 @@ import com.sm.mysecurefolder.activities.PasswordActivity
 import com.sm.mysecurefolder.activities.PatternActivity
 import com.sm.mysecurefolder.activities.PinActivity
 import com.sm.mysecurefolder.activities.SecurityTypesActivity
-import com.sm.mysecurefolder.activities.SplashActivity
-import com.sm.mysecurefolder.utils.Lock9View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
@@ -41,16 +31,12 @@ import java.security.Provider
 import java.security.SecureRandom
 import java.security.Security
 import java.security.spec.AlgorithmParameterSpec
-import java.time.Duration
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class LockTypesTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val prefs get() = AppPref.getInstance()
-
     /** Robolectric's device has no Android keystore; this stands in for its AES key generator. */
     class AesKeys : KeyGeneratorSpi() {
         override fun engineInit(random: SecureRandom?) {}
@@ -70,51 +56,36 @@ class LockTypesTest {
     /** The state the first run leaves: pattern 1-2-3-6-9 and master code 4321. */
     @Before
     fun afterFirstRun() {
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        goOnline()
         Security.addProvider(keystore)
-        prefs.setValue("password", "12369")
-        prefs.setValue("is_pattern_set", true)
+        chosen(R.string.pattern, "password", "12369", "is_pattern_set")
         prefs.setValue("master_password", "4321")
         prefs.setValue("is_master_password_set", true)
-        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.pattern))
     }
 
     @After
     fun removeKeystore() = Security.removeProvider(keystore.name)
 
-    private fun idle(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return start(type, intent)
+    /** The lock [type] chosen, as its set-up leaves it: [secret] stored under [key], and [flag] set. */
+    private fun chosen(type: Int, key: String, secret: String, flag: String) {
+        prefs.setValue(key, secret)
+        prefs.setValue(flag, true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(type))
     }
 
-    /** The launcher as Android resolves it: the splash, then the lock screen it chooses. */
-    private fun <T : Activity> launch(type: Class<T>): T {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val alias = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
-        val splash = start(SplashActivity::class.java, launch.setClassName(app, alias.name))
-        idle(4)
-        return next(splash, type)
+    /** The next launch's lock screen, whose forgot link asks for the master code. */
+    private fun <T : Activity> forgotOn(type: Class<T>, link: (T) -> View): Pair<T, MasterPasswordActivity> {
+        val lock = launch(type)
+        link(lock).performClick()
+        return lock to next(lock, MasterPasswordActivity::class.java)
     }
 
     /** Home → the Security tile or the drawer's item → the master code → the lock types. */
     private fun securityTypes(open: (MainActivity) -> View): SecurityTypesActivity {
-        val home = start(MainActivity::class.java, null)
-        open(home).performClick()
-        val master = next(home, MasterPasswordActivity::class.java)
+        val master = fromHome(open, MasterPasswordActivity::class.java)
         master.enter("4321")
         idle(1)
         return next(master, SecurityTypesActivity::class.java)
-    }
-
-    private fun returnResult(parent: Activity, child: Activity) {
-        assertTrue(child.isFinishing)
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     }
 
     private fun MasterPasswordActivity.enter(code: String) = binding.pinLayout.run {
@@ -131,20 +102,6 @@ class LockTypesTest {
     }
 
     private fun vibrating(activity: Activity) = shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating
-
-    /** Drags a finger over the given dots (1..9, row by row) with real touch events. */
-    private fun draw(view: Lock9View, vararg dots: Int) {
-        val side = minOf(view.width, view.height).toFloat()
-        val cell = side / 3
-        fun point(dot: Int) = Pair((view.width - side) / 2 + cell * ((dot - 1) % 3 + 0.5f), (view.height - side) / 2 + cell * ((dot - 1) / 3 + 0.5f))
-        val time = SystemClock.uptimeMillis()
-        dots.forEachIndexed { i, dot ->
-            val (x, y) = point(dot)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        val (x, y) = point(dots.last())
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     @Test
     fun pinIsChosenFromTheSecurityTileSetAndThenUnlocksTheNextLaunch() {
@@ -243,12 +200,8 @@ class LockTypesTest {
 
     @Test
     fun forgotPinTakesTheMasterCodeThenANewPinUnlocks() {
-        prefs.setValue("pin_password", "1234")
-        prefs.setValue("is_pin_set", true)
-        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.pin))
-        val lock = launch(PinActivity::class.java)
-        lock.binding.layoutPin.labelThirteen.performClick()
-        val master = next(lock, MasterPasswordActivity::class.java)
+        chosen(R.string.pin, "pin_password", "1234", "is_pin_set")
+        val (lock, master) = forgotOn(PinActivity::class.java) { it.binding.layoutPin.labelThirteen }
 
         master.enter("1111")
         assertEquals(app.getString(R.string.passwordNotMatch), master.binding.pinLayout.tvError.text.toString())
@@ -270,12 +223,8 @@ class LockTypesTest {
 
     @Test
     fun forgotPasswordTakesTheMasterCodeThenANewPasswordUnlocks() {
-        prefs.setValue("digits_password", "secret")
-        prefs.setValue("is_password_set", true)
-        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.password))
-        val lock = launch(PasswordActivity::class.java)
-        lock.binding.searchInclude.divider.performClick()
-        val master = next(lock, MasterPasswordActivity::class.java)
+        chosen(R.string.password, "digits_password", "secret", "is_password_set")
+        val (lock, master) = forgotOn(PasswordActivity::class.java) { it.binding.searchInclude.divider }
         master.enter("4321")
         assertFalse(prefs.getValue("is_password_set", false))
 
@@ -288,9 +237,7 @@ class LockTypesTest {
 
     @Test
     fun forgotPatternTakesTheMasterCodeThenANewPatternUnlocks() {
-        val lock = launch(PatternActivity::class.java)
-        lock.binding.drawerInclude.labelOne.performClick()
-        val master = next(lock, MasterPasswordActivity::class.java)
+        val (lock, master) = forgotOn(PatternActivity::class.java) { it.binding.drawerInclude.labelOne }
         master.enter("4321")
         assertFalse(prefs.getValue("is_pattern_set", false))
 

@@ -1,14 +1,8 @@
 package com.sm.mysecurefolder
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -18,7 +12,6 @@ import app.storage.getTempImagesDir
 import app.storage.getTempVideoDir
 import app.storage.getTrashDir
 import com.sm.mysecurefolder.activities.ImageFolderActivity
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.activities.PreviewActivity
 import com.sm.mysecurefolder.activities.VideoFolderActivity
 import com.sm.mysecurefolder.gallery.activity.GalleryActivity
@@ -26,80 +19,23 @@ import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoVideoVaultTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
-
-    /** The device's media index: the rows a test inserts for the files it puts on shared storage. */
-    class MediaIndex : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, kind TEXT, _data TEXT, _size INTEGER, width INTEGER, height INTEGER, date_modified INTEGER, duration INTEGER, bucket_id INTEGER, bucket_display_name TEXT)")
-        }
-        private fun kind(uri: Uri) = uri.pathSegments[1]
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            db.query("media", projection, "kind = ?" + (selection?.let { " AND ($it)" } ?: ""), arrayOf(kind(uri)) + (args ?: emptyArray()), null, null, sort)
-        override fun insert(uri: Uri, values: ContentValues?): Uri =
-            ContentUris.withAppendedId(uri, db.insert("media", null, ContentValues(values).apply { put("kind", kind(uri)) }))
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     @Before
     fun device() {
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        goOnline()
         Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
         AppDatabase.getInstance1().clearAllTables()
         PreviewActivity.lstSelected.clear()
-    }
-
-    /** A file in a camera folder on shared storage, and its row in the media index. */
-    private fun onDevice(name: String, uri: Uri, durationMs: Long = 0): File {
-        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$name")
-        file.parentFile!!.mkdirs()
-        file.writeText("content of $name")
-        app.contentResolver.insert(uri, ContentValues().apply {
-            put("_data", file.path); put("_size", file.length()); put("date_modified", file.lastModified() / 1000)
-            put("duration", durationMs); put("bucket_id", file.parent.hashCode()); put("bucket_display_name", "Camera")
-        })
-        return file
-    }
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Home's tile opens the vault, which lists its folder. */
-    private fun <T : Activity> fromHome(tile: (MainActivity) -> View, type: Class<T>): T {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tile(home).performClick()
-        val vault = start(type, shadowOf(home).nextStartedActivity)
-        waitUntil { vault.findViewById<View>(R.id.tvEmptyAction).visibility == View.VISIBLE }
-        return vault
     }
 
     private fun RecyclerView.item(position: Int): View {
@@ -107,9 +43,11 @@ class PhotoVideoVaultTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The empty vault's add action opens the picker; the items at the positions are picked. */
+    /** The empty vault's add action, once shown, opens the picker; the items at the positions are picked. */
     private fun pick(vault: Activity, vararg positions: Int): GalleryActivity {
-        vault.findViewById<View>(R.id.tvEmptyAction).performClick()
+        val add = vault.findViewById<View>(R.id.tvEmptyAction)
+        waitUntil { add.visibility == View.VISIBLE }
+        add.performClick()
         val request = shadowOf(vault).nextStartedActivityForResult
         val picker = start(GalleryActivity::class.java, request.intent)
         val grid = picker.binding.vpImagesAlbum.let { pager ->
@@ -118,14 +56,13 @@ class PhotoVideoVaultTest {
         }
         positions.forEach { grid.item(it).performClick() }
         picker.binding.tvDone.performClick()
-        assertTrue(picker.isFinishing)
-        shadowOf(vault).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        returnResult(vault, picker)
         return picker
     }
 
     private fun hideTwoPhotos(): Triple<ImageFolderActivity, File, File> {
-        val first = onDevice("first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        val second = onDevice("second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
         pick(vault, 0, 1)
         waitUntil { vault.binding.recyclerView.adapter?.itemCount == 2 && vault.binding.loadingLayout.container.visibility == View.GONE }
@@ -197,7 +134,7 @@ class PhotoVideoVaultTest {
         val (vault, _, _) = hideTwoPhotos()
         vault.binding.recyclerView.item(1).findViewById<View>(R.id.ivPreview).performClick()
 
-        val preview = start(PreviewActivity::class.java, shadowOf(vault).nextStartedActivity)
+        val preview = next(vault, PreviewActivity::class.java)
         assertEquals(1, preview.binding.viewPager.currentItem)
         preview.binding.footerLayout.iconMenu.performClick()
         val info = ShadowDialog.getLatestDialog()
@@ -208,7 +145,7 @@ class PhotoVideoVaultTest {
 
     @Test
     fun videosArePickedWithTheirDurationsHiddenAndUnhidden() {
-        val clip = onDevice("clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 65_000)
+        val clip = onDevice("DCIM/Camera/clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 65_000)
         val vault = fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java)
         val picker = pick(vault, 0)
         assertEquals("01:05", picker.findViewById<TextView>(R.id.tvVideoSize).text.toString())

@@ -1,9 +1,6 @@
 package com.sm.mysecurefolder
 
-import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +9,6 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.storage.getTempImagesDir
 import app.storage.getTrashDir
 import app.storage.trashOrRestoreImage
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.activities.RecycleBinActivity
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 import com.sm.mysecurefolder.notification.workmanager.DeleteRecyclerWorkStart
@@ -21,26 +17,18 @@ import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.getInstance1().mediaPathDao()
-
     @Before
     fun emptyBin() {
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        goOnline()
         AppDatabase.getInstance1().clearAllTables()
     }
 
@@ -52,29 +40,14 @@ class RecycleBinTest {
         return File(app.getTrashDir(), name)
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    private fun RecyclerView.itemNamed(name: String): View {
-        waitUntil { (0 until childCount).any { getChildAt(it).findViewById<TextView>(R.id.cardLabelOne).text == name } }
-        return (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.cardLabelOne).text == name }
-    }
+    private fun RecyclerView.itemNamed(name: String): View =
+        waitFor { (0 until childCount).map { getChildAt(it) }.singleOrNull { it.findViewById<TextView>(R.id.cardLabelOne).text == name } }
 
     @Test
     fun restoresOneItemIntoItsVaultAndDeletesAnotherForGood() {
         val kept = trashedPhoto("kept.jpg")
         val gone = trashedPhoto("gone.jpg")
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.binding.navHeaderInclude.frameSeven.performClick()
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(RecycleBinActivity::class.java.name, next.component!!.className)
-        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, next).setup().get()
+        val bin = fromHome({ it.binding.navHeaderInclude.frameSeven }, RecycleBinActivity::class.java)
         val list = bin.binding.recyclerView
 
         list.itemNamed("kept.jpg").performClick()

@@ -21,41 +21,30 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val locale = Locale.getDefault()
 
     /** Choosing a language changes the process-wide default; the next tests start from the usual one. */
     @After
     fun restoreLocale() = Locale.setDefault(locale)
 
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     /** Home, its Settings tile, then the settings row that opens the given screen. */
     private fun <T : Activity> fromSettings(row: (SettingActivity) -> View, type: Class<T>): T {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.binding.navHeaderInclude.frameNine.performClick()
-        val settings = start(SettingActivity::class.java, shadowOf(home).nextStartedActivity)
+        val settings = fromHome({ it.binding.navHeaderInclude.frameNine }, SettingActivity::class.java)
         row(settings).performClick()
-        return start(type, shadowOf(settings).nextStartedActivity)
+        return next(settings, type)
     }
 
     /** Lets the screen's background work post back, then lays the list out and taps the row's view. */
     private fun tapRow(list: RecyclerView, position: Int, view: (RecyclerView.ViewHolder) -> View) {
-        repeat(50) { if (list.adapter!!.itemCount <= position) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        idleUntil { list.adapter!!.itemCount > position }
+        layOut(list, 4000)
         view(list.findViewHolderForAdapterPosition(position)!!).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -79,9 +68,7 @@ class SettingsTest {
 
     @Test
     fun choosingALanguageRestartsHomeInIt() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.binding.navHeaderInclude.frameEleven.performClick()
-        val screen = start(LanguageSelectionActivity::class.java, shadowOf(home).nextStartedActivity)
+        val screen = fromHome({ it.binding.navHeaderInclude.frameEleven }, LanguageSelectionActivity::class.java)
         tapRow(screen.binding.recyclerView, 1) { it.itemView }
 
         assertEquals("es", AppPref.getInstance().getValue("storeSelectedLanguage", ""))
@@ -102,7 +89,7 @@ class SettingsTest {
 
     @Test
     fun aTapClosesTheTransparentScreen() {
-        val screen = Robolectric.buildActivity(TransparentActivity::class.java).setup().get()
+        val screen = start(TransparentActivity::class.java)
         screen.findViewById<View>(R.id.P2).performClick()
         assertTrue(screen.isFinishing)
     }

@@ -2,13 +2,11 @@ package com.sm.mysecurefolder
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
 import app.storage.formatBytes
 import com.sm.mysecurefolder.activities.DisplayStoragePreviewActivity
-import com.sm.mysecurefolder.activities.MainActivity
 import com.sm.mysecurefolder.activities.StorageAnalyzerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -33,8 +28,6 @@ import kotlin.random.Random
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StorageAnalyzerTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     // Robolectric keeps its storage under /tmp, which the junk rules count as a temp folder (as they
     // would a checkout under such a folder: then the home folder holds the test's storage).
     private val storage = listOf(File("target"), File(System.getProperty("user.home"))).map { File(it, "storage-analyzer").absoluteFile }
@@ -43,15 +36,6 @@ class StorageAnalyzerTest {
     @After
     fun removeStorage() {
         storage.deleteRecursively()
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun file(path: String, text: String) = File(storage, path).apply { parentFile!!.mkdirs(); writeText(text) }
@@ -86,11 +70,9 @@ class StorageAnalyzerTest {
         val sharp = photo("DCIM/sharp.png", blurred = false)
         val blurred = photo("DCIM/blurred.png", blurred = true)
 
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.binding.navHeaderInclude.frameEight.performClick()
-        val analyzer = Robolectric.buildActivity(StorageAnalyzerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val analyzer = fromHome({ it.binding.navHeaderInclude.frameEight }, StorageAnalyzerActivity::class.java)
         val screen = analyzer.binding
-        idleUntil("the four counts") {
+        idleUntil {
             screen.tvLargeFileCount.text.toString() == count(large.length(), 1) &&
                 screen.tvDuplicateFileCount.text.toString() == count(twin.length() * 2, 2) &&
                 screen.tvBlurryFileCount.text.toString() == count(blurred.length(), 1) &&
@@ -103,8 +85,8 @@ class StorageAnalyzerTest {
 
         // Duplicates: select all keeps one file of each group; delete removes the others for good.
         screen.clDuplicateFiles.performClick()
-        val preview = Robolectric.buildActivity(DisplayStoragePreviewActivity::class.java, shadowOf(analyzer).nextStartedActivity).setup().get()
-        idleUntil("the duplicate group") { preview.binding.list.adapter?.itemCount == 1 }
+        val preview = next(analyzer, DisplayStoragePreviewActivity::class.java)
+        idleUntil { preview.binding.list.adapter?.itemCount == 1 }
         preview.binding.footer.iconFilter.performClick()
         assertEquals(View.VISIBLE, preview.binding.title.visibility)
         preview.binding.title.performClick()
@@ -115,7 +97,7 @@ class StorageAnalyzerTest {
         // Clean: after the confirmation, only the junk file goes.
         screen.btnClean.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yesButton).performClick()
-        idleUntil("the clean") { screen.tvJunkFilesCounts.text.toString() == count(0, 0) }
+        idleUntil { screen.tvJunkFilesCounts.text.toString() == count(0, 0) }
         assertFalse(junk.exists())
         assertTrue(listOf(large, different, sharp, blurred).all { it.exists() })
         assertEquals(1, listOf(twin, otherTwin).count { it.exists() })
