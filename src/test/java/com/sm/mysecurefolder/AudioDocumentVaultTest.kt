@@ -101,7 +101,7 @@ class AudioDocumentVaultTest {
         vault.binding.list.rowNamed("tune.mp3").bind.root.performClick()
         vault.binding.searchBar.iconSearch.performClick()
         dialog().findViewById<View>(R.id.okBt).performClick()
-        waitUntil { File(storage, "Music/tune.mp3").exists() }
+        waitUntil { File(storage, "Music/tune.mp3").exists() && dao.getAll().size == 1 }
         assertEquals(listOf("evening.mp3"), hidden.list()!!.toList())
         assertEquals(listOf(evening.path), dao.getAll().map { it.oldPath })
     }

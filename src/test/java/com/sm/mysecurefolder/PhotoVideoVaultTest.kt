@@ -158,8 +158,7 @@ class PhotoVideoVaultTest {
         vault.binding.recyclerView.item(0).performClick()
         vault.binding.emptyBinding.iconSearch.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
-        waitUntil { clip.exists() }
+        waitUntil { clip.exists() && dao.getAll().isEmpty() }
         assertFalse(File(app.getTempVideoDir(), "clip.mp4").exists())
-        assertTrue(dao.getAll().isEmpty())
     }
 }
