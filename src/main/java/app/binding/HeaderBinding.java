@@ -16,8 +16,8 @@ import com.sm.mysecurefolder.R;
 
 /**
  * Binding for include_header, the fingerprint panel of the finger lock screen (included by
- * ActivityFingerLockBinding as header). FingerprintAuthCallback finds these three views on the
- * activity with findViewById under the same ids.
+ * ActivityFingerLockBinding as header). FingerprintAuthCallback finds the first three views on the
+ * activity with findViewById under the same ids; forgotText is the lock's "forgot" link.
  */
 public final class HeaderBinding implements ViewBinding {
   @NonNull
@@ -32,14 +32,18 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView failureAnimationView;
 
+  @NonNull
+  public final AppCompatTextView forgotText;
+
   private HeaderBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatTextView fingerprintStatusText,
       @NonNull LottieAnimationView successAnimationView,
-      @NonNull LottieAnimationView failureAnimationView) {
+      @NonNull LottieAnimationView failureAnimationView, @NonNull AppCompatTextView forgotText) {
     this.rootView = rootView;
     this.fingerprintStatusText = fingerprintStatusText;
     this.successAnimationView = successAnimationView;
     this.failureAnimationView = failureAnimationView;
+    this.forgotText = forgotText;
   }
 
   @Override
@@ -86,7 +90,13 @@ public final class HeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderBinding((LinearLayout) rootView, fingerprintStatusText, successAnimationView, failureAnimationView);
+      id = R.id.tvForgotFinger;
+      AppCompatTextView forgotText = ViewBindings.findChildViewById(rootView, id);
+      if (forgotText == null) {
+        break missingId;
+      }
+
+      return new HeaderBinding((LinearLayout) rootView, fingerprintStatusText, successAnimationView, failureAnimationView, forgotText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

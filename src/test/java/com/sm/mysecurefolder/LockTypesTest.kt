@@ -143,7 +143,7 @@ class LockTypesTest {
         types.binding.infoRow3.performClick()
         val password = next(types, PasswordActivity::class.java)
         val form = password.binding.searchInclude
-        password.save("ab", "ab")
+        password.save("abc", "abc")
         assertEquals(app.getString(R.string.min_4_digits), form.labelThree.text.toString())
         form.firstInput.setText("my pass")
         assertEquals("", form.firstInput.text.toString())
@@ -196,6 +196,20 @@ class LockTypesTest {
         sensor.authenticationSucceeds()
         idle(3)
         next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun forgotFingerprintTakesTheMasterCodeThenOpensHome() {
+        prefs.setValue("IS_FINGER_LOCK", true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.finger_lock))
+        // No finger enrolled: the lock's link is the way on.
+        val (_, master) = forgotOn(FingerLockActivity::class.java) { it.binding.header.forgotText.apply { assertEquals(View.VISIBLE, visibility) } }
+        master.enter("1111")
+        assertEquals(app.getString(R.string.passwordNotMatch), master.binding.pinLayout.tvError.text.toString())
+        assertNull(shadowOf(master).nextStartedActivity)
+        idle(1)
+        master.enter("4321")
+        next(master, MainActivity::class.java)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sm.mysecurefolder.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.storage.StorageConfig
 import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.R
@@ -18,6 +19,12 @@ class FingerLockActivity : NonBillingBaseActivity<ActivityFingerLockBinding>(Act
         super.onCreate(savedInstanceState)
         // Permission handling is passed to PermissionManager along with this screen's binding.
         com.sm.mysecurefolder.solidpermission.PermissionManager.initPermission(this,binding)
+        binding.footer.iconBack.setOnClickListener { onBackPressed() }
+        // On the lock, the forgot link asks for the master code, which then opens home.
+        if (intent.getBooleanExtra(StorageConfig.fromFlashKey, false)) binding.header.forgotText.visibility = View.VISIBLE
+        binding.header.forgotText.setOnClickListener {
+            startActivity(Intent(this, MasterPasswordActivity::class.java).putExtra(StorageConfig.forgotFingerKey, true))
+        }
     }
 
     /**

@@ -16,8 +16,9 @@ import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.service.ShakeService
 
 /**
- * The home screen, reached after an unlock: the vault's tiles and the drawer with the settings, rate,
- * share and remove-ads actions. Back asks before leaving the app.
+ * The home screen, reached after an unlock: the vault's tiles and the drawer (its toolbar icon or an
+ * edge swipe) with the settings, rate, share, remove-ads, language, icon and privacy actions. Back asks
+ * before leaving the app.
  */
 class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::inflate), CompletionListener {
 
@@ -52,6 +53,11 @@ class MainActivity : BillingBaseActivity<DrawerMainBinding>(DrawerMainBinding::i
         binding.navItem4.setOnClickListener { closeDrawerThen { shareText(getString(R.string.app_name)) } }
         binding.navItem5.setOnClickListener { closeDrawerThen { queryProductDetails() } }
         binding.navItem6.setOnClickListener { closeDrawerThen { askToExit() } }
+        binding.navItem7.setOnClickListener { closeDrawerThen { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) } }
+        binding.navItem8.setOnClickListener { closeDrawerThen { navigateToDifferentScreen(Intent(this, ChangeAppIconActivity::class.java)) } }
+        binding.navItem9.setOnClickListener {
+            closeDrawerThen { navigateToDifferentScreen(Intent(this, PrivacyPolicyActivity::class.java).putExtra("url", getString(R.string.privacy_policy_url))) }
+        }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

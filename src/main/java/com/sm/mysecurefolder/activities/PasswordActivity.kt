@@ -171,7 +171,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
     private fun validatePassword() {
         savedPassword = AppPref.getInstance().sharedPreferences.getString("digits_password", "") as String
         if (!isPasswordSet) {
-            if (binding.searchInclude.firstInput.length() < 3 && binding.searchInclude.secondInput.length() < 3) {
+            if (binding.searchInclude.firstInput.length() < 4 && binding.searchInclude.secondInput.length() < 4) {
                 vibrate()
                 binding.searchInclude.labelThree.text = getString(R.string.min_4_digits)
                 return

@@ -23,6 +23,8 @@ class SettingActivity : BillingBaseActivity<ItemSwitchBinding>(ItemSwitchBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding.footerInclude.titleText.text = getString(R.string.settings)
+        binding.footerInclude.iconBack.setOnClickListener { onBackPressed() }
         binding.rowOne.setOnClickListener { showLocationDialog(this, this) }
         binding.rowThree.setOnClickListener { navigateToDifferentScreen(Intent(this, ChangeAppIconActivity::class.java)) }
         binding.rowFour.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
