@@ -42,6 +42,7 @@ class RecycleBinTest {
 
     private fun RecyclerView.itemNamed(name: String): View =
         waitFor { (0 until childCount).map { getChildAt(it) }.singleOrNull { it.findViewById<TextView>(R.id.cardLabelOne).text == name } }
+            .also { assertTrue("the row's name shows", it.findViewById<View>(R.id.cardLabelOne).width > 0) }
 
     @Test
     fun restoresOneItemIntoItsVaultAndDeletesAnotherForGood() {
@@ -51,6 +52,7 @@ class RecycleBinTest {
         val list = bin.binding.recyclerView
 
         list.itemNamed("kept.jpg").performClick()
+        assertTrue("the selection shows Restore", bin.binding.panelStart.isShown)
         bin.binding.panelStart.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
         assertFalse(kept.exists())
@@ -60,6 +62,7 @@ class RecycleBinTest {
         assertEquals(0L, restored.expiryTime)
 
         list.itemNamed("gone.jpg").performClick()
+        assertTrue("the selection shows Delete", bin.binding.panelEnd.isShown)
         bin.binding.panelEnd.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
         assertFalse(gone.exists())
