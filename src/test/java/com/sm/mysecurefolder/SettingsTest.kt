@@ -13,6 +13,7 @@ import com.sm.mysecurefolder.activities.ChangeAppIconActivity
 import com.sm.mysecurefolder.activities.LanguageSelectionActivity
 import com.sm.mysecurefolder.activities.LicenseDetailActivity
 import com.sm.mysecurefolder.activities.MainActivity
+import com.sm.mysecurefolder.activities.PatternActivity
 import com.sm.mysecurefolder.activities.PrivacyPolicyActivity
 import com.sm.mysecurefolder.activities.SettingActivity
 import com.sm.mysecurefolder.activities.TransparentActivity
@@ -67,15 +68,22 @@ class SettingsTest {
     }
 
     @Test
-    fun choosingALanguageRestartsHomeInIt() {
+    fun aChosenLanguageShowsOnHomeAndTheSetLockStillOpens() {
+        prefs.setValue("password", "12369")
+        prefs.setValue("is_pattern_set", true)
+        prefs.setValue("is_master_password_set", true)
+        prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.pattern))
         val screen = fromHome({ it.binding.navHeaderInclude.frameEleven }, LanguageSelectionActivity::class.java)
-        tapRow(screen.binding.recyclerView, 1) { it.itemView }
+        tapRow(screen.binding.recyclerView, 3) { it.itemView }
 
-        assertEquals("es", AppPref.getInstance().getValue("storeSelectedLanguage", ""))
+        assertEquals("de", AppPref.getInstance().getValue("storeSelectedLanguage", ""))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
-        val restarted = start(MainActivity::class.java, next)
-        assertEquals("es", restarted.resources.configuration.locales[0].language)
+        assertEquals("Bilder", start(MainActivity::class.java, next).binding.navHeaderInclude.labelOne.text.toString())
+
+        val pattern = launch(PatternActivity::class.java)
+        draw(pattern.binding.drawerInclude.firstLock, 1, 2, 3, 6, 9)
+        assertEquals(MainActivity::class.java.name, shadowOf(pattern).nextStartedActivity.component!!.className)
     }
 
     @Test
