@@ -207,6 +207,85 @@ class AppLockTest {
     }
 
     @Test
+    fun changingTheAppLockPinKeepsTheOldOneAfterAWrongConfirmationAndAQuickDelete() {
+        setPin("1234")
+        val lockType = start(AppLockTypeActivity::class.java, Intent(app, AppLockTypeActivity::class.java).putExtra(StorageConfig.securityTypesKey, true))
+        lockType.binding.patternLayout.labelOne.performClick()
+        val pad = lockType.binding.pinLayout
+        listOf(pad.labelSix, pad.labelSeven, pad.labelEight, pad.labelNine).forEach { it.performClick() }
+        idle(1)
+        listOf(pad.labelSix, pad.labelSix, pad.labelSix, pad.labelSix, pad.iconFive).forEach { it.performClick() }
+        idle(1)
+        assertTrue(prefs.getValue("is_app_pin_set", false))
+        assertEquals("1234", prefs.getValue("app_pin_password", ""))
+    }
+
+    @Test
+    fun selectAllAfterUndoingAPickSelectsEveryApp() {
+        install("com.example.chat", "Chat")
+        install("com.example.bank", "Bank")
+        setPin("1234")
+        val manager = start(AppsManagerActivity::class.java)
+        idleUntil { manager.binding.recyclerView.adapter?.itemCount == 2 }
+        repeat(2) { rows(manager.binding.recyclerView)[0].binding.container.performClick() }
+        manager.binding.toolbarBinding.iconFilter.performClick()
+        manager.binding.titleText.performClick()
+        assertEquals(listOf("com.example.bank", "com.example.chat"), prefs.getLocked(app).sorted())
+    }
+
+    @Test
+    fun revokingOnlyTheOverlayTurnsTheSwitchOffOnReturn() {
+        install("com.example.chat", "Chat")
+        setPin("1234")
+        prefs.addLocked(app, "com.example.chat")
+        prefs.setValue("is_app_lock_switch_enable", true)
+        val screen = Robolectric.buildActivity(AppsActivity::class.java).setup()
+        idleUntil { screen.get().binding.recyclerView.adapter?.itemCount == 1 }
+        assertTrue(screen.get().binding.filterSwitch.isChecked)
+        screen.pause().stop()
+        ShadowSettings.setCanDrawOverlays(false)
+        screen.restart().start().resume()
+        assertFalse(screen.get().binding.filterSwitch.isChecked)
+        assertFalse(prefs.getValue("is_app_lock_switch_enable", true))
+    }
+
+    @Test
+    fun aDeleteRightAfterAWrongPinOnTheOverlayKeepsTheKeypadWorking() {
+        setPin("1234")
+        val (service, overlay) = overlayOver("com.example.chat")
+        fun tap(vararg keys: Int) = keys.forEach { overlay.findViewById<View>(it).performClick() }
+        tap(R.id.digit_nine, R.id.digit_nine, R.id.digit_nine, R.id.digit_nine, R.id.backspace_button)
+        idle(1)
+        tap(R.id.digit_one, R.id.digit_two, R.id.digit_three, R.id.digit_four)
+        assertEquals(View.GONE, overlay.findViewById<View>(R.id.dialog_layout).visibility)
+        service.destroy()
+    }
+
+    @Test
+    fun afterAPatternUnlockTheNextLockedAppIsCoveredToo() {
+        prefs.setValue("app_pattern_password", "12369")
+        prefs.setValue("is_app_pattern_set", true)
+        prefs.addLocked(app, "com.example.bank")
+        val (service, overlay) = overlayOver("com.example.chat")
+        val lock = overlay.findViewById<View>(R.id.dialog_layout)
+        draw(overlay.findViewById(R.id.lock_view), 1, 2, 3, 6, 9)
+        assertEquals(View.GONE, lock.visibility)
+        Shadow.extract<ShadowUsageStatsManager>(app.getSystemService(UsageStatsManager::class.java))
+            .addEvent("com.example.bank", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+        idleUntil { lock.visibility == View.VISIBLE }
+        service.destroy()
+    }
+
+    @Test
+    fun withNoLockedAppInFrontTheOverlayWindowIsHiddenAndGoesWithTheService() {
+        val service = Robolectric.buildService(AppCheckServices::class.java).create().startCommand(0, 1)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        assertEquals(View.GONE, windows.views.single().visibility)
+        service.destroy()
+        assertTrue(windows.views.isEmpty())
+    }
+
+    @Test
     fun bootRestartsTheLockService() {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()

@@ -199,6 +199,44 @@ class LockTypesTest {
     }
 
     @Test
+    fun aDeleteRightAfterAWrongPinKeepsThePadWorking() {
+        chosen(R.string.pin, "pin_password", "1234", "is_pin_set")
+        val lock = launch(PinActivity::class.java)
+        lock.enter("9999")
+        lock.binding.layoutPin.iconFive.performClick()
+        idle(1)
+        lock.enter("1234")
+        next(lock, MainActivity::class.java)
+    }
+
+    @Test
+    fun theSecurityTileFirstSetsAMissingMasterCode() {
+        prefs.setValue("master_password", "")
+        prefs.setValue("is_master_password_set", false)
+        val master = fromHome({ it.binding.navHeaderInclude.frameTen }, MasterPasswordActivity::class.java)
+        master.enter("2468"); idle(1)
+        master.enter("1357")
+        assertEquals(app.getString(R.string.passwordNotMatch), master.binding.pinLayout.tvError.text.toString())
+        master.binding.pinLayout.keyDelete.performClick()
+        idle(1)
+        master.enter("2468"); idle(1); master.enter("2468")
+        assertEquals("2468", prefs.getValue("master_password", ""))
+        next(master, SecurityTypesActivity::class.java)
+    }
+
+    @Test
+    fun checkingTheMasterCodeFromTheLockTypesKeepsTheChosenType() {
+        chosen(R.string.pin, "pin_password", "1234", "is_pin_set")
+        val types = securityTypes { it.binding.navHeaderInclude.frameTen }
+        types.binding.infoRow2.performClick()
+        val master = next(types, MasterPasswordActivity::class.java)
+        master.enter("4321")
+        returnResult(types, master)
+        assertFalse(types.isFinishing)
+        assertEquals(app.getString(R.string.pin), prefs.getValue("FINAL_SECURITY_TYPE", ""))
+    }
+
+    @Test
     fun forgotFingerprintTakesTheMasterCodeThenOpensHome() {
         prefs.setValue("IS_FINGER_LOCK", true)
         prefs.setValue("FINAL_SECURITY_TYPE", app.getString(R.string.finger_lock))

@@ -371,7 +371,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.pinLayout.labelFifteen.setText(getString(StringIds2.createPinTitle))
             binding.pinLayout.labelFourteen.setText(getString(StringIds2.createPinHint))
 
-            AppPref.getInstance().setValue("is_app_pin_set", false)
+            if (!isFromIntent) AppPref.getInstance().setValue("is_app_pin_set", false)
         }
 
         resetDots()
@@ -440,7 +440,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
     }
 
     private fun onBackspaceClicked() {
-        if (enteredCount > 0) {
+        if (enteredCount > 0 && (if (isPinMode) pinInput else patternInput).isNotEmpty()) {
             when (enteredCount) {
                 1 -> {
                     removeDigit(0)

@@ -581,7 +581,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      */
     override fun onResume() {
         super.onResume()
-        if (!Settings.canDrawOverlays(this) && !hasRequiredPermissions()) {
+        if (!Settings.canDrawOverlays(this)) {
             binding.filterSwitch.isChecked = false
             AppPref.getInstance().setValue("is_app_lock_switch_enable", false)
         } else {

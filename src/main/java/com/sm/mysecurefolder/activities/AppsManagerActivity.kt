@@ -398,7 +398,7 @@ class AppsManagerActivity :
             selectedCount++
         }
         updateSelectionUi(if (selectedCount > 0) View.VISIBLE else View.GONE)
-        allSelected = selectedCount == 0
+        allSelected = false
         // Selecting items one by one until every listed app is selected shows the checked
         // select-all icon.
         if (selectedCount == appList.size) {

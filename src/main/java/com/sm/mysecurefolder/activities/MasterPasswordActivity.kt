@@ -72,7 +72,7 @@ class MasterPasswordActivity :
             }
         }
 
-        if (!isMasterPasswordSet && !changePattern && !changePin && !changePassword && !changeSecurityType && !fromApps && !fromResultOnly && !toSecurityTypes && !launchedFromExtra) {
+        if (!isMasterPasswordSet) {
             setupPinKeypadVisibility()
             binding.pinLayout.tvTitle.visibility = View.VISIBLE
             binding.pinLayout.tvSubtitle.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class MasterPasswordActivity :
     }
 
     private fun deleteDigit() {
-        if (enteredDigitsCount > 0) {
+        if (enteredDigitsCount > 0 && (if (isConfirming) confirm else password).isNotEmpty()) {
             when (enteredDigitsCount) {
                 1 -> {
                     removeDigitAt(0)
@@ -357,7 +357,7 @@ class MasterPasswordActivity :
                     isConfirming = true
                     binding.pinLayout.tvTitle.text = getString(StringIds.confirmTitle)
                     binding.pinLayout.tvSubtitle.text = getString(StringIds.confirmSubtitle)
-                } else if (!isMasterPasswordSet && !changePattern && !changePin && !changePassword && !changeSecurityType) {
+                } else if (!isMasterPasswordSet) {
                     cleared = true
                     isConfirming = false
                     confirm.clear()

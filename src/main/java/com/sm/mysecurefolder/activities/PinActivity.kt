@@ -219,7 +219,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
                     binding.layoutPin.labelFifteen.text = getString(R.string.create_pin_title)
                     binding.layoutPin.labelFourteen.text = getString(R.string.create_pin_subtitle)
-                    AppPref.getInstance().setValue("is_pin_set", false)
+                    if (!isChangingPin) AppPref.getInstance().setValue("is_pin_set", false)
                 }
 
                 resetKeyDrawables()
@@ -249,7 +249,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     }
 
     private fun deleteLastDigit() {
-        if (digitCount > 0) {
+        if (digitCount > 0 && (if (isConfirming) confirmInput else pinInput).isNotEmpty()) {
             when (digitCount) {
                 1 -> {
                     removeDigitAt(0)

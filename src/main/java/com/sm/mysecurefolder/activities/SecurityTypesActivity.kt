@@ -89,6 +89,10 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
             handleResult(1040, result)
         }
 
+    // Checking the master password changes no security type, so its result only repaints the saved one.
+    private val masterPasswordLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { loadSavedStates() }
+
     private fun initialize() {
         ActivityUtils.setupToolbar(this, binding.headerLayout.container)
         ActivityUtils.setupWindow(this)
@@ -224,7 +228,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
             setResult(RESULT_OK, this)
         }
 
-        patternLauncher.launch(intent)
+        masterPasswordLauncher.launch(intent)
     }
 
     // Request codes: 1010 pattern, 1020 PIN, 1030 password, 1040 finger lock

@@ -278,7 +278,7 @@ class AppCheckServices : Service(), View.OnClickListener {
     }
 
     private fun undoStep() {
-        if (stepCount <= 0) return
+        if (stepCount <= 0 || enteredInput.isEmpty()) return
         when (stepCount) {
             1 -> {
                 removeInputAt(0)
@@ -363,6 +363,7 @@ class AppCheckServices : Service(), View.OnClickListener {
                     if (enteredPattern == storedPattern) {
                         failedAttempts = 0
                         hideOverlay("ComparePassword")
+                        isDialogShown = false
                     } else {
                         failedAttempts++
                         patternProgressBar?.progress = 0f
@@ -463,7 +464,7 @@ class AppCheckServices : Service(), View.OnClickListener {
         pollTimer?.cancel()
         pollTimer = null
         try {
-            if (isDialogShown) {
+            if (overlayView?.parent != null) {
                 windowManager?.removeView(overlayView)
                 isDialogShown = false
             }
@@ -511,10 +512,13 @@ class AppCheckServices : Service(), View.OnClickListener {
     }
 
     private fun showOverlay() {
+        overlayView?.visibility = View.VISIBLE
         dialogLayout?.visibility = View.VISIBLE
     }
 
+    // A gone root view leaves the window hidden, so it neither takes touches nor keeps the screen on
     private fun hideOverlay(reason: String) {
+        overlayView?.visibility = View.GONE
         dialogLayout?.visibility = View.GONE
     }
 
