@@ -141,4 +141,28 @@ class ContactsTest {
         assertTrue(text, text.startsWith(app.getString(R.string.nameLabel) + app.getString(R.string.separator) + "Bob"))
         assertTrue(text, text.contains("222") && !text.contains("Alice"))
     }
+
+    @Test
+    fun editingOneOfTwoContactsSharingANumberRewritesOnlyItsRow() {
+        dao.insert(MediaPathModel("Alice", "222"))
+        dao.insert(MediaPathModel("Bob", "222"))
+        val list = openContacts()
+
+        // Bob's open icon, then his number changed.
+        rows(list, 2)[1].findViewById<View>(R.id.ivOpen).performClick()
+        val shown = list.binding.list.adapter
+        openedForm(list).also { it.binding.titleInput.setText("333"); save(list, it) }
+        assertEquals(setOf("Alice" to "222", "Bob" to "333"), stored())
+
+        // Alice selected and edited through the bar's edit action.
+        waitUntil { list.binding.list.adapter !== shown }
+        rows(list, 2)[0].performLongClick()
+        list.binding.searchBar.iconSearch.performClick()
+        openedForm(list).also {
+            assertEquals("Alice", it.binding.searchInput.text.toString())
+            it.binding.searchInput.setText("Ann")
+            save(list, it)
+        }
+        assertEquals(setOf("Ann" to "222", "Bob" to "333"), stored())
+    }
 }

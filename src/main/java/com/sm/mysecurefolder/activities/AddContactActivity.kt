@@ -120,12 +120,9 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
             !contactNumber.equals(number)
         ) {
 
-            // Every stored row matching the old name or the old number is rewritten, so one edit
-            // can update several rows.
+            // Only the stored row with the id passed under the position key is rewritten.
             for (contact in contactList) {
-                if (contact?.name == contactName ||
-                    contact?.number == contactNumber
-                ) {
+                if (contact?.id == dataPosition) {
 
                     val rowId = contact?.let {
                         AppDatabase.getInstance1().mediaPathDao().getById(it.id)

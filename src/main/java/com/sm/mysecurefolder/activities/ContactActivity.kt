@@ -152,9 +152,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     override fun onItemClick(position: Int) {
         val intent = Intent(this, AddContactActivity::class.java)
-        // The position passed here is the index in contacts. openEditContact passes the contact id
-        // under the same key.
-        intent.putExtra(StorageConfig.dataPositionKey, position)
+        // The contact's database id goes under the position key, as openEditContact sends it.
+        intent.putExtra(StorageConfig.dataPositionKey, contacts[position].id)
         intent.putExtra(
             getString(StringIds2.nameExtraKey),
             contacts[position].name.trim())
@@ -314,12 +313,12 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         contacts.clear()
         mediaPaths = AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
         // Rows whose name is blank or only whitespace are dropped. The rest are copied into new
-        // models holding just name and phone, so contacts never shares objects with mediaPaths.
+        // models holding just id, name and phone, so contacts never shares objects with mediaPaths.
         val items=mediaPaths.filterIndexed { _, dbContact ->
             // Skip entries whose name is blank
             !dbContact.name.isBlank()
         }
-        items.forEach{contacts.add(MediaPathModel(it.name,it.phone))}
+        items.forEach{contacts.add(MediaPathModel(it.name,it.phone).apply { id = it.id })}
     }
 
     private fun setClickListeners() {
