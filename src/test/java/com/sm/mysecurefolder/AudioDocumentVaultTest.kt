@@ -7,6 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FolderListAdapter
@@ -170,5 +171,80 @@ class AudioDocumentVaultTest {
         assertTrue(File(app.filesDir, "temp_files/tool.apk").exists())
         assertFalse(tool.exists())
         assertEquals(listOf(tool.path), dao.getAll().map { it.oldPath })
+    }
+
+    /** The picked files are moved off the main thread, the busy overlay up; each joins the list on the main thread. */
+    private fun hidesInTheBackground(vault: Activity, busy: View, progress: TextView, list: RecyclerView, files: List<File>) {
+        waitUntil { list.adapter != null }
+        pickBoth(vault)
+        stepUntil { busy.visibility == View.VISIBLE }
+        Thread.sleep(300)
+        assertTrue("nothing is moved on the main thread", files.all { it.exists() })
+        stepUntil { progress.text.toString() == "1/2" }
+        awaitOffMain { files.any { !it.exists() } }
+        assertEquals(0, list.adapter!!.itemCount)
+        waitUntil { busy.visibility == View.GONE && list.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun pickedDocumentsAndAudioAreMovedInTheBackgroundAndListedOnTheMainThread() {
+        val documents = listOf(onDevice("Documents/report.pdf", MediaStore.Files.getContentUri("external")),
+            onDevice("Documents/notes.txt", MediaStore.Files.getContentUri("external")))
+        val docs = fromHome({ it.binding.navHeaderInclude.frameFour }, DocumentsActivity::class.java)
+        hidesInTheBackground(docs, docs.binding.loadingOverlay.container, docs.binding.loadingOverlay.valueOne, docs.binding.list, documents)
+
+        val tunes = listOf(onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI),
+            onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI))
+        val audio = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
+        hidesInTheBackground(audio, audio.binding.toolbar.container, audio.binding.toolbar.valueOne, audio.binding.list, tunes)
+    }
+
+    @Test
+    fun documentSelectionSelectAllAndSearchStayInStep() {
+        onDevice("Documents/report.pdf", MediaStore.Files.getContentUri("external"))
+        onDevice("Documents/notes.txt", MediaStore.Files.getContentUri("external"))
+        val vault = fromHome({ it.binding.navHeaderInclude.frameFour }, DocumentsActivity::class.java)
+        waitUntil { vault.binding.list.adapter != null }
+        pickBoth(vault)
+        waitUntil { vault.binding.loadingOverlay.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
+
+        // One item selected and deselected: the bottom rows go, and select-all then selects both.
+        vault.binding.list.rowNamed("report.pdf").bind.root.performClick()
+        vault.binding.list.rowNamed("report.pdf").bind.root.performClick()
+        vault.binding.bottomBar.let { bar -> listOf(bar.tabSearch, bar.tabProfile, bar.tabMore) }.forEach { assertEquals(View.GONE, it.visibility) }
+        vault.binding.footer.iconFilter.performClick()
+        assertEquals("2 ${app.getString(R.string.selected)}", vault.binding.footer.titleText.text.toString())
+        vault.binding.footer.iconFilter.performClick()
+
+        // Select-all and back while searching: the search closes with its query and the whole list shows.
+        vault.binding.footer.iconScan.performClick()
+        vault.binding.footer.searchInput.setText("rep")
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 }
+        vault.binding.footer.iconFilter.performClick()
+        vault.binding.footer.iconFilter.performClick()
+        assertEquals(View.GONE, vault.binding.footer.searchContainer.visibility)
+        assertEquals("", vault.binding.footer.searchInput.text.toString())
+        waitUntil { vault.binding.list.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun audioDeletedWhileSearchingLeavesTheSearchAndTheRestShows() {
+        onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
+        waitUntil { vault.binding.list.adapter != null }
+        pickBoth(vault)
+        waitUntil { vault.binding.toolbar.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
+
+        vault.binding.footer.iconMenu.performClick()
+        vault.binding.footer.searchInput.setText("eve")
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 }
+        vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
+        vault.binding.searchBar.iconHome.performClick()
+        dialog().findViewById<AppCompatCheckBox>(R.id.cbSelectAll).isChecked = true
+        dialog().findViewById<View>(R.id.confirmBt).performClick()
+        assertEquals(View.GONE, vault.binding.footer.searchContainer.visibility)
+        assertEquals("", vault.binding.footer.searchInput.text.toString())
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.labelOne.text == "morning.mp3" }
     }
 }

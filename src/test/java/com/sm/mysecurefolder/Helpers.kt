@@ -56,6 +56,25 @@ fun waitUntil(done: () -> Boolean) { waitFor { done().takeIf { it } } }
 /** As [waitUntil], the clock standing still: timed tasks (a screen's refresh loop, the lock service's reset) stay queued. */
 fun idleUntil(done: () -> Boolean) { waitFor(Duration.ZERO) { done().takeIf { it } } }
 
+/** Runs the main looper's tasks one at a time, background work posting between them, until [done] answers. */
+fun stepUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+    }
+}
+
+/** Waits, the main looper standing still, until background work makes [done] true, and a moment more for what follows it. */
+fun awaitOffMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(5)
+    }
+    Thread.sleep(300)
+}
+
 /** Builds and shows the screen: for [intent], which must name it, or as started on its own. */
 fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
     if (intent != null) assertEquals(type.name, intent.component!!.className)

@@ -648,7 +648,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
         }
 
-        // selection mode stays on only when nothing is selected or every item is selected
+        // selection mode stays on only when every item is selected
         if (selectedCount > 0) {
             updateActionButtons(selectedCount)
             updateToolbarVisibility(View.VISIBLE)
@@ -657,7 +657,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
         } else {
             updateToolbarVisibility(View.GONE)
-            selectionMode = true
+            selectionMode = false
         }
 
         // When every item is selected, the header tick shows the checked state, matching what
@@ -744,7 +744,10 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         ui.footer.filterRow.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
         if (ui.footer.searchContainer.visibility == View.VISIBLE) {
-            ui.footer.searchContainer.visibility = View.GONE
+            // Search closes with its query, so the whole list shows again.
+            adapter?.updateLists(imageList, imageList)
+            ui.footer.searchInput.setText("")
+            hideSearch()
             ui.footer.iconMenu.visibility = View.VISIBLE
         }
         ui.footer.iconMenu.setImageResource(DrawableIds.ic_action_default)
@@ -771,7 +774,11 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 getString(StringIds2.audio)
             )
 
-            imageList.add(AllImageModel(newFile, false, true))
+            // Appended on the main thread, where the list is read.
+            withContext(Dispatchers.Main) {
+                imageList.add(AllImageModel(newFile, false, true))
+                adapter?.notifyDataSetChanged()
+            }
 
             // The database records the path the file had before the move, not newFile.
             mediaPath.imagePath = cachedList[d].imagePath!!

@@ -121,7 +121,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             binding.footer.iconScan.visibility = View.VISIBLE
         }
         if (binding.footer.searchContainer.isVisible) {
-            binding.footer.searchContainer.visibility = View.GONE
+            // Search closes with its query, so the whole list shows again.
+            adapter?.updateLists(allImages, allImages)
+            binding.footer.searchInput.setText("")
+            closeSearch()
             binding.footer.iconMenu.visibility = View.VISIBLE
         }
         selectedImages.clear()
@@ -237,8 +240,12 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             val newFile = moveFileByType(this, File(selectedHideImagesList[i].imagePath), vaultName
             )
 
-            // The new path is appended so the setupAdapter call after the loop shows it.
-            allImages.add(AllImageModel(newFile, true))
+            // The new path is appended on the main thread, where the list is read, so the
+            // setupAdapter call after the loop shows it.
+            withContext(Dispatchers.Main) {
+                allImages.add(AllImageModel(newFile, true))
+                adapter?.notifyDataSetChanged()
+            }
 
             // imagePath must be non-null here, or the !! throws. The stored original path is what
             // the restore helpers later match against dbMediaPaths.
@@ -271,12 +278,14 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         setupSearch()
     }
     private fun setBottomBarVisible(visibility: Int) {
-        // Only GONE restores the list; any other value hides contentLayout and shows all three
-        // bottom rows.
+        // GONE restores the list and hides all three bottom rows; any other value hides
+        // contentLayout and shows them.
         if (visibility == View.GONE) {
             // Hide bottom bar
             binding.contentLayout.visibility = View.VISIBLE
             binding.bottomBar.tabSearch.visibility = View.GONE
+            binding.bottomBar.tabProfile.visibility = View.GONE
+            binding.bottomBar.tabMore.visibility = View.GONE
             binding.footer.iconMenu.setImageResource(DrawableIds.icSelect)
         } else {
             binding.contentLayout.visibility = View.GONE
@@ -303,10 +312,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                     // ✅ show loader
                     withContext(Dispatchers.Main) {
                         binding.loadingOverlay.container.visibility = View.VISIBLE
-                        // hideImages is awaited inside this block, so the second block below runs
-                        // only after every picked item has been moved and recorded.
-                        hideImages(selectedHideImagesList)
                     }
+                    // hideImages moves and records off the main thread and is awaited here, so the
+                    // block below runs only after every picked item has been moved and recorded.
+                    hideImages(selectedHideImagesList)
                     //  Stop loader
                     withContext(Dispatchers.Main) {
                         binding.loadingOverlay.container.visibility = View.GONE
@@ -765,7 +774,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             isSelectionMode = false
         } else {
             setBottomBarVisible(View.GONE)
-            isSelectionMode = true
+            isSelectionMode = false
         }
 
         // With every item selected, isSelectionMode ends true, so the select-all button clears the
