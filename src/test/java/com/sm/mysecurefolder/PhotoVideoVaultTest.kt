@@ -2,6 +2,7 @@ package com.sm.mysecurefolder
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.storage.getTempImagesDir
 import app.storage.getTempVideoDir
 import app.storage.getTrashDir
+import app.storage.StorageConfig
 import com.sm.mysecurefolder.activities.ImageFolderActivity
 import com.sm.mysecurefolder.activities.PreviewActivity
 import com.sm.mysecurefolder.activities.VideoFolderActivity
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +47,8 @@ class PhotoVideoVaultTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The empty vault's add action, once shown, opens the picker; the items at the positions are picked. */
-    private fun pick(vault: Activity, vararg positions: Int): GalleryActivity {
-        val add = vault.findViewById<View>(R.id.tvEmptyAction)
+    /** The empty vault's add action (or [add]), once shown, opens the picker; the items at the positions are picked. */
+    private fun pick(vault: Activity, vararg positions: Int, add: View = vault.findViewById(R.id.tvEmptyAction)): GalleryActivity {
         waitUntil { add.visibility == View.VISIBLE }
         add.performClick()
         val request = shadowOf(vault).nextStartedActivityForResult
@@ -160,5 +163,85 @@ class PhotoVideoVaultTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
         waitUntil { clip.exists() && dao.getAll().isEmpty() }
         assertFalse(File(app.getTempVideoDir(), "clip.mp4").exists())
+    }
+
+    @Test
+    fun importedPhotosJoinTheListOnTheMainThread() {
+        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        pick(vault, 0, 1)
+        stepUntil { vault.binding.loadingLayout.valueOne.text.toString() == "1/2" }
+        awaitOffMain { !first.exists() || !second.exists() }
+        assertEquals(0, vault.binding.recyclerView.adapter!!.itemCount)
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 2 && vault.binding.loadingLayout.container.visibility == View.GONE }
+    }
+
+    /**
+     * A stray file kept in the vault without its row fails to unhide together with a picked one;
+     * a later unhide of the other picked item alone then succeeds and leaves the list.
+     */
+    private fun unhideAfterAFailure(vault: Activity, list: RecyclerView, add: View, unhide: View, busy: View, picked: List<File>) {
+        waitUntil { list.adapter?.itemCount == 1 }
+        pick(vault, 0, 1, add = add)
+        waitUntil { list.adapter?.itemCount == 3 && busy.visibility == View.GONE }
+        list.item(0).performClick()
+        list.item(1).performClick()
+        unhide.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
+        waitUntil { picked.any { it.exists() } && busy.visibility == View.GONE }
+        assertEquals(3, list.adapter!!.itemCount)
+
+        vault.onBackPressed()
+        list.item(2).performClick()
+        unhide.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
+        waitUntil { picked.all { it.exists() } && busy.visibility == View.GONE }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anUnhideAfterAFailedOneSucceedsInBothVaults() {
+        File(app.getTempImagesDir(), "stray.jpg").writeText("kept without a row")
+        val photos = listOf(onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+        val images = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        unhideAfterAFailure(images, images.binding.recyclerView, images.binding.addButton, images.binding.actionBar.iconSearch,
+            images.binding.loadingLayout.container, photos)
+
+        val stray = File(app.getTempVideoDir(), "stray.mp4").apply { writeText("kept without a row") }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(stray)), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        val clips = listOf(onDevice("DCIM/Camera/one.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1000),
+            onDevice("DCIM/Camera/two.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1000))
+        val videos = fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java)
+        unhideAfterAFailure(videos, videos.binding.recyclerView, videos.binding.titleText, videos.binding.emptyBinding.iconSearch,
+            videos.binding.headerBinding.container, clips)
+    }
+
+    @Test
+    fun eachVaultOpensWhenGivenOnlyTheOtherKindsList() {
+        File(app.getTempImagesDir(), "kept.jpg").writeText("kept")
+        val photos = start(ImageFolderActivity::class.java,
+            Intent(app, ImageFolderActivity::class.java).putStringArrayListExtra(StorageConfig.videosListKey, arrayListOf()))
+        waitUntil { photos.binding.recyclerView.adapter?.itemCount == 1 }
+        val videos = start(VideoFolderActivity::class.java,
+            Intent(app, VideoFolderActivity::class.java).putStringArrayListExtra(StorageConfig.imagesListKey, arrayListOf()))
+        waitUntil { videos.binding.recyclerView.adapter != null }
+    }
+
+    @Test
+    fun previewKeepsItsItemsWhenRecreatedAndLetsSwipingAfterAPageTurn() {
+        val (vault, _, _) = hideTwoPhotos()
+        vault.binding.recyclerView.item(1).findViewById<View>(R.id.ivPreview).performClick()
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(vault).nextStartedActivity).setup()
+        preview.recreate()
+        assertFalse(preview.get().isFinishing)
+        assertEquals(2, preview.get().binding.viewPager.adapter!!.itemCount)
+
+        val pager = preview.get().binding.viewPager
+        pager.setCurrentItem(0, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
+        assertTrue(pager.isUserInputEnabled)
     }
 }

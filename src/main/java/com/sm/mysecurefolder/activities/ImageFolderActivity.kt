@@ -69,7 +69,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     // no such paths, the folder is listed straight away.
     private fun readIntentImages() {
         if (intent.hasExtra(imagesListKey) || intent.hasExtra(videosListKey)) {
-            val paths = intent.getStringArrayListExtra(imagesListKey) as ArrayList<String>
+            val paths = intent.getStringArrayListExtra(imagesListKey) ?: ArrayList<String>()
             if (paths.isNotEmpty()) {
                 for (i in paths.indices) {
                     allImages.add(AllImageModel(paths[i]))
@@ -379,7 +379,11 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 binding.loadingLayout.valueOne.text = "${i + 1}/${files.size}"
             }
             val file = moveFileByType(this, File(files[i].imagePath), getString(R.string.folder))
-            imageList.add(AllImageModel(file))
+            // Appended on the main thread, where the adapter reads the list.
+            withContext(Dispatchers.Main) {
+                imageList.add(AllImageModel(file))
+                adapter?.notifyItemInserted(imageList.size - 1)
+            }
 
             // The stored path is the file's path before the move, so it records where the file
             // came from.
@@ -507,7 +511,8 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
 
                 }
                 // The list changes only if every selected file gave a result. With 5 selected and
-                // 4 restored, the toast is shown and imageList stays as it was.
+                // 4 restored, the toast is shown and imageList stays as it was. Either way the
+                // results are cleared, so the next run counts from zero.
                 if (!processedFiles.isEmpty() && processedFiles.size == selectedImages.size) {
                     imageList.removeAll(selectedImages)
                     adapter?.setImages(imageList)
@@ -518,6 +523,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 else {
                     val string = getString(R.string.no_files_were_found_to_restore)
                     showPopUpToast(string)
+                    processedFiles.clear()
                 }
 
                 binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)

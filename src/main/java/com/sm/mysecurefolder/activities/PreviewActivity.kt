@@ -29,7 +29,7 @@ import java.util.ArrayList
 
 /**
  * Both lists live in the companion, so they outlive any one instance. Callers fill them before
- * launch, and onDestroy clears them.
+ * launch, and onDestroy clears them once the screen finishes (not when it is recreated).
  */
 class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPreviewBinding::inflate),
     CompletionListener, View.OnClickListener {
@@ -44,9 +44,9 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
         var lstSelected: ArrayList<AllImageModel>
             get() = selectedList
             set(value) {
-                // The setter keeps the caller's list object rather than copying it, so clearing it
-                // in onDestroy also empties the list the caller passed in.
-                selectedList = value
+                // The setter copies the caller's list, so clearing it in onDestroy leaves the list
+                // the caller passed in as it was.
+                selectedList = ArrayList(value)
             }
 
         @JvmName("lstSelectedList")
@@ -146,9 +146,9 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
                 } else {
                     val curPageView = b.getChildAt(0) as RecyclerView
                     val currentPageHolder = curPageView.findViewHolderForAdapterPosition(position)
-                    // If the holder for the new page is not laid out yet, this yields false and
-                    // swiping stays disabled.
-                    val isAtDefaultScale = (currentPageHolder as? PreviewAdapter.PreviewViewHolder)?.isAtDefaultScale() ?: false
+                    // If the holder for the new page is not laid out yet, its image is not zoomed,
+                    // so swiping stays enabled.
+                    val isAtDefaultScale = (currentPageHolder as? PreviewAdapter.PreviewViewHolder)?.isAtDefaultScale() ?: true
                     // Swiping is blocked while the image is zoomed, so drag gestures pan the image
                     // instead of changing pages.
                     b.isUserInputEnabled = isAtDefaultScale
@@ -263,8 +263,10 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     override fun onDestroy() {
         super.onDestroy()
         videoView?.stopPlayback()
-        displayPreviewList.clear()
-        selectedList.clear()
+        if (!isChangingConfigurations) {
+            displayPreviewList.clear()
+            selectedList.clear()
+        }
     }
 
     override fun onResume() {
@@ -282,9 +284,8 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     override fun onStop() {
         super.onStop()
         if (isVideo) {
-            // The position is saved only if the video is playing at stop. Otherwise the earlier
-            // value is kept.
-            videoView?.takeIf { it.isPlaying }?.apply {
+            // The position of the video shown at stop is saved, whether it is playing or paused.
+            videoView?.apply {
                 savedPosition = currentPosition.takeIf { it > 0 } ?: 0
                 pause()
             }

@@ -140,6 +140,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                     pendingFiles.clear()
                 } else {
                     showPopUpToast(getString(StringIds2.restoreFailed))
+                    // Emptied on failure too, so the next run's count starts from zero.
+                    pendingFiles.clear()
                 }
                 binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
                 binding.footerBinding.iconFilter.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
@@ -408,7 +410,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         // Only the videos list extra is read, even when just the images key is present.
         if (intent.hasExtra(StorageConfig.imagesListKey) || intent.hasExtra(StorageConfig.videosListKey)) {
             val intentModelsArray =
-                intent.getStringArrayListExtra(StorageConfig.videosListKey) as ArrayList<String>
+                intent.getStringArrayListExtra(StorageConfig.videosListKey) ?: ArrayList<String>()
             if (intentModelsArray.isNotEmpty()) {
                 for (path in intentModelsArray) {
                     intentModels.add(AllImageModel(path))
