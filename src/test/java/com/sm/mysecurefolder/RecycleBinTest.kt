@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -85,5 +86,19 @@ class RecycleBinTest {
         assertFalse(old.exists())
         assertTrue(recent.exists())
         assertEquals(listOf(recent.path), dao.getAll().map { it.trashPath })
+    }
+
+    @Test
+    fun aTapOnTheCountWhileTheBinIsScannedDoesNothingAndOnceListedSelectsAll() {
+        trashedPhoto("one.jpg")
+        trashedPhoto("two.jpg")
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java).create().get()
+        bin.binding.footerLayout.titleText.performClick()
+        assertFalse(bin.isFinishing)
+
+        waitUntil { bin.binding.recyclerView.adapter?.itemCount == 2 }
+        bin.binding.footerLayout.titleText.performClick()
+        assertEquals(View.VISIBLE, bin.binding.container.visibility)
+        assertEquals("02 ${app.getString(R.string.selected)}", bin.binding.footerLayout.titleText.text.toString())
     }
 }

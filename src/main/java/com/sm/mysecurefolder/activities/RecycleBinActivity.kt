@@ -260,7 +260,7 @@ class RecycleBinActivity :
             allSelected = false
         } else {
             updateViewVisibility(View.GONE)
-            allSelected = true
+            allSelected = false
         }
         // Once every item is selected, the icon shows as checked and the next select-all tap
         // deselects.
@@ -453,7 +453,7 @@ class RecycleBinActivity :
             .putExtra(getString(StringIds.positionKey), position)
         // Appends the full list and passes the position under a key taken from a string resource.
         PreviewActivity.lstSelected.addAll(allImages)
-        intent.putExtra(StorageConfig.imageFolderActivityKey, getString(StringIds.selectItems))
+        intent.putExtra(StorageConfig.imageFolderActivityKey, getString(StringIds.recycleBinScreen))
         navigateToDifferentScreen(intent)
     }
 
@@ -503,6 +503,8 @@ class RecycleBinActivity :
 
 
     private fun toggleSelectAll() {
+        // Nothing can be selected until the trash scan has built the adapter.
+        if (!::imageListAdapter.isInitialized) return
         // allSelected decides the direction, so it must be kept in step with the current
         // selection.
         if (!allSelected)
