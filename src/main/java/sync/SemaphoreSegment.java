@@ -21,13 +21,13 @@ final class SemaphoreSegment extends Segment {
   }
 
   /**
-   * The slot is set to CANCELLED before cleanPrev runs, so the slot state is already in place when
-   * cleanup starts.
+   * The slot is set to CANCELLED before onSlotCleaned counts it, so the slot state is already in
+   * place when a fully cleaned segment is removed.
    */
   public void onCancellation(int index, @Nullable Throwable cause, @NotNull CoroutineContext context) {
     Symbol cancelled = SemaphoreKt.getCANCELLED();
     this.getSlots().set(index, cancelled);
-    this.cleanPrev();
+    this.onSlotCleaned();
   }
 
   @NotNull

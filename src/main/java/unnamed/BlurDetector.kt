@@ -40,11 +40,13 @@ object BlurDetector {
             }
 
             // An overlapping call gets an empty list at once and does not wait for the running
-            // scan.
-            if (isRunning)
-                return@withContext ArrayList()
+            // scan. The check and the claim happen under one lock, so only one call runs.
+            synchronized(this@BlurDetector) {
+                if (isRunning)
+                    return@withContext ArrayList()
 
-            isRunning = true
+                isRunning = true
+            }
             BlurDetector.threshold = threshold
 
             try {
@@ -75,6 +77,8 @@ object BlurDetector {
                     result += jobs.awaitAll().filterNotNull()
                 }
 
+                // Each scan counts only its own results.
+                totalSize = 0L
                 for (file in result) {
 
                     totalSize += file.fileSize

@@ -238,12 +238,12 @@ class AlbumLoader(private val context: Context) {
     private fun findBucketCover(bucketId: Int, resolver: ContentResolver, maxSize: Int, isVideo: Boolean): File? {
         if (isVideo) {
             // The condition _size>'0' excludes empty files in the query itself. The maxSize bound
-            // matches queryBucketImages.
+            // matches queryBucketImages. use closes the cover cursor on every return.
             val selection = if (maxSize > 0) "bucket_id='$bucketId' AND _size<='$maxSize' AND _size>'0'" else "bucket_id='$bucketId' AND _size>'0'"
-            return findVideoCover(resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_data", "_size"), selection, null, "date_modified ASC"), maxSize)
+            return resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_data", "_size"), selection, null, "date_modified ASC").use { findVideoCover(it, maxSize) }
         } else {
             val selection = if (maxSize > 0) "bucket_id='$bucketId' AND _size<='$maxSize' AND _size>'0'" else "bucket_id='$bucketId' AND _size>'0'"
-            return findImageCover(resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_data", "_size"), selection, null, "date_modified ASC"), maxSize)
+            return resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_data", "_size"), selection, null, "date_modified ASC").use { findImageCover(it, maxSize) }
         }
     }
 }

@@ -148,11 +148,11 @@ object FileScanner {
         if (!dir.exists()) return
 
         if (dir.isDirectory) {
-            // visitedPaths is also filled by collectWantedFiles, so a directory recorded by either
-            // scan is skipped here.
-            if (visitedPaths.contains(dir.absolutePath)) return
+            // The junk scan keeps its own set: folders the wanted scan recorded in visitedPaths are
+            // still walked here.
+            if (unwantedVisitedPaths.contains(dir.absolutePath)) return
             val absolutePath = dir.absolutePath
-            visitedPaths.add(absolutePath)
+            unwantedVisitedPaths.add(absolutePath)
             val files = dir.listFiles() ?: return
             for (f in files) {
                 if (f.isFile) {
@@ -200,6 +200,7 @@ object FileScanner {
     }
 
     private val visitedPaths = mutableSetOf<String>()
+    private val unwantedVisitedPaths = mutableSetOf<String>()
 
     fun getDirectorySize(file: File, visitedPaths: MutableSet<String>): Long {
         return try {
@@ -256,34 +257,40 @@ object FileScanner {
         }
         unwantedScanDone = false
         unwantedScanning = true
-        val temp = mutableListOf<FileModel>()
+        try {
+            unwantedVisitedPaths.clear()
+            val temp = mutableListOf<FileModel>()
 
-        // From API 30 all-files access is required, and below that READ_EXTERNAL_STORAGE is
-        // required. Without it the list stays empty, but the scan is still marked done.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (Environment.isExternalStorageManager()) {
-                val roots = getStorageRoots(context)
-                for (rootPath in roots) {
-                    collectUnwantedFiles(File(rootPath), temp)
+            // From API 30 all-files access is required, and below that READ_EXTERNAL_STORAGE is
+            // required. Without it the list stays empty, but the scan is still marked done.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Environment.isExternalStorageManager()) {
+                    val roots = getStorageRoots(context)
+                    for (rootPath in roots) {
+                        collectUnwantedFiles(File(rootPath), temp)
+                    }
+                }
+            } else {
+                val hasRead = ContextCompat.checkSelfPermission(
+                    context,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                ) == PackageManager.PERMISSION_GRANTED
+                if (hasRead) {
+                    val roots = getStorageRoots(context)
+                    for (rootPath in roots) {
+                        collectUnwantedFiles(File(rootPath), temp)
+                    }
                 }
             }
-        } else {
-            val hasRead = ContextCompat.checkSelfPermission(
-                context,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED
-            if (hasRead) {
-                val roots = getStorageRoots(context)
-                for (rootPath in roots) {
-                    collectUnwantedFiles(File(rootPath), temp)
-                }
-            }
+            unwantedFiles = temp
+            unwantedScanDone = true
+
+            updateTotalSize(0)
+            context.sendLocalBroadcast("ACTION_SCAN_UNWANTED_COMPLETED")
+        } finally {
+            // Cleared on success and on failure, so a failed scan can be run again.
+            unwantedScanning = false
         }
-        unwantedFiles = temp
-        unwantedScanDone = true
-
-        updateTotalSize(0)
-        context.sendLocalBroadcast("ACTION_SCAN_UNWANTED_COMPLETED")
     }
 
     suspend fun scanWanted(context: Context) {
@@ -299,52 +306,56 @@ object FileScanner {
         wantedScanDone = false
         wantedScanning = true
 
-        val list = mutableListOf<FileModel>()
+        try {
+            val list = mutableListOf<FileModel>()
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (Environment.isExternalStorageManager()) {
-                val roots = getStorageRoots(context)
-                for (rootPath in roots) {
-                    collectWantedFiles(File(rootPath), list)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Environment.isExternalStorageManager()) {
+                    val roots = getStorageRoots(context)
+                    for (rootPath in roots) {
+                        collectWantedFiles(File(rootPath), list)
+                    }
+                }
+            } else {
+                val hasRead = ContextCompat.checkSelfPermission(
+                    context,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                ) == PackageManager.PERMISSION_GRANTED
+                if (hasRead) {
+                    val roots = getStorageRoots(context)
+                    for (rootPath in roots) {
+                        collectWantedFiles(File(rootPath), list)
+                    }
                 }
             }
-        } else {
-            val hasRead = ContextCompat.checkSelfPermission(
-                context,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED
-            if (hasRead) {
-                val roots = getStorageRoots(context)
-                for (rootPath in roots) {
-                    collectWantedFiles(File(rootPath), list)
+
+            wantedFiles = list
+            wantedScanDone = true
+
+            updateTotalSize(1)
+            context.sendLocalBroadcast("ACTION_SCAN_WANTED_COMPLETED")
+
+            // withContext returns only after both child jobs finish, so the second broadcast means
+            // duplicates and blur detection are complete.
+            withContext(Dispatchers.IO) {
+                launch {
+                    launch(Dispatchers.IO) {
+                        DuplicateFinder.scanCategories(list)
+                    }
+                    launch(Dispatchers.IO) {
+                        BlurDetector.findBlurred(
+                            context,
+                            list.filter { it.extension in FileScanner.THUMBNAIL_EXTENSIONS }
+                        )
+                    }
                 }
             }
+            // Sent a second time; the first broadcast at the earlier step only means the file list and
+            // size are ready.
+            context.sendLocalBroadcast("ACTION_SCAN_WANTED_COMPLETED")
+        } finally {
+            wantedScanning = false
         }
-
-        wantedFiles = list
-        wantedScanDone = true
-
-        updateTotalSize(1)
-        context.sendLocalBroadcast("ACTION_SCAN_WANTED_COMPLETED")
-
-        // withContext returns only after both child jobs finish, so the second broadcast means
-        // duplicates and blur detection are complete.
-        withContext(Dispatchers.IO) {
-            launch {
-                launch(Dispatchers.IO) {
-                    DuplicateFinder.scanCategories(list)
-                }
-                launch(Dispatchers.IO) {
-                    BlurDetector.findBlurred(
-                        context,
-                        list.filter { it.extension in FileScanner.THUMBNAIL_EXTENSIONS }
-                    )
-                }
-            }
-        }
-        // Sent a second time; the first broadcast at the earlier step only means the file list and
-        // size are ready.
-        context.sendLocalBroadcast("ACTION_SCAN_WANTED_COMPLETED")
     }
 
     /**

@@ -187,8 +187,11 @@ fun Context.showConfirmDialog(
         yesClickListener.onClick(view)
         dialog.dismiss()
     }
-    // The No button only dismisses the dialog.
-    binding.noButton.setOnClickListener { view: View? -> dialog.dismiss() }
+    // The No button runs the caller's listener, then dismisses the dialog, as Yes does.
+    binding.noButton.setOnClickListener { view: View? ->
+        noClickListener.onClick(view)
+        dialog.dismiss()
+    }
     dialog.show()
 }
 

@@ -690,10 +690,12 @@ fun Context.moveFile(sourcePath: File, destPath: File) {
             val dst = Paths.get(destPath.path)
 
             // On Android 8 and later an existing destination is replaced. The older branch copies
-            // the whole source through channels from position 0, then deletes the source.
+            // the whole source through channels from position 0, then deletes the source. Either
+            // way a failed move is rethrown, so callers stop before recording it.
             Files.move(src, dst, StandardCopyOption.REPLACE_EXISTING)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     } else {
         try {
@@ -702,9 +704,12 @@ fun Context.moveFile(sourcePath: File, destPath: File) {
             val destStream = FileOutputStream(destPath)
             val destChannel = destStream.channel
             destChannel.transferFrom(sourceChannel, 0, sourceChannel.size())
+            destStream.close()
+            sourceStream.close()
             deleteFileCompletely(sourcePath)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
@@ -764,7 +769,7 @@ fun Context.trashOrRestoreImage(
         imageNewModel.trashPath = destFile.absolutePath
         imageNewModel.trashedAt = System.currentTimeMillis()
         // Trashed items expire after 15 days
-        imageNewModel.expiryTime = System.currentTimeMillis() + 1296000000L
+        imageNewModel.expiryTime = imageNewModel.trashedAt + 1296000000L
 
         for (recordImage in imageList) {
             if (recordImage.currentPath.contains(filename)) {
@@ -819,9 +824,12 @@ fun Context.moveImageToFolder(
                 val destStream = FileOutputStream(destinationFile)
                 val destChannel = destStream.channel
                 destChannel.transferFrom(sourceChannel, 0, sourceChannel.size())
+                destStream.close()
+                sourceStream.close()
                 deleteFileCompletely(imageFile)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
     }
 

@@ -256,28 +256,30 @@ fun Context.getAudioFiles(): ArrayList<AllImageModel> {
         "_display_name ASC",
         null
     )
-    if (query != null && query.moveToFirst()) {
+    // use closes the cursor when it has no rows or the loop throws, as in getDocumentFiles.
+    query.use {
+        if (query != null && query.moveToFirst()) {
 
-        val pathColumnIndex = query.getColumnIndex("_data")
-        val sizeColumnIndex = query.getColumnIndex("_size")
+            val pathColumnIndex = query.getColumnIndex("_data")
+            val sizeColumnIndex = query.getColumnIndex("_size")
 
-        do {
-            val allImageModel = AllImageModel()
+            do {
+                val allImageModel = AllImageModel()
 
-            val string: String = query.getString(pathColumnIndex)
+                val string: String = query.getString(pathColumnIndex)
 
-            if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
-                allImageModel.imagePath = query.getString(query.getColumnIndex("_data"))
+                if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
+                    allImageModel.imagePath = query.getString(query.getColumnIndex("_data"))
 
-                if (File(query.getString(query.getColumnIndex("_data"))).length() != 0L && query.getLong(
-                        sizeColumnIndex
-                    ) > 0
-                ) {
-                    arrayList.add(allImageModel)
+                    if (File(query.getString(query.getColumnIndex("_data"))).length() != 0L && query.getLong(
+                            sizeColumnIndex
+                        ) > 0
+                    ) {
+                        arrayList.add(allImageModel)
+                    }
                 }
-            }
-        } while (query.moveToNext())
-        query.close()
+            } while (query.moveToNext())
+        }
     }
     return arrayList
 }

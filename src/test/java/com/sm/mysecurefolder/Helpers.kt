@@ -110,7 +110,7 @@ fun draw(view: Lock9View, vararg dots: Int) {
 }
 
 /** The device's media index, which Robolectric lacks: the rows a test inserts, by kind (images, video, audio, file), queried through SQLite. */
-class MediaIndex : ContentProvider() {
+open class MediaIndex : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, kind TEXT, _data TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, width INTEGER, height INTEGER, " +
             "date_added INTEGER, date_modified INTEGER, duration INTEGER, bucket_id INTEGER, bucket_display_name TEXT)")

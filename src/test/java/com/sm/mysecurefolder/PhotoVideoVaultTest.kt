@@ -2,6 +2,7 @@ package com.sm.mysecurefolder
 
 import android.app.Activity
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -141,6 +142,26 @@ class PhotoVideoVaultTest {
         val shown = PreviewActivity.lstSelected[1].imagePath!!
         assertTrue(info.isShowing)
         assertEquals(shown, info.findViewById<TextView>(R.id.path).text.toString())
+    }
+
+    /** The media index, keeping each cursor it hands out. */
+    class CursorKeepingIndex : MediaIndex() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            super.query(uri, projection, selection, args, sort).also { handedOut += it }
+        companion object { val handedOut = mutableListOf<Cursor>() }
+    }
+
+    @Test
+    fun thePickersCloseEveryCursorTheyReadAlbumsWith() {
+        Robolectric.setupContentProvider(CursorKeepingIndex::class.java, MediaStore.AUTHORITY)
+        onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        onDevice("Pictures/Trips/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        onDevice("DCIM/Camera/clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1_000)
+        pick(fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java), 0)
+        pick(fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java), 0)
+
+        assertTrue(CursorKeepingIndex.handedOut.isNotEmpty())
+        assertEquals(emptyList<Cursor>(), CursorKeepingIndex.handedOut.filterNot { it.isClosed })
     }
 
     @Test

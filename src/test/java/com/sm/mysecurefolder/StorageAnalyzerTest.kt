@@ -8,6 +8,7 @@ import app.scan.FileScanner
 import app.storage.formatBytes
 import com.sm.mysecurefolder.activities.DisplayStoragePreviewActivity
 import com.sm.mysecurefolder.activities.StorageAnalyzerActivity
+import com.sm.mysecurefolder.model.FileModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import kotlin.math.sin
 import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
 
 /** The scans keep their results for the whole process, so the analyser's jobs run as one visit. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,8 @@ class StorageAnalyzerTest {
         assertEquals(setOf(twin, otherTwin), DuplicateFinder.results.single().map { it.filePath }.toSet())
         assertEquals(listOf(blurred), BlurDetector.blurredFiles.map { it.filePath })
         assertEquals(listOf(junk), FileScanner.getUnwantedFiles().map { it.filePath })
+        // Both scans report that they have stopped.
+        idleUntil { !FileScanner.isUnwantedScanning() && !FileScanner.isWantedScanning() }
 
         // Duplicates: select all keeps one file of each group; delete removes the others for good.
         screen.clDuplicateFiles.performClick()
@@ -101,5 +105,21 @@ class StorageAnalyzerTest {
         assertFalse(junk.exists())
         assertTrue(listOf(large, different, sharp, blurred).all { it.exists() })
         assertEquals(1, listOf(twin, otherTwin).count { it.exists() })
+    }
+
+    @Test
+    fun aBlurScanAtAnotherThresholdCountsOnlyItsOwnFiles() {
+        val blurred = photo("DCIM/blurred.png", blurred = true)
+        val files = listOf(FileModel(blurred, blurred.length(), 1, "png"))
+        try {
+            runBlocking {
+                BlurDetector.findBlurred(app, files, 41.0)
+                BlurDetector.findBlurred(app, files, 42.0)
+            }
+            assertEquals(blurred.length(), BlurDetector.totalSize)
+        } finally {
+            // The analyser's own scan must not take this one for its result.
+            BlurDetector.isCompleted = false
+        }
     }
 }

@@ -3,18 +3,21 @@ package com.sm.mysecurefolder
 import org.robolectric.RuntimeEnvironment
 import app.storage.getTempImagesDir
 import app.storage.moveFileByType
+import app.storage.restoreFileFromList
 import com.sm.mysecurefolder.application.BaseApplication
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import com.sm.mysecurefolder.roomdatabse.tables.MediaPathModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.file.NoSuchFileException
 
 @RunWith(RobolectricTestRunner::class)
 class VaultStorageTest {
@@ -57,6 +60,17 @@ class VaultStorageTest {
         assertTrue(inVault.path.startsWith(app.filesDir.path))
         assertEquals("pixels", inVault.readText())
         assertFalse(picked.exists())
+    }
+
+    @Test
+    fun unhideIntoAFolderThatIsGoneFailsAndKeepsTheRecord() {
+        val dao = AppDatabase.getInstance1().mediaPathDao()
+        val inVault = File(app.getTempImagesDir(), "beach.jpg").apply { writeText("pixels") }
+        dao.insert(MediaPathModel().apply { imagePath = File(app.cacheDir, "Trip/beach.jpg").path })
+
+        assertThrows(NoSuchFileException::class.java) { app.restoreFileFromList(inVault, ArrayList(dao.getAll())) }
+        assertEquals("pixels", inVault.readText())
+        assertEquals(1, dao.getAll().size)
     }
 
     @Test(expected = NullPointerException::class)

@@ -67,7 +67,7 @@ private val physicalPaths = arrayListOf(
 )
 
 fun isMarshmallowPlus(): Boolean {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 }
 
 fun Context.getStorageDirectories(): Array<String> {
@@ -85,7 +85,8 @@ fun Context.getStorageDirectories(): Array<String> {
             val varArg = getExternalFilesDirs(null).asList()
             val finalList = mutableListOf<String>()
             for (files in varArg) {
-                finalList += files.absolutePath
+                // An unmounted or removed volume leaves a null entry, which is skipped.
+                if (files != null) finalList += files.absolutePath
             }
 
             for (temp in finalList)
@@ -201,8 +202,8 @@ fun getExternalMounts(context: Context?): ArrayList<String> {
             ProcessBuilder().command("mount")
                 .redirectErrorStream(true).start()
         // Stderr is merged into stdout, so error text is parsed like mount output; if the command
-        // fails, s stays empty and the result is empty.
-        process.waitFor()
+        // fails, s stays empty and the result is empty. The output is read before waiting, so a
+        // full pipe cannot stall the command.
         val `is` = process.inputStream
         val buffer = ByteArray(1024)
         var bytesRead = 0
@@ -210,6 +211,7 @@ fun getExternalMounts(context: Context?): ArrayList<String> {
             s = s + String(buffer, 0, bytesRead)
         }
         `is`.close()
+        process.waitFor()
     } catch (e: Exception) {
         e.printStackTrace()
     }
