@@ -40,10 +40,10 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
     fun resetSelection() {
         selectionMode = false
         /**
-         * Both arguments are the current allImages, so the search source becomes whatever is shown
-         * now. If a search left 2 of 8 images, later searches scan those 2.
+         * The shown rows stay as they are and filteredList stays the search source, so a search
+         * that left 2 of 8 images still finds all 8 afterwards.
          */
-        updateList(allImages, allImages)
+        updateList(allImages, filteredList)
     }
 
    fun createFilter(): Filter {

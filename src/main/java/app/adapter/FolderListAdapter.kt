@@ -44,9 +44,8 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
 
     fun resetSelection() {
         selectionMode = false
-        // Makes the shown rows the filter source as well, so after a filtered view, later searches
-        // cover only those rows.
-        updateData(directories, directories)
+        // The shown rows stay; files stays the filter source, so later searches cover every row.
+        updateData(directories, files)
     }
 
     fun getFilter(): Filter {

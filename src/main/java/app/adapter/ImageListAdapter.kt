@@ -67,8 +67,8 @@ abstract class ImageListAdapter(
 
     fun clearSelection() {
         isSelecting = false
-        // Both lists become the currently shown items, so later searches cover only these.
-        updateLists(allImages, allImages)
+        // The shown items stay; filteredImages stays the pool, so later searches cover every item.
+        updateLists(allImages, filteredImages)
     }
 
     /** The vault screens read the filter as a property (adapter?.filter?.filter(query)). */

@@ -40,10 +40,10 @@ abstract class MediaPathAdapter(
     fun resetSelection() {
         selectionMode = false
         /**
-         * Both arguments are the current mediaList, so the search source becomes whatever is shown
-         * now. If a search left 3 of 10 rows, later searches scan those 3.
+         * The shown rows stay as they are and filteredList stays the search source, so a search
+         * that left 3 of 10 rows still finds all 10 afterwards.
          */
-        updateList(mediaList, mediaList)
+        updateList(mediaList, filteredList)
     }
 
     fun createFilter(): Filter {

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AllImageAdapter
 import app.adapter.FolderListAdapter
 import app.adapter.ImageListAdapter
 import com.sm.mysecurefolder.activities.AudioFolderActivity
@@ -39,11 +40,16 @@ class AudioDocumentVaultTest {
         AppDatabase.getInstance1().clearAllTables()
     }
 
-    /** The empty vault's add action goes to the picker; the picker's answer comes back to the vault. */
-    private fun pick(vault: Activity, choose: (Activity) -> Unit) {
+    /** The empty vault's add action opens the picker. */
+    private fun picker(vault: Activity): Activity {
         vault.findViewById<View>(R.id.tvEmptyAction).performClick()
         val request = shadowOf(vault).nextStartedActivityForResult
-        val picker = start(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent)
+        return start(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent)
+    }
+
+    /** The picker's answer comes back to the vault. */
+    private fun pick(vault: Activity, choose: (Activity) -> Unit) {
+        val picker = picker(vault)
         choose(picker)
         returnResult(vault, picker)
     }
@@ -104,6 +110,49 @@ class AudioDocumentVaultTest {
         waitUntil { File(storage, "Music/tune.mp3").exists() && dao.getAll().size == 1 }
         assertEquals(listOf("evening.mp3"), hidden.list()!!.toList())
         assertEquals(listOf(evening.path), dao.getAll().map { it.oldPath })
+    }
+
+    @Test
+    fun thePickersSearchFindsEveryFileAgainOnceTheSelectionInItsResultIsCleared() {
+        onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
+        waitUntil { vault.binding.list.adapter != null }
+        (picker(vault) as DocumentManagerActivity).let { picker ->
+            val list = picker.binding.rvDocuments
+            fun evening(): AllImageAdapter.AllImageViewHolder {
+                layOut(list)
+                return list.findViewHolderForAdapterPosition(0) as AllImageAdapter.AllImageViewHolder
+            }
+            waitUntil { list.adapter?.itemCount == 2 }
+            picker.binding.tbMain.iconScan.performClick()
+            picker.binding.tbMain.searchInput.setText("eve")
+            waitUntil { list.adapter?.itemCount == 1 }
+            evening().binding.container.performClick()
+            evening().binding.container.performClick()
+
+            picker.binding.tbMain.searchInput.setText("mor")
+            waitUntil { list.adapter?.itemCount == 1 && evening().binding.labelOne.text == "morning.mp3" }
+        }
+    }
+
+    @Test
+    fun theVaultsSearchFindsEveryFileAgainOnceTheSelectionInItsResultIsCleared() {
+        onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
+        waitUntil { vault.binding.list.adapter != null }
+        pickBoth(vault)
+        waitUntil { vault.binding.toolbar.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
+
+        vault.binding.footer.iconMenu.performClick()
+        vault.binding.footer.searchInput.setText("eve")
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 }
+        vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
+        vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
+
+        vault.binding.footer.searchInput.setText("mor")
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.labelOne.text == "morning.mp3" }
     }
 
     @Test
@@ -170,5 +219,30 @@ class AudioDocumentVaultTest {
         assertTrue(File(app.filesDir, "temp_files/tool.apk").exists())
         assertFalse(tool.exists())
         assertEquals(listOf(tool.path), dao.getAll().map { it.oldPath })
+    }
+
+    @Test
+    fun theFileBrowsersSearchFindsEveryFileAgainOnceTheSelectionIsCleared() {
+        File(storage, "alpha.apk").writeText("a")
+        File(storage, "beta.apk").writeText("b")
+        val vault = fromHome({ it.binding.navHeaderInclude.panelThree }, DocumentsActivity::class.java)
+        waitUntil { vault.binding.list.adapter != null }
+        (picker(vault) as FileManagerActivity).let { browser ->
+            val list = browser.binding.list
+            fun shown(): List<String> {
+                layOut(list)
+                return (0 until list.adapter!!.itemCount).mapNotNull { (list.findViewHolderForAdapterPosition(it) as FolderListAdapter.FolderViewHolder?)?.bind?.tvFolderName?.text?.toString() }
+            }
+            waitUntil { "beta.apk" in shown() }
+            browser.binding.footer.iconScan.performClick()
+            browser.binding.footer.searchInput.setText("alpha")
+            waitUntil { shown() == listOf("alpha.apk") }
+            // Select all, then clear the selection.
+            browser.binding.footer.iconFilter.performClick()
+            browser.binding.footer.iconFilter.performClick()
+
+            browser.binding.footer.searchInput.setText("beta")
+            waitUntil { shown() == listOf("beta.apk") }
+        }
     }
 }

@@ -117,6 +117,18 @@ class ContactsTest {
     }
 
     @Test
+    fun aSearchFindsEveryContactAgainOnceTheSelectionInItsResultIsCleared() {
+        val list = aliceAndBob()
+        list.binding.footer.iconScan.performClick()
+        list.binding.footer.searchInput.setText("bo")
+        rows(list, 1).single().performLongClick()
+        rows(list, 1).single().performLongClick()
+
+        list.binding.footer.searchInput.setText("al")
+        assertEquals("Alice", rows(list, 1).single().name)
+    }
+
+    @Test
     fun deleteRemovesOnlyTheSelectedContact() {
         val list = aliceAndBob()
         rows(list, 2)[0].performLongClick()
