@@ -31,7 +31,13 @@ import java.util.concurrent.TimeUnit
  */
 class DuplicateFileAdapter(private val context: Context, private var lstImages: ArrayList<FileModel>,private val groupIndex: Int,private val duplicateInterface: DuplicateActionListener) :
     RecyclerView.Adapter<DuplicateFileAdapter.FileViewHolder>() {
-    class FileViewHolder(val binding: FileItemBinding3) : RecyclerView.ViewHolder(binding.root)
+    class FileViewHolder(val binding: FileItemBinding3) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * The duration job of the file this holder shows; a rebind cancels it, so it never writes
+         * into the row of another file.
+         */
+        var loadJob: Job? = null
+    }
 
     private val imageTypes = getImageExtensions()
 
@@ -43,10 +49,6 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
     private val archiveTypes = getAudioExtensions()
 
     private val documentTypes = getDocumentExtensions()
-    /**
-     * Holds only the latest duration job; each loadDuration call overwrites it.
-     */
-    private var loadJob: Job? = null
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
@@ -71,7 +73,7 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
 
         // Reading media metadata touches the file, so it runs on IO and the text is set back on
         // Main.
-        loadJob=CoroutineScope(Dispatchers.IO).launch {
+        holder.loadJob=CoroutineScope(Dispatchers.IO).launch {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path)
@@ -112,6 +114,9 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
         holder.binding.folderName.isSelected = true
         val file = lstImages[position]
         val extension = file.extension
+        // The earlier file's duration job and label go; loadDuration shows the label for a video.
+        holder.loadJob?.cancel()
+        holder.binding.durationText.visibility = View.GONE
 
         // Pair<Icon Resource ID, Padding Resource ID>
         val (iconRes, paddingRes) = when {

@@ -23,6 +23,7 @@ import com.sm.mysecurefolder.model.FileModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -39,17 +40,19 @@ class FileListAdapter(
     private val showDuration: Boolean,
 ) : RecyclerView.Adapter<FileListAdapter.FileViewHolder>() {
 
-    class FileViewHolder(val bind: FileItemBinding) : RecyclerView.ViewHolder(bind.root)
+    class FileViewHolder(val bind: FileItemBinding) : RecyclerView.ViewHolder(bind.root) {
+        /** The duration load of the video this holder shows; a rebind cancels it. */
+        var durationJob: Job? = null
+    }
 
     /**
      * Holds the caller's list by reference; setFiles swaps in a new one.
      */
     private var files: List<FileModel> = lstFiles
     /**
-     * Refers only to the most recently started duration load; each video bind overwrites it.
+     * Parent of every duration load, so cancelling it stops all of them.
      */
-    var loadJob: Job? = null
-        private set
+    val loadJob: Job = SupervisorJob()
     /**
      * Extension sets are read once per adapter instance.
      */
@@ -69,7 +72,7 @@ class FileListAdapter(
         // Show the duration label
         binding.tvDuration.visibility = View.VISIBLE
 
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        holder.durationJob = CoroutineScope(Dispatchers.IO + loadJob).launch {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path)
@@ -172,6 +175,7 @@ class FileListAdapter(
      */
     fun bindItem(holder: FileViewHolder, position: Int) {
         val model = files[position]
+        holder.durationJob?.cancel()
 
         bindClickListeners(holder, model, position)
 

@@ -2,12 +2,20 @@ package com.sm.mysecurefolder
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaMetadataRetriever
+import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import app.adapter.DuplicateFileAdapter
+import app.adapter.FileListAdapter
+import app.callbacks.FileActionListener
+import app.listener.DuplicateActionListener
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
 import app.storage.formatBytes
 import com.sm.mysecurefolder.activities.DisplayStoragePreviewActivity
 import com.sm.mysecurefolder.activities.StorageAnalyzerActivity
+import com.sm.mysecurefolder.model.FileModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,9 +23,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import unnamed.BlurDetector
 import java.io.File
 import java.io.RandomAccessFile
@@ -101,5 +111,41 @@ class StorageAnalyzerTest {
         assertFalse(junk.exists())
         assertTrue(listOf(large, different, sharp, blurred).all { it.exists() })
         assertEquals(1, listOf(twin, otherTwin).count { it.exists() })
+    }
+
+    /**
+     * A row bound to a video, then to another file before the video's duration is read, shows no duration. The
+     * preview builds its rows anew on each change, so the adapters are bound here as a scrolled list would.
+     */
+    @Test
+    fun aRowReboundFromAVideoBeforeItsDurationIsReadShowsNone() {
+        val video = file("Movies/trip.mp4", "video")
+        val notes = file("Documents/notes.txt", "notes")
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000")
+        val files = arrayListOf(FileModel(video, video.length(), extension = "mp4"), FileModel(notes, notes.length(), extension = "txt"))
+        val parent = FrameLayout(app)
+        val duplicates = DuplicateFileAdapter(app, files, 0, object : DuplicateActionListener {
+            override fun onFileSelected(groupPosition: Int, childPosition: Int, model: FileModel) {}
+            override fun onFileDeselected(groupPosition: Int, childPosition: Int, model: FileModel) {}
+            override fun onFileClicked(groupPosition: Int, childPosition: Int, model: FileModel) {}
+            override fun onGroupSelected(position: Int) {}
+        })
+        val large = FileListAdapter(app, files, object : FileActionListener {
+            override fun onDelete(position: Int) {}
+            override fun onRename(position: Int) {}
+            override fun onItemChanged(position: Int, updatedItem: FileModel) {}
+        }, true)
+        val duplicateRow = duplicates.onCreateViewHolder(parent, 0)
+        val largeRow = large.onCreateViewHolder(parent, 0)
+        duplicates.onBindViewHolder(duplicateRow, 0)
+        large.onBindViewHolder(largeRow, 0)
+        duplicates.onBindViewHolder(duplicateRow, 1)
+        large.onBindViewHolder(largeRow, 1)
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(View.GONE, duplicateRow.binding.durationText.visibility)
+        assertEquals("", duplicateRow.binding.durationText.text.toString())
+        assertEquals(View.GONE, largeRow.bind.llVideoInfo.visibility)
+        assertEquals("", largeRow.bind.tvDuration.text.toString())
     }
 }
