@@ -125,10 +125,9 @@ class BackgroundJobsTest {
     @Test
     fun aServedStatusNoticeIsShownOnTheNextOfflineStart() {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setBody(
-            """{"isError":false,"data":[{"adsOfThisCategory":[{"appName":"Notes"}]}],
+        val served = """{"isError":false,"data":[{"adsOfThisCategory":[{"appName":"Notes"}]}],
                "changeStatus":{"description":"This app has moved.","buttonText":"Get the new app","playStoreUrl":"market://details?id=moved.app"}}"""
-        ))
+        server.enqueue(MockResponse().setBody(served))
         server.start()
         val setting = RetrofitProvider.baseUrl
         RetrofitProvider.baseUrl = server.url("/").toString()
@@ -141,6 +140,14 @@ class BackgroundJobsTest {
             idle(4)
             // Online, the notice is not shown: the lock screen follows.
             assertEquals(PatternActivity::class.java.name, shadowOf(online).nextStartedActivity.component!!.className)
+
+            // A served ad list is one successful load for the caller that waits on it.
+            server.enqueue(MockResponse().setBody(served))
+            val loads = mutableListOf<Boolean>()
+            online.loadServerAds { loads += it }
+            waitUntil { loads.isNotEmpty() }
+            idle(1)
+            assertEquals(listOf(true), loads)
 
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             val offline = launcher()
