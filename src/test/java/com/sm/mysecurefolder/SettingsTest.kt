@@ -53,6 +53,16 @@ class SettingsTest {
     @Test
     fun choosingAnIconEnablesOnlyItsLauncherAlias() {
         val screen = fromSettings({ it.binding.rowThree }, ChangeAppIconActivity::class.java)
+        // Another icon tapped, then its confirmation cancelled: only the icon in use stays marked.
+        val list = screen.binding.list
+        fun row(position: Int) = (list.findViewHolderForAdapterPosition(position) as app.adapter.AppIconAdapter.AppIconViewHolder).binding
+        idleUntil { list.adapter!!.itemCount > 2 }
+        layOut(list, 4000)
+        row(2).ivAppIcon.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelBt).performClick()
+        layOut(list, 4000)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(0, 2).map { row(it).ivSelected.visibility })
+
         tapRow(screen.binding.list, 1) { (it as app.adapter.AppIconAdapter.AppIconViewHolder).binding.ivAppIcon }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
 

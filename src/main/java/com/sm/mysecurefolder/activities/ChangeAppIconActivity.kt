@@ -133,7 +133,8 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
             this,
             { _ -> applyIcon(icon, iconName) },
             { _ ->
-                // Cancelled: restore the stored selection
+                // Cancelled: unmark the tapped row and restore the stored selection
+                items[position]!!.isSelected = false
                 loadSelectedIcon()
                 adapter?.notifyDataSetChanged()
             },
