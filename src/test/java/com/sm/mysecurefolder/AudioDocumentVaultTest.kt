@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AllImageAdapter
 import app.adapter.FolderListAdapter
 import app.adapter.ImageListAdapter
 import com.sm.mysecurefolder.activities.AudioFolderActivity
@@ -52,6 +53,9 @@ class AudioDocumentVaultTest {
     private fun pickBoth(vault: Activity) = pick(vault) { picker ->
         picker as DocumentManagerActivity
         waitUntil { picker.binding.rvDocuments.adapter?.itemCount == 2 }
+        // A file picked and dropped again: select-all still picks both.
+        layOut(picker.binding.rvDocuments)
+        (picker.binding.rvDocuments.findViewHolderForAdapterPosition(0) as AllImageAdapter.AllImageViewHolder).binding.container.run { performClick(); performClick() }
         picker.binding.tbMain.iconFilter.performClick()
         picker.binding.tvSelectedCount.performClick()
     }
@@ -148,6 +152,7 @@ class AudioDocumentVaultTest {
     @Test
     fun otherFilesArePickedInTheFileBrowserAndHiddenIntoTheirFolder() {
         val tool = File(storage, "Download/tool.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
+        File(storage, "guide.pdf").writeText("pdf")
         val vault = fromHome({ it.binding.navHeaderInclude.panelThree }, DocumentsActivity::class.java)
         waitUntil { vault.binding.list.adapter != null }
         assertEquals(app.getString(R.string.other_files), vault.binding.footer.titleText.text.toString())
@@ -161,9 +166,16 @@ class AudioDocumentVaultTest {
                     .single { it.bind.tvFolderName.text == name }
             }
             waitUntil { list.adapter!!.itemCount > 0 }
+            // A file picked in one folder is dropped on opening another.
+            rowNamed("guide.pdf").bind.layoutItem.performClick()
             rowNamed("Download").bind.layoutItem.performClick()
             waitUntil { browser.binding.footer.titleText.text == "Download" && list.adapter!!.itemCount == 1 }
+            // Picked and dropped again, the file stays in sight and select-all picks it.
             rowNamed("tool.apk").bind.layoutItem.performClick()
+            rowNamed("tool.apk").bind.layoutItem.performClick()
+            assertTrue(list.isShown)
+            browser.binding.footer.iconFilter.performClick()
+            assertEquals(app.getString(R.string.selected_count, 1), browser.binding.title.text.toString())
             browser.binding.title.performClick()
         }
         waitUntil { vault.binding.loadingOverlay.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 1 }

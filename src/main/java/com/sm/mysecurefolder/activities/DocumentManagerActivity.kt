@@ -368,7 +368,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
                 else -> {
                     binding.tbMain.iconBack.setImageResource(DrawableIds.icBack)
                     updateSelectedCount("else ->", View.GONE)
-                    true
+                    false
                 }
             }
 

@@ -63,7 +63,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         // showPath from the new result.
         folderFiles.clear()
         mediaFiles.clear()
-        selectedItems.clear()
+        clearSelection()
         this.adapter?.clearItems()
         // The last entry of pathStack is always the folder on screen. Back navigation reloads from
         // it with addToStack false, so nothing is pushed twice.
@@ -226,7 +226,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                 allSelected = false
             } else {
                 updateSelectionUi(8)
-                allSelected = true
+                allSelected = false
             }
             // Selecting the last unselected file switches the select-all icon on.
             if (selectedCount == this.mediaFiles.size) {
