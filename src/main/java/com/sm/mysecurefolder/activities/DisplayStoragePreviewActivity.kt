@@ -35,6 +35,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -300,9 +301,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     }
 
     private fun toggleFile(position: Int) {
-        // A position above the list size falls back to index 0; the adapter is still notified at
-        // the original position.
-        val idx = if (position > displayList.size) 0 else position
+        // A position past the end of the list falls back to index 0; the adapter is still notified
+        // at the original position.
+        val idx = if (position >= displayList.size) 0 else position
         val model = displayList[idx]
         if (model.isSelected) {
             model.isSelected = false
@@ -408,7 +409,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                 val f = group[i]
                 if (f.isSelected) {
                     f.isSelected = false
-                    selectedCounts[groupIdx] = 0
+                    selectedCounts[groupIdx] -= 1
                 }
                 groupAdapter?.groupAdapters?.get(groupIdx)
                     ?.notifyItemChanged(i, "recyclerLanguageSelection")
@@ -572,13 +573,14 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 
     override fun onPause() {
         super.onPause()
-        // Write the edited list back to the shared scan results
+        // Write the edited list back to the shared scan results; once cleared, a list is refilled
+        // even if onDestroy cancels syncJob meanwhile.
         syncJob = CoroutineScope(Dispatchers.Default).launch {
             when (currentMode) {
                 getString(StringIds2.blurred_images) -> {
                     // A change is detected only by comparing list sizes.
                     val isChanged = !(displayList.size == BlurDetector.blurredFiles.size)
-                    if (isChanged) {
+                    if (isChanged) withContext(NonCancellable) {
                         BlurDetector.blurredFiles.clear()
                         delay(100)
                         BlurDetector.blurredFiles.addAll(displayList)
@@ -587,7 +589,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 
                  getString(StringIds2.large_files) -> {
                     val isChanged = !(displayList.size == FileScanner.largeFiles.size)
-                    if (isChanged) {
+                    if (isChanged) withContext(NonCancellable) {
                         FileScanner.largeFiles.clear()
                         delay(100)
                         FileScanner.largeFiles.addAll(displayList)
@@ -597,7 +599,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                  getString(StringIds2.duplicate_files) -> {
                      // Duplicates are compared by their total file count across all groups.
                      val isChanged = !(groups.flatten().size == DuplicateFinder.results.flatten().size)
-                     if (isChanged) {
+                     if (isChanged) withContext(NonCancellable) {
                          DuplicateFinder.results.clear()
                          delay(100)
                          DuplicateFinder.results = groups

@@ -389,11 +389,10 @@ class StorageAnalyzerActivity :
         scanJob?.invokeOnCompletion(::ignoreError)
         scanJob?.cancel()
         scope?.cancel()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // Completion broadcasts are no longer delivered once the activity stops.
+        // The dots animation of a scan that has not reported yet stops with the activity.
+        mainHandler.removeCallbacksAndMessages(null)
+        // Completion broadcasts reach the activity while it is stopped, and no longer once it is
+        // destroyed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(scanReceiver)
     }
 
