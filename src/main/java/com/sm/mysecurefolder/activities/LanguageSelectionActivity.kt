@@ -12,7 +12,7 @@ import app.events.EventCallback
 import com.common.module.storage.AppPref
 import com.sm.mysecurefolder.databinding.ActivityLanguageSelectionBinding
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -37,7 +37,6 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     private var loadJob: Job? = null
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.applyOverrideConfiguration(overrideConfiguration)
         overrideConfiguration?.let {
             // The saved language goes into the override configuration before resources are built,
             // so layout direction follows it too.
@@ -45,6 +44,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
             it.setLocale(locale)
             it.setLayoutDirection(locale)
         }
+        super.applyOverrideConfiguration(overrideConfiguration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,8 +80,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     }
 
     private fun loadLanguages() {
-        // The list is filled off the main thread; the adapter is only touched back on Main.
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        // The list shared with the adapter is filled on the main thread, and the load ends with the
+        // activity.
+        loadJob = lifecycleScope.launch {
             languages.clear()
 
             languages.add(ItemListener(getString(StringIds2.x0), "en"))

@@ -392,9 +392,9 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
 
     override fun onItemToggle(position: Int, size: Int) {
         val sourceList = if (currentTab == 0) images else albumImages
-        // A position past the list size falls back to the first item. refreshItem below still gets
-        // the original position.
-        val i1 = if (position > sourceList.size) 0 else position
+        // A position past the end of the list falls back to the first item. refreshItem below still
+        // gets the original position.
+        val i1 = if (position >= sourceList.size) 0 else position
         val imageModel = sourceList[i1]
 
         if (imageModel.isSelected) {
@@ -415,7 +415,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
      */
     override fun onItemClick(position: Int, size: Int,) {
         val sourceList = if (currentTab == 0) images else albumImages
-        val i1 = if (position > sourceList.size) 0 else position
+        val i1 = if (position >= sourceList.size) 0 else position
         val imageModel = sourceList[i1]
 
         if (imageModel.isSelected) {
