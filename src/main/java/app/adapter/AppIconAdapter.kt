@@ -50,12 +50,10 @@ class AppIconAdapter(
 
         holder.binding.tvAppName.text = appIconModel.name
 
-        // A null isSelected counts as not selected. The flag is cleared once shown, so the tick
-        // appears on the first bind after selection only. Any rebind, such as a scroll or a
-        // notify, hides it again.
+        // A null isSelected counts as not selected. The flag is kept, so the tick stays through
+        // any rebind, such as a scroll or a notify.
         if (appIconModel.isSelected == true) {
             holder.binding.ivSelected.visibility = View.VISIBLE
-            appIconModel.isSelected = false
         } else {
             holder.binding.ivSelected.visibility = View.GONE
         }

@@ -53,15 +53,22 @@ class SettingsTest {
     @Test
     fun choosingAnIconEnablesOnlyItsLauncherAlias() {
         val screen = fromSettings({ it.binding.rowThree }, ChangeAppIconActivity::class.java)
-        // Another icon tapped, then its confirmation cancelled: only the icon in use stays marked.
+        // The icon in use stays marked when the list is bound again; another icon tapped is the only
+        // one marked, and once its confirmation is cancelled only the icon in use is marked again.
         val list = screen.binding.list
         fun row(position: Int) = (list.findViewHolderForAdapterPosition(position) as app.adapter.AppIconAdapter.AppIconViewHolder).binding
+        fun marked() = (0 until list.adapter!!.itemCount).filter { row(it).ivSelected.visibility == View.VISIBLE }
+        fun rebind() = list.adapter!!.notifyDataSetChanged().also { layOut(list, 4000) }
         idleUntil { list.adapter!!.itemCount > 2 }
         layOut(list, 4000)
+        rebind()
+        assertEquals(listOf(0), marked())
         row(2).ivAppIcon.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelBt).performClick()
         layOut(list, 4000)
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(0, 2).map { row(it).ivSelected.visibility })
+        assertEquals(listOf(2), marked())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelBt).performClick()
+        rebind()
+        assertEquals(listOf(0), marked())
 
         tapRow(screen.binding.list, 1) { (it as app.adapter.AppIconAdapter.AppIconViewHolder).binding.ivAppIcon }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()

@@ -109,6 +109,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     override fun onImageClick(position: Int) {
         // The row is marked before the dialog, so a cancel reloads the stored selection to reset
         // the list.
+        items.forEach { it.isSelected = false }
         items[position]!!.isSelected = true
         when (position) {
             0 -> confirmChange(AppIcon.APP, getString(StringIds2.iconApp), position)
