@@ -20,4 +20,16 @@ class GalleryPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
     override fun getItemCount(): Int {
         return fragments.size
     }
+
+    /**
+     * Each page's id names the Fragment held, so the blank fragments a restored state brings back
+     * for these positions are dropped and the held ones are shown.
+     */
+    override fun getItemId(position: Int): Long {
+        return System.identityHashCode(fragments[position]).toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { System.identityHashCode(it).toLong() == itemId }
+    }
 }

@@ -251,6 +251,21 @@ class PhotoVideoVaultTest {
     }
 
     @Test
+    fun thePickerShowsItsPhotosAgainWhenRecreated() {
+        onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        val add = vault.findViewById<View>(R.id.tvEmptyAction)
+        waitUntil { add.visibility == View.VISIBLE }
+        add.performClick()
+        val picker = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(vault).nextStartedActivityForResult.intent).setup()
+        waitUntil { picker.get().binding.vpImagesAlbum.adapter != null }
+        picker.recreate()
+        val pages = picker.get().binding.vpImagesAlbum.getChildAt(0) as RecyclerView
+        waitUntil { pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+    }
+
+    @Test
     fun previewKeepsItsItemsWhenRecreatedAndLetsSwipingAfterAPageTurn() {
         val (vault, _, _) = hideTwoPhotos()
         vault.binding.recyclerView.item(1).findViewById<View>(R.id.ivPreview).performClick()
