@@ -12,6 +12,9 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.sm.mysecurefolder.activities.FingerLockActivity
@@ -53,6 +56,10 @@ class FingerprintAuthCallback(private val context: Context) : FingerprintManager
         val cancellationSignal = CancellationSignal()
         // Without the permission this returns quietly and no callback ever fires.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) return
+        // Listening stops, and lets the screen go, once the screen is destroyed.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cancellationSignal.cancel()
+        })
         // With flags 0 and a null handler, callbacks are delivered on the main looper.
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null)
     }
