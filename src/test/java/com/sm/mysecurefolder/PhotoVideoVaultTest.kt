@@ -84,6 +84,18 @@ class PhotoVideoVaultTest {
     }
 
     @Test
+    fun aPickedPhotoGoneBeforeItIsMovedIsLeftOutAndTheOtherIsHidden() {
+        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        pick(vault, 0, 1)
+        first.delete()
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 1 && vault.binding.loadingLayout.container.visibility == View.GONE }
+        assertEquals(listOf("second.jpg"), app.getTempImagesDir().list()!!.toList())
+        assertEquals(listOf(second.path), dao.getAll().map { it.currentPath })
+    }
+
+    @Test
     fun unhideMovesAPhotoBackToItsOriginalPlace() {
         val (vault, first, second) = hideTwoPhotos()
         vault.binding.recyclerView.item(0).performClick()

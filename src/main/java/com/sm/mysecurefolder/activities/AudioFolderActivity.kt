@@ -126,17 +126,17 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
                     // With hashCode 0, only non-null results are kept, so one failed restore makes
                     // the list shorter than the selection and nothing gets removed below. The
-                    // other branch adds every result, nulls included, so its count always matches
-                    // the selection.
+                    // other branch adds every file it moved, so a failed move there leaves the list
+                    // short too.
                     if (hashCode == 0) {
-                        restoreFileFromList(this@AudioFolderActivity, File(selectedList[d].imagePath), mediaPaths)?.let {
+                        runCatching { restoreFileFromList(this@AudioFolderActivity, File(selectedList[d].imagePath), mediaPaths) }.getOrNull()?.let {
                             restoredFilesList.add(
                                 it
                             )
                         }
                     } else {
                         restoredFilesList.add(
-                            restoreFilesFromList(this@AudioFolderActivity, File(selectedList[d].imagePath), mediaPaths)
+                            runCatching { restoreFilesFromList(this@AudioFolderActivity, File(selectedList[d].imagePath), mediaPaths) }.getOrNull() ?: continue
                         )
                     }
 
@@ -316,12 +316,12 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                     val newFileName = fileName.trim()
                     val folderName = getString(StringIds2.audio)
 
-                    newPath = moveImageToFolder(
+                    newPath = runCatching { moveImageToFolder(
                         context = this,
                         imageModel = selectedItem,
                         newFileName = newFileName,
                         restoreLocation = folderName
-                    )
+                    ) }.getOrNull()
 
                     if (!newPath.isNullOrEmpty()) {
                         if (ui.footer.searchContainer.visibility == View.VISIBLE) {
@@ -724,7 +724,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
     private fun deleteSelectedImages(isItemDelete: Boolean) {
         selectedList.forEach {
-            trashOrRestoreImage(this, it, isItemDelete)
+            runCatching { trashOrRestoreImage(this, it, isItemDelete) }
         }
         // Same order as in collectVaultFiles: the items leave imageList while selectedList still
         // holds them, before exitSelectionMode empties it.
@@ -768,11 +768,11 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
             // The file is moved into the audio folder, and the list item uses the path it was
             // moved to.
-            var newFile = moveFileByType(
+            var newFile = runCatching { moveFileByType(
                 this,
                 File(cachedList[d].imagePath),
                 getString(StringIds2.audio)
-            )
+            ) }.getOrNull() ?: continue
 
             // Appended on the main thread, where the list is read.
             withContext(Dispatchers.Main) {

@@ -208,7 +208,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
      * items leave the list, the selection resets and dbMediaPaths is reloaded.
      */
     private fun moveSelectedImages(fromTempToFiles: Boolean) {
-        selectedImages.forEach { trashOrRestoreImage(this, it, fromTempToFiles) }
+        selectedImages.forEach { runCatching { trashOrRestoreImage(this, it, fromTempToFiles) } }
         allImages.removeAll(selectedImages)
         adapter?.updateLists(allImages, allImages)
         resetSelection()
@@ -237,8 +237,8 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             }
 
             // ✅ move file
-            val newFile = moveFileByType(this, File(selectedHideImagesList[i].imagePath), vaultName
-            )
+            val newFile = runCatching { moveFileByType(this, File(selectedHideImagesList[i].imagePath), vaultName
+            ) }.getOrNull() ?: continue
 
             // The new path is appended on the main thread, where the list is read, so the
             // setupAdapter call after the loop shows it.
@@ -460,7 +460,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         if (!isRenamePending) return
 
         val oldModel = selectedImages[0]
-        val path = moveImageToFolder(this, oldModel, newName.trim(), getString(if (isOtherFiles) StringIds2.files else StringIds2.documents))
+        val path = runCatching { moveImageToFolder(this, oldModel, newName.trim(), getString(if (isOtherFiles) StringIds2.files else StringIds2.documents)) }.getOrNull()
         renamedPath = path
         if (!path.isNullOrEmpty()) {
             if (binding.footer.searchContainer.isVisible) {
@@ -821,11 +821,11 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                 }
 
                 if (isCopy == 0) {
-                    restoreFileFromList(
+                    runCatching { restoreFileFromList(
                         this@DocumentsActivity,
                         File(selectedImages[i].imagePath),
                         dbMediaPaths
-                    )?.let {
+                    ) }.getOrNull()?.let {
                         copiedFiles.add(
                             it
                         )
@@ -833,10 +833,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                 } else {
 
 
-                    restoreFilesFromList(
+                    runCatching { restoreFilesFromList(
                         this@DocumentsActivity,
                        File(selectedImages[i].imagePath), dbMediaPaths,
-                    ).let {
+                    ) }.getOrNull()?.let {
                         copiedFiles.add(
                             it
                         )

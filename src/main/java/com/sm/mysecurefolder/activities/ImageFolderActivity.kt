@@ -289,7 +289,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 val file = File(allImages[i].imagePath)
                 // Each file goes into the folder named by R.string.folder, the same target that
                 // insertMediaPaths uses.
-                moveFileByType(this, file, getString(R.string.folder))
+                runCatching { moveFileByType(this, file, getString(R.string.folder)) }
             }
         }
     }
@@ -378,7 +378,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 // Progress counts from 1, e.g. the third of 10 files shows "3/10".
                 binding.loadingLayout.valueOne.text = "${i + 1}/${files.size}"
             }
-            val file = moveFileByType(this, File(files[i].imagePath), getString(R.string.folder))
+            val file = runCatching { moveFileByType(this, File(files[i].imagePath), getString(R.string.folder)) }.getOrNull() ?: continue
             // Appended on the main thread, where the adapter reads the list.
             withContext(Dispatchers.Main) {
                 imageList.add(AllImageModel(file))
@@ -462,7 +462,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
 
     private fun applyToSelected(b: Boolean) {
         for (model in selectedImages) {
-            trashOrRestoreImage(this, model, b)
+            runCatching { trashOrRestoreImage(this, model, b) }
         }
 
         removeSelectedFromList()

@@ -411,7 +411,7 @@ class RecycleBinActivity :
     private fun restoreSelected() {
         selectedItems.forEach {
             // Only non-null results are collected.
-            val restoreImageLocation = restoreImageLocation(this, it)
+            val restoreImageLocation = runCatching { restoreImageLocation(this, it) }.getOrNull()
             restoreImageLocation?.let { it1 -> restoredFiles.add(it1) }
         }
         // Every selected item leaves the list, whatever restoreImageLocation returned. The adapter

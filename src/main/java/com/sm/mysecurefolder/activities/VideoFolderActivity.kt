@@ -368,7 +368,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     private fun applyToSelectedFiles(saveToGallery: Boolean) {
 
         for (item in selectedItems) {
-            trashOrRestoreImage(this, item, saveToGallery)
+            runCatching { trashOrRestoreImage(this, item, saveToGallery) }
         }
 
         removeSelectedFromList()
@@ -494,7 +494,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (intentModels.isNotEmpty()) {
             val size = intentModels.size
             for (i in 0 until size)
-                moveFileByType(this, File(intentModels[i].getImagePath()), getString(StringIds2.videos))
+                runCatching { moveFileByType(this, File(intentModels[i].getImagePath()), getString(StringIds2.videos)) }
         }
     }
 
@@ -567,11 +567,11 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 }
 
                 val item = this@loadMetadata[x]
-                val newPath = moveFileByType(
+                val newPath = runCatching { moveFileByType(
                     this@VideoFolderActivity,
                     File(item.getImagePath()),
                     getString(StringIds2.videos)
-                )
+                ) }.getOrNull() ?: continue
                 val file = File(newPath)
 
                 // Width and height stay 0 when the retriever fails or a key has no numeric value.
