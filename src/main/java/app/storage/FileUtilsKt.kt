@@ -350,7 +350,7 @@ fun Context.updateMediaPath(imageModel: MediaPathModel) {
     val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
     val imagePathModel = MediaPathModel()
     for (recordImage in imageList) {
-        if (recordImage.imagePath == imageModel.imagePath && recordImage.name == imageModel.name && recordImage.number == imageModel.number) {
+        if (recordImage.id == imageModel.id) {
             val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
             if (id != null) {
                 imagePathModel.id = id

@@ -140,6 +140,19 @@ class ContactsTest {
     }
 
     @Test
+    fun deletingOneOfTwoIdenticalContactsKeepsTheOther() {
+        dao.insert(MediaPathModel("Alice", "111"))
+        dao.insert(MediaPathModel("Alice", "111"))
+        val list = openContacts()
+        rows(list, 2)[0].performLongClick()
+        list.binding.searchBar.iconHome.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+
+        assertEquals(listOf("Alice" to "111"), dao.getAll().map { it.name to it.number })
+        assertEquals("Alice", rows(list, 1).single().name)
+    }
+
+    @Test
     fun shareSendsTheSelectedContactAsText() {
         val list = aliceAndBob()
         rows(list, 2)[1].performLongClick()
