@@ -44,14 +44,14 @@ class AlbumLoader(private val context: Context) {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     arrayOf("_data", "_size", "width", "height", "date_modified"),
                     selection, null, "date_modified ASC")
-            collectImages(cursor!!, result)
+            cursor!!.use { collectImages(it, result) }
         } else {
             val selection = if (maxSize > 0) "bucket_id='$bucketId' AND _size<='$maxSize'" else "bucket_id='$bucketId'"
             val cursor = resolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     arrayOf("_data", "_size", "width", "height", "date_modified", "duration"),
                     selection, null, "date_modified ASC")
-            collectVideos(cursor!!, result)
+            cursor!!.use { collectVideos(it, result) }
         }
         return result
     }
@@ -162,7 +162,7 @@ class AlbumLoader(private val context: Context) {
                             arrayOf("bucket_display_name", "bucket_id"),
                             null, null, "bucket_display_name ASC")
                 }
-                return buildAlbums(context, cursor, maxSize, isVideo)
+                return cursor.use { buildAlbums(context, it, maxSize, isVideo) }
             } else {
                 val resolver = context.contentResolver
                 val cursor: Cursor? = if (isLegacyStorage) {
@@ -174,7 +174,7 @@ class AlbumLoader(private val context: Context) {
                             arrayOf("bucket_display_name", "bucket_id"),
                             null, null, "bucket_display_name ASC")
                 }
-                return buildAlbums(context, cursor, maxSize, isVideo)
+                return cursor.use { buildAlbums(context, it, maxSize, isVideo) }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -171,6 +171,9 @@ class PhotoVideoVaultTest {
         Robolectric.setupContentProvider(CursorKeepingIndex::class.java, MediaStore.AUTHORITY)
         onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         onDevice("Pictures/Trips/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        // No video yet: the video picker's album query finds no rows.
+        start(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java).putExtra(StorageConfig.fromActivityKey, app.getString(R.string.videos)))
+            .also { empty -> waitUntil { empty.binding.progressBar.visibility == View.GONE } }
         onDevice("DCIM/Camera/clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1_000)
         pick(fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java), 0)
         pick(fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java), 0)
