@@ -359,8 +359,8 @@ class StorageAnalyzerActivity :
 
     private fun loadJunkFiles() {
         scanJob = CoroutineScope(Dispatchers.IO).launch {
-            // The junk scan runs once, before the other: both mark the folders they walk, and the
-            // junk scan skips a folder already marked.
+            // The junk scan runs once, before the other. Each scan keeps its own set of the folders
+            // it walks, so neither skips a folder the other has walked.
             if (!FileScanner.isUnwantedScanning()) FileScanner.scanUnwanted(this@StorageAnalyzerActivity)
             FileScanner.scanWanted(this@StorageAnalyzerActivity)
         }
