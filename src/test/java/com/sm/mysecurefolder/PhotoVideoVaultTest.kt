@@ -84,6 +84,18 @@ class PhotoVideoVaultTest {
     }
 
     @Test
+    fun aPickedPhotoGoneBeforeItIsMovedIsLeftOutAndTheOtherIsHidden() {
+        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
+        pick(vault, 0, 1)
+        first.delete()
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 1 && vault.binding.loadingLayout.container.visibility == View.GONE }
+        assertEquals(listOf("second.jpg"), app.getTempImagesDir().list()!!.toList())
+        assertEquals(listOf(second.path), dao.getAll().map { it.currentPath })
+    }
+
+    @Test
     fun unhideMovesAPhotoBackToItsOriginalPlace() {
         val (vault, first, second) = hideTwoPhotos()
         vault.binding.recyclerView.item(0).performClick()
@@ -159,6 +171,9 @@ class PhotoVideoVaultTest {
         Robolectric.setupContentProvider(CursorKeepingIndex::class.java, MediaStore.AUTHORITY)
         onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         onDevice("Pictures/Trips/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        // No video yet: the video picker's album query finds no rows.
+        start(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java).putExtra(StorageConfig.fromActivityKey, app.getString(R.string.videos)))
+            .also { empty -> waitUntil { empty.binding.progressBar.visibility == View.GONE } }
         onDevice("DCIM/Camera/clip.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1_000)
         pick(fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java), 0)
         pick(fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java), 0)
