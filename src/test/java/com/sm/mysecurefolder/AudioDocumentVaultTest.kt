@@ -140,8 +140,8 @@ class AudioDocumentVaultTest {
         }
     }
 
-    @Test
-    fun theVaultsSearchFindsEveryFileAgainOnceTheSelectionInItsResultIsCleared() {
+    /** The audio vault with morning.mp3 and evening.mp3 hidden, its search narrowed to evening.mp3. */
+    private fun audioVaultSearchingEvening(): AudioFolderActivity {
         onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
         onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
         val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
@@ -152,6 +152,12 @@ class AudioDocumentVaultTest {
         vault.binding.footer.iconMenu.performClick()
         vault.binding.footer.searchInput.setText("eve")
         waitUntil { vault.binding.list.adapter?.itemCount == 1 }
+        return vault
+    }
+
+    @Test
+    fun theVaultsSearchFindsEveryFileAgainOnceTheSelectionInItsResultIsCleared() {
+        val vault = audioVaultSearchingEvening()
         vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
         vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
 
@@ -289,16 +295,7 @@ class AudioDocumentVaultTest {
 
     @Test
     fun audioDeletedWhileSearchingLeavesTheSearchAndTheRestShows() {
-        onDevice("Music/morning.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
-        onDevice("Music/evening.mp3", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
-        val vault = fromHome({ it.binding.navHeaderInclude.frameThree }, AudioFolderActivity::class.java)
-        waitUntil { vault.binding.list.adapter != null }
-        pickBoth(vault)
-        waitUntil { vault.binding.toolbar.container.visibility == View.GONE && vault.binding.list.adapter?.itemCount == 2 }
-
-        vault.binding.footer.iconMenu.performClick()
-        vault.binding.footer.searchInput.setText("eve")
-        waitUntil { vault.binding.list.adapter?.itemCount == 1 }
+        val vault = audioVaultSearchingEvening()
         vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
         vault.binding.searchBar.iconHome.performClick()
         dialog().findViewById<AppCompatCheckBox>(R.id.cbSelectAll).isChecked = true

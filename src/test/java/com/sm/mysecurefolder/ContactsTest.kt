@@ -33,6 +33,13 @@ class ContactsTest {
         if (view.adapter?.itemCount == count && view.childCount == count) (0 until count).map { view.getChildAt(it) } else null
     }
 
+    /** Selects the first of the two rows and confirms its deletion. */
+    private fun deleteFirstOfTwo(list: ContactActivity) {
+        rows(list, 2)[0].performLongClick()
+        list.binding.searchBar.iconHome.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+    }
+
     private fun openContacts() = fromHome({ it.binding.navHeaderInclude.frameFive }, ContactActivity::class.java)
 
     /** Alice (111) and Bob (222) stored, then the list shows them. */
@@ -131,9 +138,7 @@ class ContactsTest {
     @Test
     fun deleteRemovesOnlyTheSelectedContact() {
         val list = aliceAndBob()
-        rows(list, 2)[0].performLongClick()
-        list.binding.searchBar.iconHome.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+        deleteFirstOfTwo(list)
 
         assertEquals(setOf("Bob" to "222"), stored())
         assertEquals("Bob", rows(list, 1).single().name)
@@ -144,9 +149,7 @@ class ContactsTest {
         dao.insert(MediaPathModel("Alice", "111"))
         dao.insert(MediaPathModel("Alice", "111"))
         val list = openContacts()
-        rows(list, 2)[0].performLongClick()
-        list.binding.searchBar.iconHome.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBt).performClick()
+        deleteFirstOfTwo(list)
 
         assertEquals(listOf("Alice" to "111"), dao.getAll().map { it.name to it.number })
         assertEquals("Alice", rows(list, 1).single().name)

@@ -64,13 +64,17 @@ class PhotoVideoVaultTest {
         return picker
     }
 
-    private fun hideTwoPhotos(): Triple<ImageFolderActivity, File, File> {
+    /** Two photos on the device, both picked in the photo vault, which then starts hiding them. */
+    private fun pickTwoPhotos(): Triple<ImageFolderActivity, File, File> {
         val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
         pick(vault, 0, 1)
-        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 2 && vault.binding.loadingLayout.container.visibility == View.GONE }
         return Triple(vault, first, second)
+    }
+
+    private fun hideTwoPhotos() = pickTwoPhotos().also { (vault) ->
+        waitUntil { vault.binding.recyclerView.adapter?.itemCount == 2 && vault.binding.loadingLayout.container.visibility == View.GONE }
     }
 
     @Test
@@ -85,10 +89,7 @@ class PhotoVideoVaultTest {
 
     @Test
     fun aPickedPhotoGoneBeforeItIsMovedIsLeftOutAndTheOtherIsHidden() {
-        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
-        pick(vault, 0, 1)
+        val (vault, first, second) = pickTwoPhotos()
         first.delete()
         waitUntil { vault.binding.recyclerView.adapter?.itemCount == 1 && vault.binding.loadingLayout.container.visibility == View.GONE }
         assertEquals(listOf("second.jpg"), app.getTempImagesDir().list()!!.toList())
@@ -203,10 +204,7 @@ class PhotoVideoVaultTest {
 
     @Test
     fun importedPhotosJoinTheListOnTheMainThread() {
-        val first = onDevice("DCIM/Camera/first.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        val second = onDevice("DCIM/Camera/second.jpg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        val vault = fromHome({ it.binding.navHeaderInclude.frameOne }, ImageFolderActivity::class.java)
-        pick(vault, 0, 1)
+        val (vault, first, second) = pickTwoPhotos()
         stepUntil { vault.binding.loadingLayout.valueOne.text.toString() == "1/2" }
         awaitOffMain { !first.exists() || !second.exists() }
         assertEquals(0, vault.binding.recyclerView.adapter!!.itemCount)
