@@ -175,24 +175,24 @@ fun Context.storeScreenSize() {
     display.getSize(size)
     val width = size.x
     // Stores the display width and height in pixels into these two StorageConfig fields.
-    StorageConfig.sortOrder = width
+    StorageConfig.displayWidthPx = width
     val height = size.y
-    StorageConfig.selectedCount = height
+    StorageConfig.displayHeightPx = height
 }
 
 @JvmName("shareFilesOf")
-fun shareFiles(activity: Activity, context: Context, url: ArrayList<out File?>) = activity.shareFiles(context, ArrayList(url.filterNotNull()))
+fun shareFiles(activity: Activity, context: Context, filesToShare: ArrayList<out File?>) = activity.shareFiles(context, ArrayList(filesToShare.filterNotNull()))
 
 fun Activity.shareFiles(
     context: Context,
-    url: ArrayList<File>
+    filesToShare: ArrayList<File>
 ) {
     val intent = Intent()
     intent.action = Intent.ACTION_SEND_MULTIPLE
     intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.")
     intent.type = "*/*"
     val filesToSend = ArrayList<Uri>()
-    for (path in url) filesToSend.add(
+    for (path in filesToShare) filesToSend.add(
         getUriForFile(
             path, context
         )
@@ -313,17 +313,15 @@ fun Activity.openAppSettings(requestCode: Int) {
 }
 
 fun AppCompatImageView.setLockIconVisible(show: Boolean) {
-    val ivLock = this
     if (show) {
-        ivLock.visibility = View.VISIBLE
+        visibility = View.VISIBLE
         return
     }
-    ivLock.visibility = View.GONE
+    visibility = View.GONE
 }
 
 fun AppCompatImageView.setFirstTickIcon(checked: Boolean) {
-    val ivTick = this
-    if (checked) ivTick.setImageResource(R.drawable.ic_big_tick_square) else ivTick.setImageResource(
+    if (checked) setImageResource(R.drawable.ic_big_tick_square) else setImageResource(
         R.drawable.ic_big_square
     )
 }
@@ -338,16 +336,15 @@ fun setSecondTickIcon(ivTick: AppCompatImageView, checked: Boolean) {
 }
 
 fun Context.sendLocalBroadcast(action: String) {
-    val context = this
     val intent = Intent(action)
-    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 }
 
 @JvmName("updateMediaPathOf")
 fun updateMediaPath(context: Context, imageModel: MediaPathModel) = context.updateMediaPath(imageModel)
 
 fun Context.updateMediaPath(imageModel: MediaPathModel) {
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll()
     val imagePathModel = MediaPathModel()
     for (recordImage in imageList) {
         if (recordImage.id == imageModel.id) {
@@ -495,7 +492,7 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
 
     val originFile = File(imageModel.imagePath)
 
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll()
 
     val imageNewModel = MediaPathModel()
 
@@ -560,7 +557,7 @@ fun Context.restoreImage(imageModel: AllImageModel): File {
 
     val imageFile = File(imageModel.imagePath)
 
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll()
 
     val imageNewModel = MediaPathModel()
 
@@ -631,12 +628,12 @@ fun Context.restoreFilesFromList(
     file: File,
     lstSavedOriginalPath: ArrayList<MediaPathModel>
 ): File {
-    val oldFileFile = File(file.path)
+    val fileToMove = File(file.path)
     // The target is always the default folder, whatever the saved records hold.
     val restoredFile = File(ensureDefaultDir().path + File.separator + file.name)
     for (i in lstSavedOriginalPath.indices) {
         if (lstSavedOriginalPath[i].currentPath.contains(file.name)) {
-            moveFile(oldFileFile, restoredFile)
+            moveFile(fileToMove, restoredFile)
             AppDatabase.getInstance1().mediaPathDao().delete(lstSavedOriginalPath[i])
         }
         scanMediaFile(this, restoredFile)
@@ -662,10 +659,10 @@ fun Context.getVideoDuration(videoPath: String?): String {
         if (!videoFile.exists()) {
             showFormattedToast("path file not exists!")
         }
-        val m = MediaMetadataRetriever()
-        m.setDataSource(this, Uri.fromFile(videoFile))
-        val o = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        return formatDuration(o!!.toLong())
+        val metadataRetriever = MediaMetadataRetriever()
+        metadataRetriever.setDataSource(this, Uri.fromFile(videoFile))
+        val durationMillis = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        return formatDuration(durationMillis!!.toLong())
     } catch (ignored: Exception) {
     }
     return durationText
@@ -758,7 +755,7 @@ fun Context.trashOrRestoreImage(
 ) {
     val filename: String = File(imageModel.imagePath).name
     val sourceFile = File(imageModel.imagePath)
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll()
     val imageNewModel = MediaPathModel()
     // The trash copy keeps the original file name. On Android 8 and later moveFile replaces an
     // earlier trashed file of the same name.
@@ -801,7 +798,7 @@ fun Context.moveImageToFolder(
 ): String? {
     val filename: String = File(imageModel.imagePath).name
     val imageFile = File(imageModel.imagePath)
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll()
     val imagePathModel = MediaPathModel()
     val destinationFile: File? = when (screenName) {
         getString(R.string.docs) -> File(getTempDocumentsDir(), fileName)
@@ -1208,17 +1205,17 @@ fun getInstalledApps(context: Context): ArrayList<AppListModel>? {
     val packageList = packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
     if (!packageList.isNullOrEmpty()) {
         for (i in packageList.indices) {
-            val p = packageList[i]
+            val installedPackage = packageList[i]
             try {
-                val packageInfo = packageManager.getPackageInfo(p.packageName, 0)
+                val packageInfo = packageManager.getPackageInfo(installedPackage.packageName, 0)
 
                 // Keeps only launchable apps and skips this app and the system settings app. A
                 // package that fails to load is skipped without stopping the loop.
-                if (packageManager.getLaunchIntentForPackage(p.packageName) != null &&  p.packageName != context.packageName && p.packageName != "com.android.settings") {
-                    val id = p.packageName
-                    val label = p.applicationInfo?.loadLabel(packageManager).toString()
+                if (packageManager.getLaunchIntentForPackage(installedPackage.packageName) != null &&  installedPackage.packageName != context.packageName && installedPackage.packageName != "com.android.settings") {
+                    val id = installedPackage.packageName
+                    val label = installedPackage.applicationInfo?.loadLabel(packageManager).toString()
                     val versionName = String.format("%s", packageInfo?.versionName)
-                    val icon = p.applicationInfo?.loadIcon(packageManager)
+                    val icon = installedPackage.applicationInfo?.loadIcon(packageManager)
                     apps += AppListModel(id, label, versionName, icon)
                 }
             } catch (e: Exception) {
@@ -1325,9 +1322,9 @@ fun getFolderSize(file: File): Long {
 }
 
 @JvmName("setPagerTouchSlopOf")
-fun setPagerTouchSlop(pager: ViewPager2, multyply: Int) = pager.setPagerTouchSlop(multyply)
+fun setPagerTouchSlop(pager: ViewPager2, slopMultiplier: Int) = pager.setPagerTouchSlop(slopMultiplier)
 
-fun ViewPager2.setPagerTouchSlop(multyply: Int) {
+fun ViewPager2.setPagerTouchSlop(slopMultiplier: Int) {
     // Private fields are looked up by name through reflection. If a field is absent at runtime,
     // getDeclaredField throws NoSuchFieldException.
     val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
@@ -1336,9 +1333,9 @@ fun ViewPager2.setPagerTouchSlop(multyply: Int) {
     val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
     touchSlopField.isAccessible = true
     val touchSlop = touchSlopField[recyclerView] as Int
-    // This multiplies the current value, so repeated calls compound. A slop of 8 with multyply = 3
+    // This multiplies the current value, so repeated calls compound. A slop of 8 with slopMultiplier = 3
     // becomes 24, and a second call makes it 72.
-    touchSlopField[recyclerView] = touchSlop * multyply
+    touchSlopField[recyclerView] = touchSlop * slopMultiplier
 }
 
 fun getStorageRoots(context: Context): List<String> {

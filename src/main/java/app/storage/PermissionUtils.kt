@@ -157,9 +157,9 @@ object PermissionUtils {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
-            // This overrides MATCH_PARENT with five sixths of getSortOrder(), using integer
+            // This overrides MATCH_PARENT with five sixths of the display width, using integer
             // division: 1080 gives 1080 - 180 = 900.
-            layoutParams.width = (StorageConfig.sortOrder - (StorageConfig.sortOrder / 6))
+            layoutParams.width = (StorageConfig.displayWidthPx - (StorageConfig.displayWidthPx / 6))
             window.attributes = layoutParams
         }
 

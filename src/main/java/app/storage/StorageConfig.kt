@@ -15,7 +15,7 @@ object StorageConfig {
     /**
      * Process-wide mutable state. It returns to 0 whenever the process restarts.
      */
-    var selectedCount = 0
+    var displayHeightPx = 0
 
     val galleryImagesListKey = "gallery_images_list"
     val galleryVideoListKey = "gallery_video_list"
@@ -42,7 +42,7 @@ object StorageConfig {
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
-    var sortOrder = 0
+    var displayWidthPx = 0
 
     val galleryActivityKey: String = "activity_gallery"
     val imageFolderActivityKey: String = "activity_image_folder"
