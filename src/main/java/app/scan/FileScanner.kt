@@ -15,7 +15,7 @@ import app.storage.getFolderSize
 import app.storage.getImageExtensions
 import app.storage.getStorageRoots
 import app.storage.getTempFilePatterns
-import app.storage.getJunkExtensions as getUnwantedSuffixes
+import app.storage.getJunkExtensions
 import app.storage.getVideoExtensions
 import app.storage.sendLocalBroadcast
 import app.util.FileNameUtils
@@ -42,19 +42,19 @@ object FileScanner {
     private var unwantedScanning = false
     private var wantedScanning = false
 
-    private val unwantedSuffixes = getUnwantedSuffixes()
-    private val thumbnailExtensions = getImageExtensions()
-    private val tempExtensions = getVideoExtensions()
+    private val junkExtensions = getJunkExtensions()
+    private val imageExtensions = getImageExtensions()
+    private val videoExtensions = getVideoExtensions()
 
     @JvmStatic
-    val THUMBNAIL_EXTENSIONS: List<String> get() = thumbnailExtensions
+    val IMAGE_EXTENSIONS: List<String> get() = imageExtensions
 
-    private val tempNamePatterns = getDocumentExtensions()
-    private val unwantedPrefixes = getTempFilePatterns()
+    private val documentExtensions = getDocumentExtensions()
+    private val tempFilePatterns = getTempFilePatterns()
 
     private val trashedPattern = Pattern.compile("^\\.trashed-\\d+$")
     private val cacheNames = getCacheDirNames()
-    private val backupExtensions = getAudioExtensions()
+    private val audioExtensions = getAudioExtensions()
 
     @JvmField var largeFiles = mutableListOf<FileModel>()
 
@@ -68,14 +68,14 @@ object FileScanner {
      * Caches imageFingerprint results by absolute path, holding at most 1000 entries. A cached
      * path returns its stored value without reading the file again.
      */
-    private val sizeCache = LruCache<String, Long>(1000)
+    private val fingerprintCache = LruCache<String, Long>(1000)
 
-    private fun cachedSizeOf(file: File): Long {
-        val cached = sizeCache.get(file.absolutePath)
+    private fun cachedFingerprintOf(file: File): Long {
+        val cached = fingerprintCache.get(file.absolutePath)
         if (cached != null) return cached
-        val newSize = imageFingerprint(file)
-        sizeCache.put(file.absolutePath, newSize)
-        return newSize
+        val fingerprint = imageFingerprint(file)
+        fingerprintCache.put(file.absolutePath, fingerprint)
+        return fingerprint
     }
 
     // Combines the file length with the image dimensions (when decodable) into one value
@@ -112,28 +112,28 @@ object FileScanner {
         val pathLower = file.absolutePath.lowercase(Locale.ROOT)
         val sizeBytes = file.length()
 
-        if (unwantedSuffixes.any { extension.equals(it, ignoreCase = true) }) return true
+        if (junkExtensions.any { extension.equals(it, ignoreCase = true) }) return true
 
         // Case-sensitive and whole-name only, so ".trashed-" must be followed by digits and
         // nothing else.
         if (trashedPattern.matcher(file.name).matches()) return true
 
         file.parent?.let { parentPath ->
-            if (parentPath.contains(".thumbnails") && extension in thumbnailExtensions) {
+            if (parentPath.contains(".thumbnails") && extension in imageExtensions) {
                 return true
             }
         }
 
         // Matches a pattern anywhere in the name, not only at the start.
-        if (unwantedPrefixes.any { nameLower.contains(it) }) return true
+        if (tempFilePatterns.any { nameLower.contains(it) }) return true
 
         val inCacheOrTemp = pathLower.contains("/cache/") || pathLower.contains("/tmp/") || pathLower.contains("/temp/")
 
         return when {
-            extension in thumbnailExtensions -> inCacheOrTemp || sizeBytes <= 0L
-            extension in tempExtensions -> inCacheOrTemp || sizeBytes <= 0L
-            extension in backupExtensions -> inCacheOrTemp || sizeBytes <= 0L
-            extension in tempNamePatterns -> {
+            extension in imageExtensions -> inCacheOrTemp || sizeBytes <= 0L
+            extension in videoExtensions -> inCacheOrTemp || sizeBytes <= 0L
+            extension in audioExtensions -> inCacheOrTemp || sizeBytes <= 0L
+            extension in documentExtensions -> {
                 inCacheOrTemp ||
                         nameLower.startsWith("~$") ||
                         nameLower.startsWith("~") && nameLower.contains("tmp") ||
@@ -178,13 +178,13 @@ object FileScanner {
             if (isInCacheFolder(f)) return@forEach
             if (f.isFile) {
                 val size = getFolderSize(f)
-                if (FileNameUtils.getExtension(f) in thumbnailExtensions) {
+                if (FileNameUtils.getExtension(f) in imageExtensions) {
                     val id = f.hashCode().toLong()
                     out += FileModel(f, size, id, FileNameUtils.getExtension(f))
                 } else {
                     // Non-image files take the cached fingerprint as their id, while images take
                     // the File hash.
-                    val id = cachedSizeOf(f)
+                    val id = cachedFingerprintOf(f)
                     val fileModel = FileModel(f, size, id, FileNameUtils.getExtension(f))
                     // 50 MiB, which is 52,428,800 bytes. Images never reach this branch, so they
                     // are never listed as large.
@@ -259,7 +259,7 @@ object FileScanner {
         unwantedScanning = true
         try {
             unwantedVisitedPaths.clear()
-            val temp = mutableListOf<FileModel>()
+            val found = mutableListOf<FileModel>()
 
             // From API 30 all-files access is required, and below that READ_EXTERNAL_STORAGE is
             // required. Without it the list stays empty, but the scan is still marked done.
@@ -267,7 +267,7 @@ object FileScanner {
                 if (Environment.isExternalStorageManager()) {
                     val roots = getStorageRoots(context)
                     for (rootPath in roots) {
-                        collectUnwantedFiles(File(rootPath), temp)
+                        collectUnwantedFiles(File(rootPath), found)
                     }
                 }
             } else {
@@ -278,11 +278,11 @@ object FileScanner {
                 if (hasRead) {
                     val roots = getStorageRoots(context)
                     for (rootPath in roots) {
-                        collectUnwantedFiles(File(rootPath), temp)
+                        collectUnwantedFiles(File(rootPath), found)
                     }
                 }
             }
-            unwantedFiles = temp
+            unwantedFiles = found
             unwantedScanDone = true
 
             updateTotalSize(0)
@@ -345,7 +345,7 @@ object FileScanner {
                     launch(Dispatchers.IO) {
                         BlurDetector.findBlurred(
                             context,
-                            list.filter { it.extension in FileScanner.THUMBNAIL_EXTENSIONS }
+                            list.filter { it.extension in FileScanner.IMAGE_EXTENSIONS }
                         )
                     }
                 }
@@ -398,11 +398,11 @@ object FileScanner {
     }
 
 
-    fun setUnwantedSize(v: Long) {
-        unwantedSize = v
+    fun setUnwantedSize(size: Long) {
+        unwantedSize = size
     }
 
-    fun setTotalSize(k: Long) {
-        totalSize = k
+    fun setTotalSize(size: Long) {
+        totalSize = size
     }
 }
