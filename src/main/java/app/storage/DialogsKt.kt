@@ -224,8 +224,8 @@ fun showInfoDialog(context: Context) {
     dialog.show()
 }
 
-fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, clickOfPreviewImage: FileNameListener, isVideo: Boolean) =
-    showPreviewImageDialog(context, fileName, title, clickOfPreviewImage, isFromApps = isVideo)
+fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, clickOfPreviewImage: FileNameListener, fromApps: Boolean) =
+    showPreviewImageDialog(context, fileName, title, clickOfPreviewImage, isFromApps = fromApps)
 
 fun showPreviewImageDialog(
     context: Context,
@@ -436,24 +436,24 @@ fun Activity.showRenameDialog(
 
     tvBtnCancel.setOnClickListener { dialog.dismiss() }
     tvBtnSave.setOnClickListener { view: View? ->
-        val renamedPlaylist = etRename.text.toString().trim()
+        val newFolderName = etRename.text.toString().trim()
         // The limit counts UTF-8 bytes, not characters. 240 ASCII letters pass, but 81 three-byte
         // characters (243 bytes) fail.
         val maxBytes = 240
-        val byteArray = renamedPlaylist.toByteArray(Charsets.UTF_8)
+        val byteArray = newFolderName.toByteArray(Charsets.UTF_8)
         // Check if the renamed name is valid
-        if (renamedPlaylist.isNotEmpty()) {
+        if (newFolderName.isNotEmpty()) {
             // A dot can still be present through the unfiltered defaultName, so this check is what
             // rejects it.
-            if (renamedPlaylist.contains(".")) {
+            if (newFolderName.contains(".")) {
                 etRename.error = getString(R.string.str_folder_symbol)
             } else if (byteArray.size > maxBytes) {
                 etRename.error = getString(R.string.str_folder_length)
-            } else if (renamedPlaylist == defaultName) {
+            } else if (newFolderName == defaultName) {
                 etRename.error = getString(R.string.str_folder_match)
             } else {
                 // Call interface to confirm renaming
-                renameInterface.onConfirm(renamedPlaylist)
+                renameInterface.onConfirm(newFolderName)
                 dialog.dismiss()
             }
         } else {
@@ -743,9 +743,9 @@ private fun getFileCreationTime(file: File): Long? {
 }
 
 fun showStorageSelectionDialog(context: Activity, onCompletionListener: FileNameListener) =
-    showStorageSelectionDialog(context, clickOfPreviewImage = onCompletionListener)
+    showStorageSelectionDialog(context, locationListener = onCompletionListener)
 
-fun showStorageSelectionDialog(context: Context, clickOfPreviewImage: FileNameListener) {
+fun showStorageSelectionDialog(context: Context, locationListener: FileNameListener) {
     val dialog = Dialog(context)
     dialog.setContentView(R.layout.dialog_location)
     val layoutParams = WindowManager.LayoutParams()
@@ -782,7 +782,7 @@ fun showStorageSelectionDialog(context: Context, clickOfPreviewImage: FileNameLi
         if (!internalButton.isChecked && !scopedStorageButton.isChecked) return@setOnClickListener
         // Reports 0 when the view labelled internal_path is checked and 1 for the path-labelled
         // option. The -1 branch cannot be reached after the guard above.
-        clickOfPreviewImage.onLocationSelected(if (internalButton.isChecked) 0 else if (scopedStorageButton.isChecked) 1 else -1)
+        locationListener.onLocationSelected(if (internalButton.isChecked) 0 else if (scopedStorageButton.isChecked) 1 else -1)
         dialog.dismiss()
     }
     dialog.show()

@@ -387,7 +387,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 getString(StringIds2.delete_audio),
                 getString(StringIds2.delete_message),
                 this,
-                isVideo = false,
+                fromApps = false,
             )
         }
 
