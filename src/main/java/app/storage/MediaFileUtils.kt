@@ -55,8 +55,8 @@ private fun getDataColumn(
             projection, selection, selectionArgs, null /*Sort order*/
         )
         if (cursor != null && cursor.moveToFirst()) {
-            val column_index: Int = cursor.getColumnIndexOrThrow(column)
-            return cursor.getString(column_index)
+            val columnIndex: Int = cursor.getColumnIndexOrThrow(column)
+            return cursor.getString(columnIndex)
         }
     } catch (ex: IllegalArgumentException) {
         val error = String.format(
@@ -174,9 +174,9 @@ fun getPathFromUri(context: Context?, uri: Uri): String? {
 fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
 
 
-    val arrayList = ArrayList<AllImageModel>()
+    val documentFiles = ArrayList<AllImageModel>()
 
-    val strArr = arrayOf<String>(
+    val documentColumns = arrayOf<String>(
         "_id",
         "_data",
         "_size",
@@ -208,7 +208,7 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
         MediaStore.Files.getContentUri("external")
     }
 
-    val cursor: Cursor? = contentResolver.query(queryUri, strArr, selection, selectionArgs, sortOrder)
+    val cursor: Cursor? = contentResolver.query(queryUri, documentColumns, selection, selectionArgs, sortOrder)
 
     // use closes the cursor even if the loop throws. A null cursor yields an empty list.
     cursor.use {
@@ -219,9 +219,9 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
                 val pathColumnIndex = cursor.getColumnIndex("_data")
                 val sizeColumnIndex = cursor.getColumnIndex("_size")
 
-                val string: String = cursor.getString(pathColumnIndex)
+                val dataPath: String = cursor.getString(pathColumnIndex)
 
-                if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
+                if (dataPath.startsWith(Environment.getExternalStorageDirectory().path)) {
 
                     allImageModel.imagePath = cursor.getString(cursor.getColumnIndex("_data"))
 
@@ -231,7 +231,7 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
                             sizeColumnIndex
                         ) > 0
                     ) {
-                        arrayList.add(allImageModel)
+                        documentFiles.add(allImageModel)
                     }
 
                 }
@@ -239,7 +239,7 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
             } while (cursor.moveToNext())
         }
     }
-    return arrayList
+    return documentFiles
 }
 
 
@@ -247,8 +247,8 @@ fun Context.getDocumentFiles(): ArrayList<AllImageModel> {
  * Applies the same path and size filters as getDocumentFiles, ordered by display name.
  */
 fun Context.getAudioFiles(): ArrayList<AllImageModel> {
-    val arrayList = ArrayList<AllImageModel>()
-    val query = contentResolver.query(
+    val audioFiles = ArrayList<AllImageModel>()
+    val audioCursor = contentResolver.query(
         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
         null,
         null,
@@ -257,42 +257,42 @@ fun Context.getAudioFiles(): ArrayList<AllImageModel> {
         null
     )
     // use closes the cursor when it has no rows or the loop throws, as in getDocumentFiles.
-    query.use {
-        if (query != null && query.moveToFirst()) {
+    audioCursor.use {
+        if (audioCursor != null && audioCursor.moveToFirst()) {
 
-            val pathColumnIndex = query.getColumnIndex("_data")
-            val sizeColumnIndex = query.getColumnIndex("_size")
+            val pathColumnIndex = audioCursor.getColumnIndex("_data")
+            val sizeColumnIndex = audioCursor.getColumnIndex("_size")
 
             do {
                 val allImageModel = AllImageModel()
 
-                val string: String = query.getString(pathColumnIndex)
+                val dataPath: String = audioCursor.getString(pathColumnIndex)
 
-                if (string.startsWith(Environment.getExternalStorageDirectory().path)) {
-                    allImageModel.imagePath = query.getString(query.getColumnIndex("_data"))
+                if (dataPath.startsWith(Environment.getExternalStorageDirectory().path)) {
+                    allImageModel.imagePath = audioCursor.getString(audioCursor.getColumnIndex("_data"))
 
-                    if (File(query.getString(query.getColumnIndex("_data"))).length() != 0L && query.getLong(
+                    if (File(audioCursor.getString(audioCursor.getColumnIndex("_data"))).length() != 0L && audioCursor.getLong(
                             sizeColumnIndex
                         ) > 0
                     ) {
-                        arrayList.add(allImageModel)
+                        audioFiles.add(allImageModel)
                     }
                 }
-            } while (query.moveToNext())
+            } while (audioCursor.moveToNext())
         }
     }
-    return arrayList
+    return audioFiles
 }
 
 
 fun getUriForFile(file: File, context: Context): Uri {
-    val photoURI: Uri
+    val fileUri: Uri
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        photoURI = FileProvider.getUriForFile(context, "com.sm.mysecurefolder.provider", file)
+        fileUri = FileProvider.getUriForFile(context, "com.sm.mysecurefolder.provider", file)
     } else {
-        photoURI = Uri.fromFile(file)
+        fileUri = Uri.fromFile(file)
     }
-    return photoURI
+    return fileUri
 }
 
 
@@ -345,11 +345,11 @@ fun isApkFile(path: String): Boolean {
 /**
  * Replaces any existing content. An IOException is only printed.
  */
-fun writeAdDataFile(context: Context, mJsonResponse: String) {
+fun writeAdDataFile(context: Context, jsonResponse: String) {
     try {
         val writer: Writer =
             FileWriter(context.applicationInfo.dataDir + "/" + StorageConfig.adDataFileKey)
-        writer.write(mJsonResponse)
+        writer.write(jsonResponse)
         writer.flush()
         writer.close()
     } catch (e: IOException) {
