@@ -72,7 +72,7 @@ fun isMarshmallowPlus(): Boolean {
 
 fun Context.getStorageDirectories(): Array<String> {
     // Final set of paths
-    val rv = HashSet<String>()
+    val storageRoots = HashSet<String>()
     // Primary physical SD-CARD (not emulated)
     val rawExternalStorage = System.getenv("EXTERNAL_STORAGE")
     // All Secondary SD-CARDs (all exclude primary) separated by ":"
@@ -82,22 +82,22 @@ fun Context.getStorageDirectories(): Array<String> {
     if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
         // Device has physical external storage; use plain paths.
         if (isMarshmallowPlus()) {
-            val varArg = getExternalFilesDirs(null).asList()
-            val finalList = mutableListOf<String>()
-            for (files in varArg) {
+            val appFilesDirs = getExternalFilesDirs(null).asList()
+            val appDirPaths = mutableListOf<String>()
+            for (appFilesDir in appFilesDirs) {
                 // An unmounted or removed volume leaves a null entry, which is skipped.
-                if (files != null) finalList += files.absolutePath
+                if (appFilesDir != null) appDirPaths += appFilesDir.absolutePath
             }
 
-            for (temp in finalList)
+            for (appDirPath in appDirPaths)
                 // Cuts each app-specific dir back to its volume root, e.g.
                 // "/storage/emulated/0/Android/data/pkg/files" becomes "/storage/emulated/0/"; the
                 // trailing '/' is trimmed later.
-                rv.add(temp.substring(0, temp.indexOf("Android/data", 0, false)))
+                storageRoots.add(appDirPath.substring(0, appDirPath.indexOf("Android/data", 0, false)))
         } else if (TextUtils.isEmpty(rawExternalStorage)) {
-            rv.addAll(physicalPaths)
+            storageRoots.addAll(physicalPaths)
         } else {
-            rv.add(rawExternalStorage)
+            storageRoots.add(rawExternalStorage)
         }
     } else {
         val path = filesDir.absolutePath
@@ -111,9 +111,9 @@ fun Context.getStorageDirectories(): Array<String> {
             rawUserId = "" //Assuming that user 0 is set for storage
         }
         if (TextUtils.isEmpty(rawUserId)) {    ///storage/emulated/0
-            rv.add(rawEmulatedStorageTarget)
+            storageRoots.add(rawEmulatedStorageTarget)
         } else { ///storage/emulated/some hashed userId
-            rv.add(rawEmulatedStorageTarget + File.separator + rawUserId)
+            storageRoots.add(rawEmulatedStorageTarget + File.separator + rawUserId)
         }
     }
     // Add all secondary storages
@@ -129,22 +129,22 @@ fun Context.getStorageDirectories(): Array<String> {
         // non-empty index is 1, so take(2) keeps ["/a", "/b"]. Empty entries in the middle stay,
         // and an all-empty list adds nothing.
         val index = reversedWithIndices.find { it.value.isNotEmpty() }?.index
-        val reversedList: List<String> = index?.let { rawSecondaryStorages.take(it + 1) }
+        val trimmedStorages: List<String> = index?.let { rawSecondaryStorages.take(it + 1) }
             ?: emptyList<String>()
 
-        val rawSecondaryStorages2 = reversedList.toTypedArray<String>()
-        Collections.addAll<String>(rv, *rawSecondaryStorages2)
+        val secondaryStorageArray = trimmedStorages.toTypedArray<String>()
+        Collections.addAll<String>(storageRoots, *secondaryStorageArray)
     }
 
-    // rv is a HashSet, so the returned order is unspecified; callers must not rely on index 0
+    // storageRoots is a HashSet, so the returned order is unspecified; callers must not rely on index 0
     // being the primary volume.
-    val variableList = arrayListOf<String>()
-    rv.forEach {
-        variableList.add(it.trimEnd('/')) //To Remove Additional '/' at the end
+    val trimmedRoots = arrayListOf<String>()
+    storageRoots.forEach {
+        trimmedRoots.add(it.trimEnd('/')) //To Remove Additional '/' at the end
     }
 
 
-    return variableList.toTypedArray()
+    return trimmedRoots.toTypedArray()
 }
 
 
@@ -192,37 +192,37 @@ fun Context.getSDCardPath(): String {
 }
 
 fun getExternalMounts(context: Context?): ArrayList<String> {
-    val out = ArrayList<String>()
+    val mountNames = ArrayList<String>()
     // Case-insensitive: the line must mention vold, one of the listed filesystems and rw, in that
     // order.
-    var reg = "(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*"
-    var s = ""
+    var mountLineRegex = "(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*"
+    var mountOutput = ""
     try {
         val process =
             ProcessBuilder().command("mount")
                 .redirectErrorStream(true).start()
         // Stderr is merged into stdout, so error text is parsed like mount output; if the command
-        // fails, s stays empty and the result is empty. The output is read before waiting, so a
+        // fails, mountOutput stays empty and the result is empty. The output is read before waiting, so a
         // full pipe cannot stall the command.
-        val `is` = process.inputStream
+        val mountStream = process.inputStream
         val buffer = ByteArray(1024)
         var bytesRead = 0
-        while (`is`.read(buffer).also { bytesRead = it } != -1) {
-            s = s + String(buffer, 0, bytesRead)
+        while (mountStream.read(buffer).also { bytesRead = it } != -1) {
+            mountOutput = mountOutput + String(buffer, 0, bytesRead)
         }
-        `is`.close()
+        mountStream.close()
         process.waitFor()
     } catch (e: Exception) {
         e.printStackTrace()
     }
 
     // parse output
-    val lines = s.split("\n".toRegex()).toTypedArray()
+    val lines = mountOutput.split("\n".toRegex()).toTypedArray()
     for (line in lines) {
         if (!line.lowercase(Locale.US)
                 .contains("asec")
         ) {
-            if (line.matches(reg.toRegex())) {
+            if (line.matches(mountLineRegex.toRegex())) {
                 val parts = line.split(" ".toRegex()).toTypedArray()
                 for (part in parts) {
                     // Tokens containing "vold" are skipped, so only the mount point's last segment
@@ -235,14 +235,14 @@ fun getExternalMounts(context: Context?): ArrayList<String> {
                             val splitDelimiter = "/".toRegex()
                             val splitTokens =
                                 mountPoint.split(splitDelimiter).toTypedArray()
-                            out.add(splitTokens.get(splitTokens.size - 1))
+                            mountNames.add(splitTokens.get(splitTokens.size - 1))
                         }
                     }
                 }
             }
         }
     }
-    return out
+    return mountNames
 }
 
 /**
@@ -278,10 +278,10 @@ fun Context.getSDCardPathForAndroid11(): String {
     }
 
     if (baseParentSDPath.trimEnd('/').isEmpty()) {
-        val text = "/storage/sdcard1"
-        val file = File(text)
+        val sdcard1Path = "/storage/sdcard1"
+        val file = File(sdcard1Path)
         if (file.exists()) {
-            baseParentSDPath = text
+            baseParentSDPath = sdcard1Path
         } else {
             baseParentSDPath = filterList.firstOrNull().orEmpty()
         }
@@ -311,15 +311,15 @@ fun Context.getSDCardPathForAndroid11(): String {
     return baseParentSDPath.trimEnd('/')
 }
 
-fun readeDataFromFile(context: Context): String {
+fun readAdDataFromFile(context: Context): String {
     val text: String
     try {
-        val fIn = File(context.applicationInfo.dataDir + "/" + AD_FILE_NAME)
-        val isr = FileInputStream(fIn)
+        val adDataFile = File(context.applicationInfo.dataDir + "/" + AD_FILE_NAME)
+        val adDataStream = FileInputStream(adDataFile)
         // A missing or unreadable file returns "" instead of throwing.
-        val buffer = ByteArray(isr.available())
-        isr.read(buffer)
-        isr.close()
+        val buffer = ByteArray(adDataStream.available())
+        adDataStream.read(buffer)
+        adDataStream.close()
         text = buffer.toString(Charsets.UTF_8)
     } catch (e: IOException) {
         e.printStackTrace()
@@ -331,13 +331,13 @@ fun readeDataFromFile(context: Context): String {
 
 fun getParentDir(dirPath: String, defaultTree: DocumentFile?): DocumentFile? {
     if (TextUtils.isEmpty(dirPath).not()) {
-        val mStoragePath = dirPath.split("/")
-        if (mStoragePath.size == 3) {
+        val pathSegments = dirPath.split("/")
+        if (pathSegments.size == 3) {
             return defaultTree
         } else {
-            mStoragePath.forEachIndexed { index, s ->
+            pathSegments.forEachIndexed { index, segment ->
                 if (index > 2) {
-                    if (s.equals("", true)) {
+                    if (segment.equals("", true)) {
                     }
 
                 }
@@ -448,7 +448,7 @@ fun loadImageFromPath(
 
 fun showNavigateToPlaystoreDialog(
     context: Activity, adsOfThisCategory: AdsOfThisCategory,
-    playstoreClickListner: View.OnClickListener
+    playStoreClickListener: View.OnClickListener
 ) {
     val dialog = Dialog(context)
     dialog.setContentView(R.layout.dialog_navigate_playstore)
@@ -478,7 +478,7 @@ fun showNavigateToPlaystoreDialog(
     // The dialog is dismissed before the listener runs, so the listener sees it already closed.
     tvYes.setOnClickListener {
         dialog.dismiss()
-        playstoreClickListner.onClick(it)
+        playStoreClickListener.onClick(it)
     }
     tvNo.setOnClickListener {
         dialog.dismiss()
@@ -498,6 +498,6 @@ fun removeFileFromSdCard(context: Context, pref: DocumentFile?, filePath: String
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    val f = File(filePath)
-    callBroadCast(context, f)
+    val removedFile = File(filePath)
+    callBroadCast(context, removedFile)
 }
