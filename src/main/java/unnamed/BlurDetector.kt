@@ -26,7 +26,7 @@ object BlurDetector {
 
     suspend fun findBlurred(
         context: Context,
-        filesModel: List<FileModel>,
+        scannedFiles: List<FileModel>,
         threshold: Double = 40.0
     ): ArrayList<FileModel> {
 
@@ -53,7 +53,7 @@ object BlurDetector {
 
                 val result = ArrayList<FileModel>()
 
-                val imageFiles = filesModel.filter {
+                val imageFiles = scannedFiles.filter {
                     getImageExtensions().contains(
                         it.filePath.extension.lowercase(Locale.ROOT)
                     )
@@ -106,18 +106,18 @@ object BlurDetector {
         }
     }
 
-    private fun isBlurred(path: File, threshold: Double): Boolean {
+    private fun isBlurred(imageFile: File, threshold: Double): Boolean {
 
         return try {
 
-            if (!isCandidateFile(path))
+            if (!isCandidateFile(imageFile))
                 return false
 
             val opts = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
             }
 
-            BitmapFactory.decodeFile(path.absolutePath, opts)
+            BitmapFactory.decodeFile(imageFile.absolutePath, opts)
 
             val width = opts.outWidth
             val height = opts.outHeight
@@ -140,7 +140,7 @@ object BlurDetector {
             }
 
             val bitmap = BitmapFactory.decodeFile(
-                path.absolutePath,
+                imageFile.absolutePath,
                 scaledOpts
             ) ?: return false
 
@@ -221,13 +221,13 @@ object BlurDetector {
 
         for (i in pixels.indices) {
 
-            val p = pixels[i]
+            val pixel = pixels[i]
 
             // Luma weights, roughly 0.3/0.6/0.1 for red/green/blue.
             gray[i] =
-                0.299f * Color.red(p) +
-                        0.587f * Color.green(p) +
-                        0.114f * Color.blue(p)
+                0.299f * Color.red(pixel) +
+                        0.587f * Color.green(pixel) +
+                        0.114f * Color.blue(pixel)
         }
 
         return laplacianVariance(

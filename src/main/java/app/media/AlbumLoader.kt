@@ -185,7 +185,7 @@ class AlbumLoader(private val context: Context) {
     private fun buildAlbums(context: Context, cursor: Cursor?, maxSize: Int, isVideo: Boolean): ArrayList<AllImageModel?> {
         // Keyed by cover file path. Two buckets whose cover resolves to the same path yield only
         // one album.
-        val nameIds = HashSet<String?>()
+        val coverPaths = HashSet<String?>()
         val bucketIds = HashSet<Int>()
         val albums = ArrayList<AllImageModel?>()
         val resolver = context.contentResolver
@@ -215,7 +215,7 @@ class AlbumLoader(private val context: Context) {
                 if (cover == null) continue
                 val images = queryBucketImages(bucketId, context, maxSize, isVideo)
                 val path = cover.absolutePath
-                if (!nameIds.add(path)) continue
+                if (!coverPaths.add(path)) continue
                 // The album's path is the cover's directory, not the cover file itself.
                 val coverPath = cover.parentFile.absolutePath
                 val album = AllImageModel(name, coverPath)

@@ -535,7 +535,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                 getString(StringIds2.category_blurred) -> {
                     val imagesOnly = FileScanner.wantedFiles.filter { it.extension in imageExtensions }
                     // The candidates are limited to image extensions before blur detection.
-                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, filesModel = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
+                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, scannedFiles = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
                     currentMode = getString(StringIds2.blurred_images)
                     categoryTitle =  getString(StringIds2.no_blurred_images)
                     withContext(Dispatchers.Main) {
