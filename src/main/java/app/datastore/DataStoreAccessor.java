@@ -11,7 +11,7 @@ import functions.Function2;
  */
 public interface DataStoreAccessor {
 
-    Object updateData(Function2 function2, Continuation continuation);
+    Object updateData(Function2 transform, Continuation continuation);
 
     Flow getData();
 }

@@ -15,5 +15,5 @@ public interface DataStoreFacade extends DataStoreBase {
 
     Object handleRead(Function3 readRequest, Continuation continuation);
 
-    Object handleWrite(Function2 function2, Continuation continuation);
+    Object handleWrite(Function2 writeRequest, Continuation continuation);
 }

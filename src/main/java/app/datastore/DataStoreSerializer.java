@@ -8,5 +8,5 @@ import coroutines.Continuation;
  */
 public interface DataStoreSerializer extends DataInitializer {
 
-    Object migrate(Object obj, Continuation continuation);
+    Object migrate(Object data, Continuation continuation);
 }

@@ -17,9 +17,9 @@ public interface DataStoreStorage {
 
     Object prepare(Continuation continuation);
 
-    Object migrateData(Function1 function1, Continuation continuation);
+    Object migrateData(Function1 migration, Continuation continuation);
 
     Flow getDataFlow();
 
-    Object update(Function2 function2, Continuation continuation);
+    Object update(Function2 transform, Continuation continuation);
 }

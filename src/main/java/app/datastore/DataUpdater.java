@@ -9,5 +9,5 @@ import functions.Function2;
  */
 public interface DataUpdater {
 
-    Object transform(Function2 function2, Continuation continuation);
+    Object transform(Function2 updateFunction, Continuation continuation);
 }

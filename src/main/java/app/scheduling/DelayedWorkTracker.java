@@ -37,7 +37,7 @@ public class DelayedWorkTracker {
             if(runnable != null){
                 handler.cancel(runnable);
             }
-            Runnable runnable2 = new Runnable() {
+            Runnable scheduledRun = new Runnable() {
 
                 @Override
                 public void run() {
@@ -45,10 +45,10 @@ public class DelayedWorkTracker {
                     processor.schedule(workSpec);
                 }
             };
-            runnables.put(workSpec.id,runnable2);
-            long currenttime = clock.currentTimeMillis();
+            runnables.put(workSpec.id,scheduledRun);
+            long now = clock.currentTimeMillis();
             // delay is treated as an absolute clock time: delay 5000 at time 3000 waits 2000 ms.
-            handler.scheduleWithDelay(delay-currenttime,runnable2);
+            handler.scheduleWithDelay(delay-now,scheduledRun);
         }
 
         public void unschedule(String workSpecId){
