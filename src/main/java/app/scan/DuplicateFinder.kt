@@ -12,7 +12,7 @@ object DuplicateFinder {
 
     fun getResults() = results
 
-    suspend fun scanCategories(files: List<FileModel>): ArrayList<ArrayList<FileModel>> {
+    suspend fun scanDuplicates(files: List<FileModel>): ArrayList<ArrayList<FileModel>> {
         results = findDuplicateFiles(files).mapTo(ArrayList()) { ArrayList(it) }
         isScanned = true
         return results

@@ -340,7 +340,7 @@ object FileScanner {
             withContext(Dispatchers.IO) {
                 launch {
                     launch(Dispatchers.IO) {
-                        DuplicateFinder.scanCategories(list)
+                        DuplicateFinder.scanDuplicates(list)
                     }
                     launch(Dispatchers.IO) {
                         BlurDetector.findBlurred(

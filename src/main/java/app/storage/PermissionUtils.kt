@@ -113,13 +113,13 @@ object PermissionUtils {
     fun hasUsageStatsPermission(context: Context): Boolean {
         try {
             val packageManager: PackageManager = context.packageManager
-            val packageInfo : ApplicationInfo = packageManager.getApplicationInfo(context.packageName, 0)
+            val appInfo : ApplicationInfo = packageManager.getApplicationInfo(context.packageName, 0)
             val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val mode =
             if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.Q) {
-                appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, packageInfo.uid, packageInfo.packageName)
+                appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, appInfo.uid, appInfo.packageName)
             } else
-                appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, packageInfo.uid, packageInfo.packageName)
+                appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, appInfo.uid, appInfo.packageName)
             // Only MODE_ALLOWED counts. Every other mode, and any lookup failure, gives false.
             return (mode == AppOpsManager.MODE_ALLOWED)
 

@@ -104,7 +104,7 @@ class StorageAnalyzerActivity :
         scanJob = CoroutineScope(Dispatchers.IO).launch {
             // Each inner list is one duplicate group. The count and size cover every file in every
             // group.
-            val duplicateCategories = DuplicateFinder.scanCategories(FileScanner.getWantedFiles()) as ArrayList<ArrayList<FileModel>>
+            val duplicateCategories = DuplicateFinder.scanDuplicates(FileScanner.getWantedFiles()) as ArrayList<ArrayList<FileModel>>
             val duplicate = duplicateCategories.flatten()
             val size = duplicateCategories.sumOf { it.sumOf { file -> file.fileSize } }
             val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${duplicate.size} ${getString(StringIds2.files)}"
