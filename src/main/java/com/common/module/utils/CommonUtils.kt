@@ -489,7 +489,7 @@ fun showNavigateToPlaystoreDialog(
 }
 
 
-fun removeFileFromSdCard(context: Context, pref: DocumentFile?, filePath: String) {
+fun removeFileFromSdCard(context: Context, sdCardTree: DocumentFile?, filePath: String) {
     try {
         // An empty path returns before any media scan is requested.
         if (filePath.isEmpty()){
