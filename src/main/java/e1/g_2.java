@@ -6,7 +6,7 @@ package e1;
 public abstract class g_2 {
 
 	// Named resources the code reads
-	public static int P2 = com.sm.mysecurefolder.R.id.P2;
-	public static int r5 = com.sm.mysecurefolder.R.id.r5;
+	public static int transparentBackground = com.sm.mysecurefolder.R.id.transparentBackground;
+	public static int transparentText = com.sm.mysecurefolder.R.id.transparentText;
 	// end named
 }

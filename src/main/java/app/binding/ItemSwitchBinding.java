@@ -118,40 +118,40 @@ public final class ItemSwitchBinding implements ViewBinding {
         // Each lookup stores its id first, so a missing view is reported by the id it was looked up with.
         int id;
         missingId: {
-            id = IdIds.q0;
+            id = IdIds.summaryInclude;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header != null) {
                 // The nested bind may throw for a view missing inside the included layout.
                 ProgressSummaryBinding headerBinding = ProgressSummaryBinding.bind(header);
-                id = IdIds.P1;
+                id = IdIds.rowUnhideLocation;
                 LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
                 if (rowOne != null) {
-                    id = IdIds.p2;
+                    id = IdIds.rowOptionTwo;
                     LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
                     if (rowTwo != null) {
-                        id = IdIds.q2;
+                        id = IdIds.rowChangeAppIcon;
                         LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
                         if (rowThree != null) {
-                            id = IdIds.t2;
+                            id = IdIds.rowLanguage;
                             LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
                             if (rowFour != null) {
-                                id = IdIds.w2;
+                                id = IdIds.rowPrivacyPolicy;
                                 LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
                                 if (rowFive != null) {
-                                    id = IdIds.x2;
+                                    id = IdIds.rowLicenses;
                                     LinearLayout rowSix = ViewBindings.findChildViewById(rootView, id);
                                     if (rowSix != null) {
-                                        id = IdIds.K2;
+                                        id = IdIds.rootOnlyInclude;
                                         View headerInclude = ViewBindings.findChildViewById(rootView, id);
                                         if (headerInclude != null) {
                                             RootOnlyBinding headerIncludeBinding = RootOnlyBinding.bind(headerInclude);
-                                            id = IdIds.A3;
+                                            id = IdIds.switchUnhideLocation;
                                             SwitchCompat switchFirst = ViewBindings.findChildViewById(rootView, id);
                                             if (switchFirst != null) {
-                                                id = IdIds.B3;
+                                                id = IdIds.switchOptionTwo;
                                                 SwitchCompat switchSecond = ViewBindings.findChildViewById(rootView, id);
                                                 if (switchSecond != null) {
-                                                    id = IdIds.D3;
+                                                    id = IdIds.screenToolbar;
                                                     View footerInclude = ViewBindings.findChildViewById(rootView, id);
                                                     if (footerInclude != null) {
                                                         ToolbarBinding footerIncludeBinding = ToolbarBinding.bind(footerInclude);

@@ -392,27 +392,27 @@ public abstract class IdIds {
 	public static int id_7f0a039b = 0x7f0a039b;
 
 	// Named resources the code reads
-	public static int A3 = com.sm.mysecurefolder.R.id.A3;
-	public static int B3 = com.sm.mysecurefolder.R.id.B3;
-	public static int D3 = com.sm.mysecurefolder.R.id.D3;
-	public static int G0 = com.sm.mysecurefolder.R.id.G0;
-	public static int I0 = com.sm.mysecurefolder.R.id.I0;
-	public static int K2 = com.sm.mysecurefolder.R.id.K2;
-	public static int M4 = com.sm.mysecurefolder.R.id.M4;
-	public static int M5 = com.sm.mysecurefolder.R.id.M5;
-	public static int N3 = com.sm.mysecurefolder.R.id.N3;
-	public static int N4 = com.sm.mysecurefolder.R.id.N4;
-	public static int P = com.sm.mysecurefolder.R.id.P;
-	public static int P1 = com.sm.mysecurefolder.R.id.P1;
-	public static int T3 = com.sm.mysecurefolder.R.id.T3;
-	public static int U1 = com.sm.mysecurefolder.R.id.U1;
-	public static int U3 = com.sm.mysecurefolder.R.id.U3;
-	public static int U5 = com.sm.mysecurefolder.R.id.U5;
-	public static int V = com.sm.mysecurefolder.R.id.V;
-	public static int Y = com.sm.mysecurefolder.R.id.Y;
-	public static int Y3 = com.sm.mysecurefolder.R.id.Y3;
-	public static int a1 = com.sm.mysecurefolder.R.id.a1;
-	public static int a5 = com.sm.mysecurefolder.R.id.a5;
+	public static int switchUnhideLocation = com.sm.mysecurefolder.R.id.switchUnhideLocation;
+	public static int switchOptionTwo = com.sm.mysecurefolder.R.id.switchOptionTwo;
+	public static int screenToolbar = com.sm.mysecurefolder.R.id.screenToolbar;
+	public static int duplicateFilesArrow = com.sm.mysecurefolder.R.id.duplicateFilesArrow;
+	public static int webCloseIcon = com.sm.mysecurefolder.R.id.webCloseIcon;
+	public static int rootOnlyInclude = com.sm.mysecurefolder.R.id.rootOnlyInclude;
+	public static int junkFilesTitle = com.sm.mysecurefolder.R.id.junkFilesTitle;
+	public static int splashAppName = com.sm.mysecurefolder.R.id.splashAppName;
+	public static int splashVersion = com.sm.mysecurefolder.R.id.splashVersion;
+	public static int largeFilesTitle = com.sm.mysecurefolder.R.id.largeFilesTitle;
+	public static int blurryFilesCard = com.sm.mysecurefolder.R.id.blurryFilesCard;
+	public static int rowUnhideLocation = com.sm.mysecurefolder.R.id.rowUnhideLocation;
+	public static int cleanJunkButton = com.sm.mysecurefolder.R.id.cleanJunkButton;
+	public static int junkFilesRow = com.sm.mysecurefolder.R.id.junkFilesRow;
+	public static int blurryFilesCount = com.sm.mysecurefolder.R.id.blurryFilesCount;
+	public static int webTitleText = com.sm.mysecurefolder.R.id.webTitleText;
+	public static int duplicateFilesCard = com.sm.mysecurefolder.R.id.duplicateFilesCard;
+	public static int largeFilesCard = com.sm.mysecurefolder.R.id.largeFilesCard;
+	public static int duplicateFilesCount = com.sm.mysecurefolder.R.id.duplicateFilesCount;
+	public static int largeFilesArrow = com.sm.mysecurefolder.R.id.largeFilesArrow;
+	public static int duplicateFilesTitle = com.sm.mysecurefolder.R.id.duplicateFilesTitle;
 	public static int actionAdd = com.sm.mysecurefolder.R.id.title;
 	public static int actionBack = com.sm.mysecurefolder.R.id.ivBack;
 	public static int actionCloseSearch = com.sm.mysecurefolder.R.id.ivCloseSearch;
@@ -427,7 +427,7 @@ public abstract class IdIds {
 	public static int addButton = com.sm.mysecurefolder.R.id.addButton;
 	public static int allowButton = com.sm.mysecurefolder.R.id.allowButton;
 	public static int animationView = com.sm.mysecurefolder.R.id.animationView;
-	public static int b5 = com.sm.mysecurefolder.R.id.b5;
+	public static int blurryFilesTitle = com.sm.mysecurefolder.R.id.blurryFilesTitle;
 	public static int back = com.sm.mysecurefolder.R.id.back;
 	public static int backButton = com.sm.mysecurefolder.R.id.ivBack;
 	public static int backspace_button = com.sm.mysecurefolder.R.id.backspace_button;
@@ -486,7 +486,7 @@ public abstract class IdIds {
 	public static int digit_two = com.sm.mysecurefolder.R.id.digit_two;
 	public static int digit_zero = com.sm.mysecurefolder.R.id.digit_zero;
 	public static int divider = com.sm.mysecurefolder.R.id.divider;
-	public static int e2 = com.sm.mysecurefolder.R.id.e2;
+	public static int cleanJunkRow = com.sm.mysecurefolder.R.id.cleanJunkRow;
 	public static int editButton = com.sm.mysecurefolder.R.id.moveButton;
 	public static int emptyLayout = com.sm.mysecurefolder.R.id.emptyLayout;
 	public static int emptyView = com.sm.mysecurefolder.R.id.emptyView;
@@ -495,7 +495,7 @@ public abstract class IdIds {
 	public static int empty_view = com.sm.mysecurefolder.R.id.empty_view;
 	public static int error_container = com.sm.mysecurefolder.R.id.error_container;
 	public static int extraLabel = com.sm.mysecurefolder.R.id.extraLabel;
-	public static int f1 = com.sm.mysecurefolder.R.id.f1;
+	public static int junkFilesIcon = com.sm.mysecurefolder.R.id.junkFilesIcon;
 	public static int failureAnimationView = com.sm.mysecurefolder.R.id.failureAnimationView;
 	public static int filter_row = com.sm.mysecurefolder.R.id.filter_row;
 	public static int fingerprintStatusText = com.sm.mysecurefolder.R.id.fingerprintStatusText;
@@ -528,8 +528,8 @@ public abstract class IdIds {
 	public static int frameThree = com.sm.mysecurefolder.R.id.frameThree;
 	public static int frameTwelve = com.sm.mysecurefolder.R.id.frameTwelve;
 	public static int frameTwo = com.sm.mysecurefolder.R.id.frameTwo;
-	public static int g3 = com.sm.mysecurefolder.R.id.g3;
-	public static int g6 = com.sm.mysecurefolder.R.id.g6;
+	public static int blurryFilesList = com.sm.mysecurefolder.R.id.blurryFilesList;
+	public static int webContentView = com.sm.mysecurefolder.R.id.webContentView;
 	public static int header = com.sm.mysecurefolder.R.id.header;
 	public static int header_layout = com.sm.mysecurefolder.R.id.header_layout;
 	public static int hint_text = com.sm.mysecurefolder.R.id.hint_text;
@@ -561,7 +561,7 @@ public abstract class IdIds {
 	public static int ivInfo = com.sm.mysecurefolder.R.id.ivSettings;
 	public static int ivSearch = com.sm.mysecurefolder.R.id.ivSearch;
 	public static int ivSelectAll = com.sm.mysecurefolder.R.id.selectAllButton;
-	public static int j3 = com.sm.mysecurefolder.R.id.j3;
+	public static int duplicateFilesList = com.sm.mysecurefolder.R.id.duplicateFilesList;
 	public static int keyDelete = com.sm.mysecurefolder.R.id.keyDelete;
 	public static int keypadIconEight = com.sm.mysecurefolder.R.id.keypadIconEight;
 	public static int keypadIconFour = com.sm.mysecurefolder.R.id.keypadIconFour;
@@ -576,7 +576,7 @@ public abstract class IdIds {
 	public static int keypadLayout = com.sm.mysecurefolder.R.id.keypadLayout;
 	public static int keypadProgress = com.sm.mysecurefolder.R.id.keypadProgress;
 	public static int keypadRow = com.sm.mysecurefolder.R.id.keypadRow;
-	public static int l4 = com.sm.mysecurefolder.R.id.l4;
+	public static int junkFilesCount = com.sm.mysecurefolder.R.id.junkFilesCount;
 	public static int label1 = com.sm.mysecurefolder.R.id.label1;
 	public static int label2 = com.sm.mysecurefolder.R.id.label2;
 	public static int label3 = com.sm.mysecurefolder.R.id.label3;
@@ -611,11 +611,11 @@ public abstract class IdIds {
 	public static int lock_icon = com.sm.mysecurefolder.R.id.lock_icon;
 	public static int lock_view = com.sm.mysecurefolder.R.id.lock_view;
 	public static int lock_view_hidden_track = com.sm.mysecurefolder.R.id.lock_view_hidden_track;
-	public static int m4 = com.sm.mysecurefolder.R.id.m4;
+	public static int largeFilesCount = com.sm.mysecurefolder.R.id.largeFilesCount;
 	public static int messageText = com.sm.mysecurefolder.R.id.messageText;
 	public static int message_text = com.sm.mysecurefolder.R.id.message_text;
 	public static int moveButton = com.sm.mysecurefolder.R.id.moveButton;
-	public static int p2 = com.sm.mysecurefolder.R.id.p2;
+	public static int rowOptionTwo = com.sm.mysecurefolder.R.id.rowOptionTwo;
 	public static int page_action = com.sm.mysecurefolder.R.id.page_action;
 	public static int panelFour = com.sm.mysecurefolder.R.id.panelFour;
 	public static int panelOne = com.sm.mysecurefolder.R.id.panelOne;
@@ -639,8 +639,8 @@ public abstract class IdIds {
 	public static int progressBar = com.sm.mysecurefolder.R.id.progressBar;
 	public static int progressList = com.sm.mysecurefolder.R.id.progressList;
 	public static int progress_bar = com.sm.mysecurefolder.R.id.progress_bar;
-	public static int q0 = com.sm.mysecurefolder.R.id.q0;
-	public static int q2 = com.sm.mysecurefolder.R.id.q2;
+	public static int summaryInclude = com.sm.mysecurefolder.R.id.summaryInclude;
+	public static int rowChangeAppIcon = com.sm.mysecurefolder.R.id.rowChangeAppIcon;
 	public static int recyclerEmptyList = com.sm.mysecurefolder.R.id.recyclerEmptyList;
 	public static int recyclerEmptyTitle = com.sm.mysecurefolder.R.id.recyclerEmptyTitle;
 	public static int recyclerPageList = com.sm.mysecurefolder.R.id.recyclerPageList;
@@ -652,7 +652,7 @@ public abstract class IdIds {
 	public static int refresh_layout = com.sm.mysecurefolder.R.id.refresh_layout;
 	public static int restoreButton = com.sm.mysecurefolder.R.id.restoreButton;
 	public static int row_about = com.sm.mysecurefolder.R.id.row_about;
-	public static int s3 = com.sm.mysecurefolder.R.id.s3;
+	public static int largeFilesList = com.sm.mysecurefolder.R.id.largeFilesList;
 	public static int searchBar = com.sm.mysecurefolder.R.id.searchBar;
 	public static int searchButton = com.sm.mysecurefolder.R.id.ivSearch;
 	public static int search_container = com.sm.mysecurefolder.R.id.search_container;
@@ -676,7 +676,7 @@ public abstract class IdIds {
 	public static int summaryValueOne = com.sm.mysecurefolder.R.id.summaryValueOne;
 	public static int summaryValueThree = com.sm.mysecurefolder.R.id.summaryValueThree;
 	public static int summaryValueTwo = com.sm.mysecurefolder.R.id.summaryValueTwo;
-	public static int t2 = com.sm.mysecurefolder.R.id.t2;
+	public static int rowLanguage = com.sm.mysecurefolder.R.id.rowLanguage;
 	public static int tab_more = com.sm.mysecurefolder.R.id.tab_more;
 	public static int tab_profile = com.sm.mysecurefolder.R.id.tab_profile;
 	public static int tab_search = com.sm.mysecurefolder.R.id.tab_search;
@@ -709,11 +709,11 @@ public abstract class IdIds {
 	public static int version_text = com.sm.mysecurefolder.R.id.version_text;
 	public static int videoView = com.sm.mysecurefolder.R.id.videoView;
 	public static int view_pager = com.sm.mysecurefolder.R.id.view_pager;
-	public static int w0 = com.sm.mysecurefolder.R.id.w0;
-	public static int w2 = com.sm.mysecurefolder.R.id.w2;
-	public static int x0 = com.sm.mysecurefolder.R.id.x0;
-	public static int x2 = com.sm.mysecurefolder.R.id.x2;
-	public static int y1 = com.sm.mysecurefolder.R.id.y1;
+	public static int analyzerPanel = com.sm.mysecurefolder.R.id.analyzerPanel;
+	public static int rowPrivacyPolicy = com.sm.mysecurefolder.R.id.rowPrivacyPolicy;
+	public static int blurryFilesArrow = com.sm.mysecurefolder.R.id.blurryFilesArrow;
+	public static int rowLicenses = com.sm.mysecurefolder.R.id.rowLicenses;
+	public static int splashLogo = com.sm.mysecurefolder.R.id.splashLogo;
 	public static int zoomImageView = com.sm.mysecurefolder.R.id.zoomImageView;
 	// end named
 }

@@ -72,7 +72,7 @@ public abstract class StringIds {
 	public static int string_7f0d0035 = 0x7f0d0035;
 
 	// Named resources the code reads
-	public static int G = com.sm.mysecurefolder.R.string.G;
+	public static int licenseDetailScreen = com.sm.mysecurefolder.R.string.licenseDetailScreen;
 	public static int activity_audio_folder = com.sm.mysecurefolder.R.string.activity_audio_folder;
 	public static int activity_preview = com.sm.mysecurefolder.R.string.activity_preview;
 	public static int appFolderName = com.sm.mysecurefolder.R.string.appFolderName;
@@ -109,7 +109,7 @@ public abstract class StringIds {
 	public static int patternTooShortError = com.sm.mysecurefolder.R.string.patternTooShortError;
 	public static int permissionDialog = com.sm.mysecurefolder.R.string.permissionDialog;
 	public static int positionKey = com.sm.mysecurefolder.R.string.positionKey;
-	public static int q = com.sm.mysecurefolder.R.string.q;
+	public static int languageSelectionScreen = com.sm.mysecurefolder.R.string.languageSelectionScreen;
 	public static int recycleBinScreen = com.sm.mysecurefolder.R.string.recycleBinScreen;
 	public static int recycleBinTitle = com.sm.mysecurefolder.R.string.recycleBinTitle;
 	public static int restore = com.sm.mysecurefolder.R.string.restore;

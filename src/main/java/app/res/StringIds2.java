@@ -6,11 +6,11 @@ package app.res;
 public abstract class StringIds2 {
 
 	// Named resources the code reads
-	public static int M0 = com.sm.mysecurefolder.R.string.M0;
-	public static int S0 = com.sm.mysecurefolder.R.string.S0;
-	public static int W0 = com.sm.mysecurefolder.R.string.W0;
-	public static int Z0 = com.sm.mysecurefolder.R.string.Z0;
-	public static int Z1 = com.sm.mysecurefolder.R.string.Z1;
+	public static int languageFilipino = com.sm.mysecurefolder.R.string.languageFilipino;
+	public static int languageFrench = com.sm.mysecurefolder.R.string.languageFrench;
+	public static int languageGerman = com.sm.mysecurefolder.R.string.languageGerman;
+	public static int languageHindi = com.sm.mysecurefolder.R.string.languageHindi;
+	public static int languagePortuguese = com.sm.mysecurefolder.R.string.languagePortuguese;
 	public static int addContactLabel = com.sm.mysecurefolder.R.string.addContactLabel;
 	public static int addDocuments = com.sm.mysecurefolder.R.string.addDocuments;
 	public static int addVideos = com.sm.mysecurefolder.R.string.addVideos;
@@ -62,7 +62,7 @@ public abstract class StringIds2 {
 	public static int exitMessage = com.sm.mysecurefolder.R.string.exitMessage;
 	public static int exitTitle = com.sm.mysecurefolder.R.string.exitTitle;
 	public static int extra_position = com.sm.mysecurefolder.R.string.extra_position;
-	public static int f1 = com.sm.mysecurefolder.R.string.f1;
+	public static int languageIndonesian = com.sm.mysecurefolder.R.string.languageIndonesian;
 	public static int files = com.sm.mysecurefolder.R.string.files;
 	public static int other_files = com.sm.mysecurefolder.R.string.other_files;
 	public static int fingerprintErrorPrefix = com.sm.mysecurefolder.R.string.fingerprintErrorPrefix;
@@ -71,7 +71,7 @@ public abstract class StringIds2 {
 	public static int fingerprintSucceeded = com.sm.mysecurefolder.R.string.fingerprintSucceeded;
 	public static int forgotPassword = com.sm.mysecurefolder.R.string.forgotPassword;
 	public static int galleryCategory = com.sm.mysecurefolder.R.string.galleryCategory;
-	public static int h1 = com.sm.mysecurefolder.R.string.h1;
+	public static int languageItalian = com.sm.mysecurefolder.R.string.languageItalian;
 	public static int iconApp = com.sm.mysecurefolder.R.string.iconApp;
 	public static int iconCalculator = com.sm.mysecurefolder.R.string.iconCalculator;
 	public static int iconCalender = com.sm.mysecurefolder.R.string.iconCalender;
@@ -84,7 +84,7 @@ public abstract class StringIds2 {
 	public static int iconRadio = com.sm.mysecurefolder.R.string.iconRadio;
 	public static int iconWeather = com.sm.mysecurefolder.R.string.iconWeather;
 	public static int itemsSeparator = com.sm.mysecurefolder.R.string.itemsSeparator;
-	public static int j1 = com.sm.mysecurefolder.R.string.j1;
+	public static int languageJapanese = com.sm.mysecurefolder.R.string.languageJapanese;
 	public static int junkDialogMessage = com.sm.mysecurefolder.R.string.junkDialogMessage;
 	public static int junkDialogNegative = com.sm.mysecurefolder.R.string.junkDialogNegative;
 	public static int junkDialogPositive = com.sm.mysecurefolder.R.string.junkDialogPositive;
@@ -110,7 +110,7 @@ public abstract class StringIds2 {
 	public static int no_large_files = com.sm.mysecurefolder.R.string.no_large_files;
 	public static int notification_channel_name = com.sm.mysecurefolder.R.string.notification_channel_name;
 	public static int notification_message = com.sm.mysecurefolder.R.string.notification_message;
-	public static int o1 = com.sm.mysecurefolder.R.string.o1;
+	public static int languageKorean = com.sm.mysecurefolder.R.string.languageKorean;
 	public static int password = com.sm.mysecurefolder.R.string.password;
 	public static int pattern = com.sm.mysecurefolder.R.string.pattern;
 	public static int patternMismatch = com.sm.mysecurefolder.R.string.patternMismatch;
@@ -125,8 +125,8 @@ public abstract class StringIds2 {
 	public static int please_wait = com.sm.mysecurefolder.R.string.please_wait;
 	public static int positionKey = com.sm.mysecurefolder.R.string.positionKey;
 	public static int preview_source = com.sm.mysecurefolder.R.string.preview_source;
-	public static int q2 = com.sm.mysecurefolder.R.string.q2;
-	public static int r1 = com.sm.mysecurefolder.R.string.r1;
+	public static int languageLabel = com.sm.mysecurefolder.R.string.languageLabel;
+	public static int licensesLabel = com.sm.mysecurefolder.R.string.licensesLabel;
 	public static int restoreFailed = com.sm.mysecurefolder.R.string.restoreFailed;
 	public static int restore_failed = com.sm.mysecurefolder.R.string.restore_failed;
 	public static int scanning = com.sm.mysecurefolder.R.string.scanning;
@@ -152,7 +152,7 @@ public abstract class StringIds2 {
 	public static int wrongPattern = com.sm.mysecurefolder.R.string.wrongPattern;
 	public static int wrong_pattern = com.sm.mysecurefolder.R.string.wrong_pattern;
 	public static int wrong_pin = com.sm.mysecurefolder.R.string.wrong_pin;
-	public static int x0 = com.sm.mysecurefolder.R.string.x0;
-	public static int x2 = com.sm.mysecurefolder.R.string.x2;
+	public static int languageEnglish = com.sm.mysecurefolder.R.string.languageEnglish;
+	public static int languageSpanish = com.sm.mysecurefolder.R.string.languageSpanish;
 	// end named
 }

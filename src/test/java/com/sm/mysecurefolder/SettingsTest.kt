@@ -109,13 +109,13 @@ class SettingsTest {
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(privacy.binding.wvAll).lastLoadedUrl)
 
         val licences = fromSettings({ it.binding.rowSix }, LicenseDetailActivity::class.java)
-        assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.findViewById<WebView>(R.id.g6)).lastLoadedUrl)
+        assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.findViewById<WebView>(R.id.webContentView)).lastLoadedUrl)
     }
 
     @Test
     fun aTapClosesTheTransparentScreen() {
         val screen = start(TransparentActivity::class.java)
-        screen.findViewById<View>(R.id.P2).performClick()
+        screen.findViewById<View>(R.id.transparentBackground).performClick()
         assertTrue(screen.isFinishing)
     }
 }

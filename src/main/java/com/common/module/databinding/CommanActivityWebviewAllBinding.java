@@ -18,7 +18,7 @@ import com.common.module.R;
 /**
  * Binding for comman_activity_webview_all, the web page screen shared by PrivacyPolicyActivity
  * (through this binding) and LicenseDetailActivity (through findViewById). The views carry the
- * minified ids I0, U5 and g6 that LicenseDetailActivity looks up, so both screens reach the same
+ * ids webCloseIcon, webTitleText and webContentView that LicenseDetailActivity looks up, so both screens reach the same
  * views: the close icon (ivEnd), the title (tvToolbarTitle) and the WebView (wvAll).
  */
 public final class CommanActivityWebviewAllBinding implements ViewBinding {
@@ -70,19 +70,19 @@ public final class CommanActivityWebviewAllBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view is reported by that id.
     int id;
     missingId: {
-      id = R.id.I0;
+      id = R.id.webCloseIcon;
       AppCompatImageView ivEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivEnd == null) {
         break missingId;
       }
 
-      id = R.id.U5;
+      id = R.id.webTitleText;
       AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.id.g6;
+      id = R.id.webContentView;
       WebView wvAll = ViewBindings.findChildViewById(rootView, id);
       if (wvAll == null) {
         break missingId;

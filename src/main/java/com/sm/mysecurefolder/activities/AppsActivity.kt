@@ -381,7 +381,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
                 // which runs the enable branch above.
                 if (fromService) {
                     val intent = Intent(this, MasterPasswordActivity::class.java)
-                    intent.putExtra(StorageConfig.FROM_ACTIVITY, getString(R.string.cl))
+                    intent.putExtra(StorageConfig.FROM_ACTIVITY, getString(R.string.appSettingsScreen))
                     masterPasswordLauncher.launch(intent)
                     binding.filterSwitch.isChecked = true
                 } else {

@@ -28,7 +28,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     override fun getCompletionCallback(): CompletionListener = this
 
-    override fun getFragmentContainerId(): Int = StringIds.q
+    override fun getFragmentContainerId(): Int = StringIds.languageSelectionScreen
 
     private var languages: ArrayList<ItemListener> = ArrayList()
     private var adapter: LanguageAdapter? = null
@@ -85,17 +85,17 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         loadJob = lifecycleScope.launch {
             languages.clear()
 
-            languages.add(ItemListener(getString(StringIds2.x0), "en"))
-            languages.add(ItemListener(getString(StringIds2.x2), "es"))
-            languages.add(ItemListener(getString(StringIds2.Z0), "hi"))
-            languages.add(ItemListener(getString(StringIds2.W0), "de"))
-            languages.add(ItemListener(getString(StringIds2.S0), "fr"))
-            languages.add(ItemListener(getString(StringIds2.Z1), "pt"))
-            languages.add(ItemListener(getString(StringIds2.M0), "fil"))
-            languages.add(ItemListener(getString(StringIds2.h1), "it"))
-            languages.add(ItemListener(getString(StringIds2.f1), "id"))
-            languages.add(ItemListener(getString(StringIds2.j1), "ja"))
-            languages.add(ItemListener(getString(StringIds2.o1), "ko"))
+            languages.add(ItemListener(getString(StringIds2.languageEnglish), "en"))
+            languages.add(ItemListener(getString(StringIds2.languageSpanish), "es"))
+            languages.add(ItemListener(getString(StringIds2.languageHindi), "hi"))
+            languages.add(ItemListener(getString(StringIds2.languageGerman), "de"))
+            languages.add(ItemListener(getString(StringIds2.languageFrench), "fr"))
+            languages.add(ItemListener(getString(StringIds2.languagePortuguese), "pt"))
+            languages.add(ItemListener(getString(StringIds2.languageFilipino), "fil"))
+            languages.add(ItemListener(getString(StringIds2.languageItalian), "it"))
+            languages.add(ItemListener(getString(StringIds2.languageIndonesian), "id"))
+            languages.add(ItemListener(getString(StringIds2.languageJapanese), "ja"))
+            languages.add(ItemListener(getString(StringIds2.languageKorean), "ko"))
 
             // A stored code matching no entry leaves every row unselected.
             for (language in languages) {
@@ -150,7 +150,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title uses the current locale's resources.
-        binding.bottomInclude.titleText.text = getString(StringIds2.q2)
+        binding.bottomInclude.titleText.text = getString(StringIds2.languageLabel)
     }
 
     override fun onBackPressed() {

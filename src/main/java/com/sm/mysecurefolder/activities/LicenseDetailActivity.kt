@@ -15,7 +15,7 @@ import app.res.StringIds2
 
 class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBinding>(CommanActivityWebviewAllBinding::inflate) {
 
-    override fun getFragmentContainerId(): Int = StringIds.G
+    override fun getFragmentContainerId(): Int = StringIds.licenseDetailScreen
 
     override fun getCompletionCallback(): CompletionListener? = null
 
@@ -30,7 +30,7 @@ class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBindin
     }
 
     private fun setupWebView() {
-        findViewById<WebView>(IdIds.g6)?.apply {
+        findViewById<WebView>(IdIds.webContentView)?.apply {
             // Cache is cleared so the bundled page is always read fresh.
             clearCache(true)
             settings.builtInZoomControls = true
@@ -58,10 +58,10 @@ class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBindin
     }
 
     private fun setupToolbar() {
-        findViewById<AppCompatTextView>(IdIds.U5)?.text = getString(StringIds2.r1)
+        findViewById<AppCompatTextView>(IdIds.webTitleText)?.text = getString(StringIds2.licensesLabel)
 
-        findViewById<AppCompatImageView>(IdIds.I0)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageView>(IdIds.I0)?.setOnClickListener {
+        findViewById<AppCompatImageView>(IdIds.webCloseIcon)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(IdIds.webCloseIcon)?.setOnClickListener {
             onBackClicked(it)
         }
     }

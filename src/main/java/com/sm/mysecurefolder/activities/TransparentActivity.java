@@ -26,8 +26,8 @@ public class TransparentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(h_2.D);
 
-        RelativeLayout backgroundView = findViewById(g_2.P2);
-        AppCompatTextView textView = findViewById(g_2.r5);
+        RelativeLayout backgroundView = findViewById(g_2.transparentBackground);
+        AppCompatTextView textView = findViewById(g_2.transparentText);
 
         // Any tap on the background closes the screen.
         backgroundView.setOnClickListener(this::closeActivity);

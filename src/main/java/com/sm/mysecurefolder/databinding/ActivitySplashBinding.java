@@ -27,7 +27,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     public final AppCompatImageView icon;
 
     /**
-     * K2 is bound here as footerInclude, while the other bindings bind the same id as
+     * rootOnlyInclude is bound here as footerInclude, while the other bindings bind the same id as
      * headerInclude.
      */
     @NonNull
@@ -77,18 +77,18 @@ public final class ActivitySplashBinding implements ViewBinding {
         // Each lookup stores its id first, so a missing view is reported by the id it was looked up with.
         int id;
         missingId: {
-            id = IdIds.y1;
+            id = IdIds.splashLogo;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = IdIds.K2;
+                id = IdIds.rootOnlyInclude;
                 View footerInclude = ViewBindings.findChildViewById(rootView, id);
                 if (footerInclude != null) {
                     // RootOnlyBinding.bind may throw for a view missing inside the include.
                     RootOnlyBinding footerIncludeBinding = RootOnlyBinding.bind(footerInclude);
-                    id = IdIds.N3;
+                    id = IdIds.splashVersion;
                     AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = IdIds.M5;
+                        id = IdIds.splashAppName;
                         AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The cast throws ClassCastException unless the root is a

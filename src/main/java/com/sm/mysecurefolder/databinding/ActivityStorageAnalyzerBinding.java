@@ -30,7 +30,7 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     private final RelativeLayout root;
 
     /**
-     * clBlurryFiles, clDuplicateFiles and clLargeFiles come from ids P, V and Y, in that order.
+     * clBlurryFiles, clDuplicateFiles and clLargeFiles come from ids blurryFilesCard, duplicateFilesCard and largeFilesCard, in that order.
      */
     @NonNull
     public final FrameLayout clBlurryFiles;
@@ -45,7 +45,7 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     public final LinearLayout panel;
 
     /**
-     * ivBlurryNavigateRightArrow to iconFourth come from x0, G0, a1 and f1.
+     * ivBlurryNavigateRightArrow to iconFourth come from blurryFilesArrow, duplicateFilesArrow, largeFilesArrow and junkFilesIcon.
      */
     @NonNull
     public final AppCompatImageView ivBlurryNavigateRightArrow;
@@ -79,7 +79,7 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     public final RootOnlyBinding layoutHeader;
 
     /**
-     * rvBlurryFiles to rvLargeFiles come from g3, j3 and s3.
+     * rvBlurryFiles to rvLargeFiles come from blurryFilesList, duplicateFilesList and largeFilesList.
      */
     @NonNull
     public final CustomRecyclerView rvBlurryFiles;
@@ -201,91 +201,91 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
         // Each lookup stores its id first, so a missing view is reported by the id it was looked up with.
         int id;
         missingId: {
-            id = IdIds.P;
+            id = IdIds.blurryFilesCard;
             FrameLayout clBlurryFiles = ViewBindings.findChildViewById(rootView, id);
             if (clBlurryFiles != null) {
-                id = IdIds.V;
+                id = IdIds.duplicateFilesCard;
                 FrameLayout clDuplicateFiles = ViewBindings.findChildViewById(rootView, id);
                 if (clDuplicateFiles != null) {
-                    id = IdIds.Y;
+                    id = IdIds.largeFilesCard;
                     FrameLayout clLargeFiles = ViewBindings.findChildViewById(rootView, id);
                     if (clLargeFiles != null) {
-                        id = IdIds.w0;
+                        id = IdIds.analyzerPanel;
                         LinearLayout panel = ViewBindings.findChildViewById(rootView, id);
                         if (panel != null) {
-                            id = IdIds.x0;
+                            id = IdIds.blurryFilesArrow;
                             AppCompatImageView ivBlurryNavigateRightArrow = ViewBindings.findChildViewById(rootView, id);
                             if (ivBlurryNavigateRightArrow != null) {
-                                id = IdIds.G0;
+                                id = IdIds.duplicateFilesArrow;
                                 AppCompatImageView ivDuplicateNavigateRightArrow = ViewBindings.findChildViewById(rootView, id);
                                 if (ivDuplicateNavigateRightArrow != null) {
-                                    id = IdIds.a1;
+                                    id = IdIds.largeFilesArrow;
                                     AppCompatImageView ivNavigateRightArrow = ViewBindings.findChildViewById(rootView, id);
                                     if (ivNavigateRightArrow != null) {
-                                        id = IdIds.f1;
+                                        id = IdIds.junkFilesIcon;
                                         AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
                                         if (iconFourth != null) {
-                                            id = IdIds.U1;
+                                            id = IdIds.junkFilesRow;
                                             LinearLayout rowFirst = ViewBindings.findChildViewById(rootView, id);
                                             if (rowFirst != null) {
-                                                id = IdIds.e2;
+                                                id = IdIds.cleanJunkRow;
                                                 LinearLayout rowSecond = ViewBindings.findChildViewById(rootView, id);
                                                 if (rowSecond != null) {
-                                                    // This cast runs before the K2 lookup, after the
+                                                    // This cast runs before the rootOnlyInclude lookup, after the
                                                     // earlier lookups have already succeeded. A root
                                                     // that is not a RelativeLayout throws
                                                     // ClassCastException here. The cast needs no id, so
                                                     // id is not updated.
                                                     RelativeLayout container = (RelativeLayout) rootView;
-                                                    id = IdIds.K2;
+                                                    id = IdIds.rootOnlyInclude;
                                                     View layoutHeader = ViewBindings.findChildViewById(rootView, id);
                                                     if (layoutHeader != null) {
                                                         // RootOnlyBinding.bind may throw on its own for a
                                                         // view missing inside the include.
                                                         RootOnlyBinding headerIncludeBinding = RootOnlyBinding.bind(layoutHeader);
-                                                        id = IdIds.g3;
+                                                        id = IdIds.blurryFilesList;
                                                         CustomRecyclerView rvBlurryFiles = ViewBindings.findChildViewById(rootView, id);
                                                         if (rvBlurryFiles != null) {
-                                                            id = IdIds.j3;
+                                                            id = IdIds.duplicateFilesList;
                                                             CustomRecyclerView rvDuplicateFiles = ViewBindings.findChildViewById(rootView, id);
                                                             if (rvDuplicateFiles != null) {
-                                                                id = IdIds.s3;
+                                                                id = IdIds.largeFilesList;
                                                                 CustomRecyclerView rvLargeFiles = ViewBindings.findChildViewById(rootView, id);
                                                                 if (rvLargeFiles != null) {
-                                                                    id = IdIds.D3;
+                                                                    id = IdIds.screenToolbar;
                                                                     View includeToolbar = ViewBindings.findChildViewById(rootView, id);
                                                                     if (includeToolbar != null) {
                                                                         // ToolbarBinding.bind can likewise throw before the
                                                                         // title lookups run.
                                                                         ToolbarBinding footerIncludeBinding = ToolbarBinding.bind(includeToolbar);
-                                                                        // T3 through b5 are the nine titles in field order.
+                                                                        // cleanJunkButton through blurryFilesTitle are the nine titles in field order.
                                                                         // Adding a title means a new field, a new
                                                                         // constructor parameter and a new lookup.
-                                                                        id = IdIds.T3;
+                                                                        id = IdIds.cleanJunkButton;
                                                                         AppCompatTextView btnClean = ViewBindings.findChildViewById(rootView, id);
                                                                         if (btnClean != null) {
-                                                                            id = IdIds.U3;
+                                                                            id = IdIds.blurryFilesCount;
                                                                             AppCompatTextView tvBlurryFileCount = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvBlurryFileCount != null) {
-                                                                                id = IdIds.Y3;
+                                                                                id = IdIds.duplicateFilesCount;
                                                                                 AppCompatTextView tvDuplicateFileCount = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvDuplicateFileCount != null) {
-                                                                                    id = IdIds.l4;
+                                                                                    id = IdIds.junkFilesCount;
                                                                                     AppCompatTextView tvJunkFilesCounts = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvJunkFilesCounts != null) {
-                                                                                        id = IdIds.m4;
+                                                                                        id = IdIds.largeFilesCount;
                                                                                         AppCompatTextView tvLargeFileCount = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvLargeFileCount != null) {
-                                                                                            id = IdIds.M4;
+                                                                                            id = IdIds.junkFilesTitle;
                                                                                             AppCompatTextView titleSixth = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (titleSixth != null) {
-                                                                                                id = IdIds.N4;
+                                                                                                id = IdIds.largeFilesTitle;
                                                                                                 AppCompatTextView titleSeventh = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (titleSeventh != null) {
-                                                                                                    id = IdIds.a5;
+                                                                                                    id = IdIds.duplicateFilesTitle;
                                                                                                     AppCompatTextView titleEighth = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (titleEighth != null) {
-                                                                                                        id = IdIds.b5;
+                                                                                                        id = IdIds.blurryFilesTitle;
                                                                                                         AppCompatTextView titleNinth = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (titleNinth != null) {
                                                                                                             // Argument order must match the constructor's
@@ -320,7 +320,7 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
             // block.
             break missingId;
         }
-        // id holds the lookup that failed; for example, it holds g3 if rvBlurryFiles is missing.
+        // id holds the lookup that failed; for example, it holds blurryFilesList if rvBlurryFiles is missing.
         // getResourceName throws Resources.NotFoundException for an id with no resource name.
         String missingId = rootView.getResources().getResourceName(id);
         // This is an unchecked NullPointerException, so callers need no throws clause.
