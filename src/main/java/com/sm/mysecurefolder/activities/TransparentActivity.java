@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e1.g_2;
-import e1.h_2;
+import e1.TransparentViewIds;
+import e1.TransparentLayoutIds;
 
 public class TransparentActivity extends AppCompatActivity {
 
@@ -24,10 +24,10 @@ public class TransparentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(h_2.D);
+        setContentView(TransparentLayoutIds.activity_transparent);
 
-        RelativeLayout backgroundView = findViewById(g_2.transparentBackground);
-        AppCompatTextView textView = findViewById(g_2.transparentText);
+        RelativeLayout backgroundView = findViewById(TransparentViewIds.transparentBackground);
+        AppCompatTextView textView = findViewById(TransparentViewIds.transparentText);
 
         // Any tap on the background closes the screen.
         backgroundView.setOnClickListener(this::closeActivity);

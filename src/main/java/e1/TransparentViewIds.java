@@ -3,7 +3,7 @@ package e1;
 /**
  * Named resource ids that the code reads from this holder.
  */
-public abstract class g_2 {
+public abstract class TransparentViewIds {
 
 	// Named resources the code reads
 	public static int transparentBackground = com.sm.mysecurefolder.R.id.transparentBackground;
