@@ -5,7 +5,5 @@ package e1;
  */
 public abstract class TransparentLayoutIds {
 
-	// Named resources the code reads
 	public static int activity_transparent = com.sm.mysecurefolder.R.layout.activity_transparent;
-	// end named
 }

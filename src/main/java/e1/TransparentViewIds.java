@@ -5,8 +5,6 @@ package e1;
  */
 public abstract class TransparentViewIds {
 
-	// Named resources the code reads
 	public static int transparentBackground = com.sm.mysecurefolder.R.id.transparentBackground;
 	public static int transparentText = com.sm.mysecurefolder.R.id.transparentText;
-	// end named
 }

@@ -5,8 +5,6 @@ package res;
  */
 public abstract class AnimIds {
 
-	// Named resources the code reads
 	public static int DialogAnimation = com.sm.mysecurefolder.R.style.DialogAnimation;
 	public static int shake = com.sm.mysecurefolder.R.anim.shake;
-	// end named
 }

@@ -5,7 +5,5 @@ package res;
  */
 public abstract class ContainerIds {
 
-	// Named resources the code reads
 	public static int recycleBin = com.sm.mysecurefolder.R.id.recycleBin;
-	// end named
 }

@@ -5,8 +5,6 @@ package res;
  */
 public abstract class LayoutIds {
 
-	// Named resources the code reads
 	public static int activityMasterPassword = com.sm.mysecurefolder.R.id.activityMasterPassword;
 	public static int activityPattern = com.sm.mysecurefolder.R.id.activityPattern;
-	// end named
 }

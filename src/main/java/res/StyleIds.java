@@ -5,7 +5,5 @@ package res;
  */
 public abstract class StyleIds {
 
-	// Named resources the code reads
 	public static int windowAnimation = com.sm.mysecurefolder.R.style.windowAnimation;
-	// end named
 }

@@ -5,7 +5,5 @@ package app.res;
  */
 public abstract class AppIds {
 
-	// Named resources the code reads
 	public static int lock_overlay = com.sm.mysecurefolder.R.layout.lock_overlay;
-	// end named
 }

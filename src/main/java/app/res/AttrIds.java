@@ -11,8 +11,6 @@ public abstract class AttrIds {
 	public static int attr_7f01003c = 0x7f01003c;
 	public static int attr_7f010045 = 0x7f010045;
 
-	// Named resources the code reads
 	public static int error_animation = com.sm.mysecurefolder.R.anim.error_animation;
 	public static int shake = com.sm.mysecurefolder.R.anim.shake;
-	// end named
 }

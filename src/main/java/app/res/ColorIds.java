@@ -15,7 +15,6 @@ public abstract class ColorIds {
 	public static int color_7f060348 = 0x7f060348;
 	public static int color_7f06034b = 0x7f06034b;
 
-	// Named resources the code reads
 	public static int defaultForeground = com.sm.mysecurefolder.R.color.defaultForeground;
 	public static int disabledTint = com.sm.mysecurefolder.R.color.disabledTint;
 	public static int errorColor = com.sm.mysecurefolder.R.color.errorColor;
@@ -31,5 +30,4 @@ public abstract class ColorIds {
 	public static int success = com.sm.mysecurefolder.R.color.success;
 	public static int successColor = com.sm.mysecurefolder.R.color.successColor;
 	public static int successTextColor = com.sm.mysecurefolder.R.color.successTextColor;
-	// end named
 }

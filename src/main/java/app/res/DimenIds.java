@@ -13,7 +13,6 @@ public abstract class DimenIds {
 	public static int dimen_7f070350 = 0x7f070350;
 	public static int dimen_7f070354 = 0x7f070354;
 
-	// Named resources the code reads
 	public static int docsImagePadding = com.sm.mysecurefolder.R.dimen.docsImagePadding;
 	public static int docsPdfPadding = com.sm.mysecurefolder.R.dimen.docsPdfPadding;
 	public static int fileIconPadding = com.sm.mysecurefolder.R.dimen.fileIconPadding;
@@ -23,5 +22,4 @@ public abstract class DimenIds {
 	public static int pattern_message_text_size = com.sm.mysecurefolder.R.dimen.pattern_message_text_size;
 	public static int setupSubtitleSize = com.sm.mysecurefolder.R.dimen.setupSubtitleSize;
 	public static int unlockSubtitleSize = com.sm.mysecurefolder.R.dimen.unlockSubtitleSize;
-	// end named
 }

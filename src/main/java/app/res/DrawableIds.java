@@ -50,7 +50,6 @@ public abstract class DrawableIds {
 	public static int drawable_7f080123 = 0x7f080123;
 	public static int drawable_7f080125 = 0x7f080125;
 
-	// Named resources the code reads
 	public static int audioFile = com.sm.mysecurefolder.R.drawable.audio_file;
 	public static int checkedIcon = com.sm.mysecurefolder.R.drawable.checked_icon;
 	public static int dialogIcon = com.sm.mysecurefolder.R.drawable.dialog_icon;
@@ -120,5 +119,4 @@ public abstract class DrawableIds {
 	public static int tickZero = com.sm.mysecurefolder.R.drawable.tick_zero;
 	public static int uncheckedIcon = com.sm.mysecurefolder.R.drawable.unchecked_icon;
 	public static int videoFile = com.sm.mysecurefolder.R.drawable.video_file;
-	// end named
 }

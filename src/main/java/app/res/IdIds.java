@@ -391,7 +391,6 @@ public abstract class IdIds {
 	public static int id_7f0a0360 = 0x7f0a0360;
 	public static int id_7f0a039b = 0x7f0a039b;
 
-	// Named resources the code reads
 	public static int switchUnhideLocation = com.sm.mysecurefolder.R.id.switchUnhideLocation;
 	public static int switchOptionTwo = com.sm.mysecurefolder.R.id.switchOptionTwo;
 	public static int screenToolbar = com.sm.mysecurefolder.R.id.screenToolbar;
@@ -715,5 +714,4 @@ public abstract class IdIds {
 	public static int rowLicenses = com.sm.mysecurefolder.R.id.rowLicenses;
 	public static int splashLogo = com.sm.mysecurefolder.R.id.splashLogo;
 	public static int zoomImageView = com.sm.mysecurefolder.R.id.zoomImageView;
-	// end named
 }

@@ -7,7 +7,6 @@ package app.res;
 public abstract class LayoutIds {
 	public static int layout_7f030000 = 0x7f030000;
 
-	// Named resources the code reads
 	public static int appIconNames = com.sm.mysecurefolder.R.array.appIconNames;
 	public static int home_page = com.sm.mysecurefolder.R.layout.home_page;
 	public static int message = com.sm.mysecurefolder.R.layout.message;
@@ -16,5 +15,4 @@ public abstract class LayoutIds {
 	public static int search_panel = com.sm.mysecurefolder.R.layout.search_panel;
 	public static int settings = com.sm.mysecurefolder.R.layout.settings;
 	public static int videoFolder = com.sm.mysecurefolder.R.id.videoFolder;
-	// end named
 }

@@ -71,7 +71,6 @@ public abstract class StringIds {
 	public static int string_7f0d0034 = 0x7f0d0034;
 	public static int string_7f0d0035 = 0x7f0d0035;
 
-	// Named resources the code reads
 	public static int licenseDetailScreen = com.sm.mysecurefolder.R.string.licenseDetailScreen;
 	public static int activity_audio_folder = com.sm.mysecurefolder.R.string.activity_audio_folder;
 	public static int activity_preview = com.sm.mysecurefolder.R.string.activity_preview;
@@ -123,5 +122,4 @@ public abstract class StringIds {
 	public static int storageAnalyzerContainer = com.sm.mysecurefolder.R.string.storageAnalyzerContainer;
 	public static int unlockPatternSubtitle = com.sm.mysecurefolder.R.string.unlockPatternSubtitle;
 	public static int wrongPatternError = com.sm.mysecurefolder.R.string.wrongPatternError;
-	// end named
 }

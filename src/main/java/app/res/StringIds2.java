@@ -5,7 +5,6 @@ package app.res;
  */
 public abstract class StringIds2 {
 
-	// Named resources the code reads
 	public static int languageFilipino = com.sm.mysecurefolder.R.string.languageFilipino;
 	public static int languageFrench = com.sm.mysecurefolder.R.string.languageFrench;
 	public static int languageGerman = com.sm.mysecurefolder.R.string.languageGerman;
@@ -154,5 +153,4 @@ public abstract class StringIds2 {
 	public static int wrong_pin = com.sm.mysecurefolder.R.string.wrong_pin;
 	public static int languageEnglish = com.sm.mysecurefolder.R.string.languageEnglish;
 	public static int languageSpanish = com.sm.mysecurefolder.R.string.languageSpanish;
-	// end named
 }

@@ -7,8 +7,6 @@ public abstract class StyleIds {
 	public static int style_7f100006 = 0x7f100006;
 	public static int style_7f100007 = 0x7f100007;
 
-	// Named resources the code reads
 	public static int notification_icon = com.sm.mysecurefolder.R.drawable.notification_icon;
 	public static int windowAnimation = com.sm.mysecurefolder.R.style.windowAnimation;
-	// end named
 }
