@@ -12,7 +12,7 @@ import app.callbacks.FileActionListener
 import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
-import app.res.StringIds2
+import app.res.StringIds
 import app.storage.formatBytes
 import app.storage.getAudioExtensions
 import app.storage.getDocumentExtensions
@@ -105,7 +105,7 @@ class FileListAdapter(
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    binding.tvDuration.setText(StringIds2.durationFallback)
+                    binding.tvDuration.setText(StringIds.durationFallback)
                 }
             } finally {
                 retriever.release()

@@ -9,7 +9,7 @@ import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FolderItemBinding
 import app.res.DrawableIds
-import app.res.StringIds2
+import app.res.StringIds
 import app.storage.setThrottledClickListener as setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.sm.mysecurefolder.gallery.model.AllImageModel
@@ -96,7 +96,7 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
         if (!lstItems.isDirectory) {
             binding.tvItemCount.visibility = View.INVISIBLE
             binding.ivSelect.visibility = View.VISIBLE
-            binding.tvDate.text = lstItems.date + context.getString(StringIds2.itemsSeparator) + lstItems.items
+            binding.tvDate.text = lstItems.date + context.getString(StringIds.itemsSeparator) + lstItems.items
         } else {
             binding.tvDate.text = lstItems.date
             binding.tvItemCount.visibility = View.VISIBLE

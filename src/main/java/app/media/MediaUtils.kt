@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import app.res.StringIds2
+import app.res.StringIds
 import app.util.ThreadUtils
 
 /**
@@ -35,7 +35,7 @@ fun getDocumentExtensions(): Array<String> {
  * The format string is expected to hold one placeholder, and msg goes into it.
  */
 fun Context.showFormattedToast(msg: String, duration: Int = Toast.LENGTH_LONG) {
-    val format = getString(StringIds2.toast_message_format)
+    val format = getString(StringIds.toast_message_format)
     val message = String.format(format, msg)
     showToast(message, duration)
 }

@@ -21,7 +21,7 @@ import com.sm.mysecurefolder.activities.FingerLockActivity
 
 import app.res.ColorIds
 import app.res.IdIds
-import app.res.StringIds2
+import app.res.StringIds
 
 /**
  * The context must be an Activity, and a FingerLockActivity by the time success is handled,
@@ -65,14 +65,14 @@ class FingerprintAuthCallback(private val context: Context) : FingerprintManager
     }
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        updateStatus(context.getString(StringIds2.fingerprintErrorPrefix) + errString, false)
+        updateStatus(context.getString(StringIds.fingerprintErrorPrefix) + errString, false)
         successAnimation!!.visibility = View.GONE
         failureAnimation!!.visibility = View.VISIBLE
         failureAnimation!!.playAnimation()
     }
 
     override fun onAuthenticationFailed() {
-        updateStatus(context.getString(StringIds2.fingerprintFailed), false)
+        updateStatus(context.getString(StringIds.fingerprintFailed), false)
         successAnimation!!.visibility = View.GONE
         failureAnimation!!.visibility = View.VISIBLE
         failureAnimation!!.playAnimation()
@@ -82,11 +82,11 @@ class FingerprintAuthCallback(private val context: Context) : FingerprintManager
      * Help only changes the text and leaves both animations as they were.
      */
     override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
-        updateStatus(context.getString(StringIds2.fingerprintHelpPrefix) + helpString, false)
+        updateStatus(context.getString(StringIds.fingerprintHelpPrefix) + helpString, false)
     }
 
     override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult) {
-        updateStatus(context.getString(StringIds2.fingerprintSucceeded), true)
+        updateStatus(context.getString(StringIds.fingerprintSucceeded), true)
         successAnimation!!.visibility = View.VISIBLE
         failureAnimation!!.visibility = View.GONE
         successAnimation!!.playAnimation()

@@ -12,7 +12,7 @@ import app.imagelist.ImageListAdapter
 import app.callbacks.GalleryClickListener
 import app.res.DrawableIds
 import app.res.IdIds
-import app.res.StringIds2
+import app.res.StringIds
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 
 class ImageGalleryFragment : Fragment() {
@@ -37,14 +37,14 @@ class ImageGalleryFragment : Fragment() {
         binding?.recyclerView?.layoutManager = gridLayoutManager
         // The gallery category uses a single three-column grid; any other category uses
         // a two-column list plus a second grid for the selected images.
-        if (category == getString(StringIds2.galleryCategory)) {
+        if (category == getString(StringIds.galleryCategory)) {
             // Stays null if either clickListener or context is null, and then nothing is attached
             // to the list.
             adapter = clickListener?.let { context?.let { it1 -> GalleryAdapter(imageList, it1, it) } }
             gridLayoutManager?.spanCount = 3
             binding?.recyclerView?.adapter = adapter
             binding?.recyclerView?.setEmptyView(binding?.emptyViewBinding?.llEmptyViewMain)
-            binding?.recyclerView?.setEmptyData(getString(StringIds2.emptyMessage), DrawableIds.emptyIcon, false)
+            binding?.recyclerView?.setEmptyData(getString(StringIds.emptyMessage), DrawableIds.emptyIcon, false)
         } else {
             listAdapter = clickListener?.let { context?.let { it1 -> ImageListAdapter(imageList, it1, it) } }
             // Overrides the span of 3 set at construction, giving this list two columns.
@@ -54,7 +54,7 @@ class ImageGalleryFragment : Fragment() {
             binding?.altRecyclerView?.layoutManager = altGridLayoutManager
             binding?.altRecyclerView?.adapter = adapter
             binding?.recyclerView?.setEmptyView(binding?.emptyViewBinding?.llEmptyViewMain)
-            binding?.recyclerView?.setEmptyData(getString(StringIds2.emptyMessage), DrawableIds.emptyIcon, false)
+            binding?.recyclerView?.setEmptyData(getString(StringIds.emptyMessage), DrawableIds.emptyIcon, false)
         }
     }
 

@@ -19,7 +19,7 @@ import app.res.AttrIds
 import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
-import app.res.StringIds2
+import app.res.StringIds
 
 class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(ActivityAppLockTypeBinding::inflate),
     CompletionListener {
@@ -109,8 +109,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.patternLayout.divider.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.constraintLayout.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
-            binding.patternLayout.labelOne.setText(getString(StringIds2.forgotPassword))
-            binding.patternLayout.labelTwo.setText(getString(StringIds2.patternUnlockHint))
+            binding.patternLayout.labelOne.setText(getString(StringIds.forgotPassword))
+            binding.patternLayout.labelTwo.setText(getString(StringIds.patternUnlockHint))
             binding.patternLayout.labelTwo.setTextSize(
                 android.util.TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenIds.patternUnlockTextSize)
@@ -120,7 +120,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.patternLayout.constraintLayout.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.labelFour.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
-            binding.patternLayout.labelTwo.setText(getString(StringIds2.patternSetupHint))
+            binding.patternLayout.labelTwo.setText(getString(StringIds.patternSetupHint))
             binding.patternLayout.labelTwo.setTextSize(
                 android.util.TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenIds.patternSetupTextSize)
@@ -136,7 +136,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.pinLayout.labelSixteen.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.labelOne.setVisibility(android.view.View.GONE)
             binding.pinLayout.labelThirteen.setVisibility(android.view.View.VISIBLE)
-            binding.pinLayout.labelThirteen.setText(getString(StringIds2.forgotPassword))
+            binding.pinLayout.labelThirteen.setText(getString(StringIds.forgotPassword))
         } else {
             setupPinLayout()
             binding.pinLayout.labelFifteen.setVisibility(android.view.View.VISIBLE)
@@ -162,7 +162,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         binding.patternLayout.divider.setVisibility(android.view.View.GONE)
         binding.patternLayout.constraintLayout.setVisibility(android.view.View.GONE)
         binding.patternLayout.labelOne.setVisibility(android.view.View.GONE)
-        binding.patternLayout.labelOne.setText(getString(StringIds2.usePin))
+        binding.patternLayout.labelOne.setText(getString(StringIds.usePin))
         binding.patternLayout.labelOne.setTextColor(getColor(ColorIds.forgotText))
     }
 
@@ -172,12 +172,12 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         binding.pinLayout.labelFifteen.setVisibility(android.view.View.GONE)
         binding.pinLayout.labelFourteen.setVisibility(android.view.View.GONE)
         binding.pinLayout.labelThirteen.setVisibility(android.view.View.GONE)
-        binding.pinLayout.labelThirteen.setText(getString(StringIds2.usePattern))
+        binding.pinLayout.labelThirteen.setText(getString(StringIds.usePattern))
         binding.pinLayout.labelThirteen.setTextColor(getColor(ColorIds.forgotText))
     }
 
     private fun setTitle() {
-        binding.toolbar.titleText.setText(getString(StringIds2.appLockTitle))
+        binding.toolbar.titleText.setText(getString(StringIds.appLockTitle))
     }
 
     private fun bindListeners() {
@@ -355,12 +355,12 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
         if (patternInput.length > 0) {
             isPinMode = true
-            binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
-            binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds.confirmPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds.confirmPinHint))
         } else if (isPinSet) {
             isPinMode = true
-            binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
-            binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds.confirmPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds.confirmPinHint))
         } else {
             isPinReset = true
             isPinMode = false
@@ -368,8 +368,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             pinInput.setLength(0)
             patternInput.setLength(0)
 
-            binding.pinLayout.labelFifteen.setText(getString(StringIds2.createPinTitle))
-            binding.pinLayout.labelFourteen.setText(getString(StringIds2.createPinHint))
+            binding.pinLayout.labelFifteen.setText(getString(StringIds.createPinTitle))
+            binding.pinLayout.labelFourteen.setText(getString(StringIds.createPinHint))
 
             if (!isFromIntent) AppPref.getInstance().setValue("is_app_pin_set", false)
         }
@@ -380,14 +380,14 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
     private fun onForgotClicked() {
         if ((binding.patternLayout.labelOne.visibility == android.view.View.VISIBLE) && binding.patternLayout.labelOne.text == getString(
-                StringIds2.forgotPassword
+                StringIds.forgotPassword
             )
             || (binding.pinLayout.labelThirteen.visibility == android.view.View.VISIBLE) && binding.pinLayout.labelThirteen.text == getString(
-                StringIds2.forgotPassword
+                StringIds.forgotPassword
             )
         ) {
             val intent = Intent(this, MasterPasswordActivity::class.java)
-            intent.putExtra(ScreenUtils.getFromActivityKey(), getString(StringIds2.appLockTitle))
+            intent.putExtra(ScreenUtils.getFromActivityKey(), getString(StringIds.appLockTitle))
             resultLauncher.launch(intent)
             return
         }
@@ -405,7 +405,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.pinLayout.container.setVisibility(android.view.View.GONE)
             binding.patternLayout.container.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.labelOne.setVisibility(android.view.View.VISIBLE)
-            binding.patternLayout.labelOne.setText(getString(StringIds2.usePin))
+            binding.patternLayout.labelOne.setText(getString(StringIds.usePin))
             binding.patternLayout.labelOne.setTextColor(getColor(ColorIds.forgotText))
         }
     }
@@ -502,8 +502,8 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                             hasPendingPattern = true
                             isPatternConfirmed = true
 
-                            binding.patternLayout.labelFour.text = getString(StringIds2.confirmPatternTitle)
-                            binding.patternLayout.labelTwo.text = getString(StringIds2.confirmPatternHint)
+                            binding.patternLayout.labelFour.text = getString(StringIds.confirmPatternTitle)
+                            binding.patternLayout.labelTwo.text = getString(StringIds.confirmPatternHint)
                         } else if (isPatternConfirmed) {
                             if (pendingPattern != null && pendingPattern == enteredPattern) {
                                 AppPref.getInstance().setValue(
@@ -517,11 +517,11 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                                     .setValue("app_pin_password", "")
                                 AppPref.getInstance().setValue(
                                     "app_security_type",
-                                    getString(StringIds2.securityTypePattern)
+                                    getString(StringIds.securityTypePattern)
                                 )
 
                                 if (isFromIntent) {
-                                    val message = getString(StringIds2.lockSetMessage)
+                                    val message = getString(StringIds.lockSetMessage)
                                     showMessage(message)
                                     val resultIntent = Intent()
                                     resultIntent.putExtra("actionDone", true)
@@ -534,13 +534,13 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                                     finish()
                                 }
                             } else {
-                                val errorMessage = getString(StringIds2.patternMismatch)
+                                val errorMessage = getString(StringIds.patternMismatch)
                                 showMessage(errorMessage)
                                 hasPendingPattern = false
                                 isPatternConfirmed = false
 
-                                binding.patternLayout.labelFour.text = getString(StringIds2.drawPatternTitle)
-                                binding.patternLayout.labelTwo.text = getString(StringIds2.patternSetupHint)
+                                binding.patternLayout.labelFour.text = getString(StringIds.drawPatternTitle)
+                                binding.patternLayout.labelTwo.text = getString(StringIds.patternSetupHint)
                             }
                         }
                     } else {
@@ -552,7 +552,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                             AppPref.getInstance()
                                 .setValue("is_app_pattern_set", true)
                             AppPref.getInstance().setValue(
-                                "app_security_type", getString(StringIds2.securityTypePattern)
+                                "app_security_type", getString(StringIds.securityTypePattern)
                             )
 
                             navigateToDifferentScreen(
@@ -561,7 +561,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                             finish()
                         } else {
                             binding.patternLayout.progressBar.progress = 0f
-                            val message = getString(StringIds2.wrongPattern)
+                            val message = getString(StringIds.wrongPattern)
                             showMessage(message)
                         }
                     }
@@ -570,7 +570,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                         binding.patternLayout.progressBar
                             .progress = (enteredPattern.length * (100 / patternPassword.toString().length)).toFloat()
                     }
-                    val message = getString(StringIds2.patternTooShort)
+                    val message = getString(StringIds.patternTooShort)
                     showMessage(message)
                 }
             }
@@ -638,11 +638,11 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             AppPref.getInstance().setValue("app_pattern_password", "")
             AppPref.getInstance().setValue("is_app_pattern_set", false)
             AppPref.getInstance().setValue(
-                "app_security_type", getString(StringIds2.securityTypePin)
+                "app_security_type", getString(StringIds.securityTypePin)
             )
 
             if (isFromIntent || isResultPending || isFromApps) {
-                val message = getString(StringIds2.lockSetMessage)
+                val message = getString(StringIds.lockSetMessage)
                 showPopUpToastDefaults(message)
 
                 val resultIntent = Intent()
@@ -665,7 +665,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
 
             vibrate(this)
 
-            binding.pinLayout.labelTwelve.text = getString(StringIds2.pinMismatch)
+            binding.pinLayout.labelTwelve.text = getString(StringIds.pinMismatch)
 
             pinInput.clear()
             patternInput.clear()

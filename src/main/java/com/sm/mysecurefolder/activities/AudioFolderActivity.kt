@@ -30,7 +30,6 @@ import res.AnimIds
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.StorageConfig
 import app.storage.applyExitTransition
 import app.storage.clearTempFolder
@@ -165,7 +164,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                         restoredFilesList.clear()
                     } else {
                         // Show error if not every selected file was restored
-                        showPopUpToast(getString(StringIds2.restore_failed))
+                        showPopUpToast(getString(StringIds.restore_failed))
                     }
 
                     ui.title.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -218,11 +217,11 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                     onConfirmAction = {
                         finish()
                     },
-                    title = getString(StringIds2.stop_process_title),
-                    message = getString(StringIds2.stop_process_message),
+                    title = getString(StringIds.stop_process_title),
+                    message = getString(StringIds.stop_process_message),
                     lottieDotsRes = DrawableIds.ic_exit_warning,
-                    cancelText = getString(StringIds2.cancel),
-                    confirmText = getString(StringIds2.exit),
+                    cancelText = getString(StringIds.cancel),
+                    confirmText = getString(StringIds.exit),
                     onDialogDismissed = {
                     }
                 )
@@ -274,7 +273,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
     private fun resetTitle() {
-        ui.footer.titleText.text = getString(StringIds2.audio)
+        ui.footer.titleText.text = getString(StringIds.audio)
     }
 
     private fun collectFilePaths() {
@@ -314,7 +313,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
                     val selectedItem = selectedList[0]
                     val newFileName = fileName.trim()
-                    val folderName = getString(StringIds2.audio)
+                    val folderName = getString(StringIds.audio)
 
                     newPath = runCatching { moveImageToFolder(
                         context = this,
@@ -368,7 +367,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         try {
             startActivityForResultForItem.launch(Intent.createChooser(intent, "Open with"))
         } catch (e: Exception) {
-            showPopUpToast(getString(StringIds2.no_app_found))
+            showPopUpToast(getString(StringIds.no_app_found))
         }
     }
     // Registered while the activity is being constructed, because registerForActivityResult must
@@ -384,8 +383,8 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         if (selectedList.isNotEmpty()) {
             showPreviewImageDialog(
                 this,
-                getString(StringIds2.delete_audio),
-                getString(StringIds2.delete_message),
+                getString(StringIds.delete_audio),
+                getString(StringIds.delete_message),
                 this,
                 isVideo = false,
             )
@@ -420,7 +419,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             // Rewritten on every pass; only the final value, "N selected" for N items, stays
             // visible.
             ui.footer.titleText.text =
-                selectedCount.toString() + " " + getString(StringIds2.selected)
+                selectedCount.toString() + " " + getString(StringIds.selected)
 
         }
         updateActionButtons(selectedCount)
@@ -437,10 +436,10 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     private fun setupEmptyView() {
         ui.list.setEmptyView(findViewById(IdIds.emptyView))
         ui.list.setEmptyData(
-            getString(StringIds2.no_audio_found),
+            getString(StringIds.no_audio_found),
             DrawableIds.ic_empty_audio,
             false,
-            getString(StringIds2.add_audio)
+            getString(StringIds.add_audio)
         ) { launchDocumentManager() }
     }
 
@@ -512,7 +511,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         ui.list.setEmptyView(findViewById(IdIds.emptyView))
         // A "please wait" placeholder stays until the background listing finishes. It is then
         // replaced by the normal empty state with its add action.
-        ui.list.setEmptyData(getString(StringIds2.please_wait), true)
+        ui.list.setEmptyData(getString(StringIds.please_wait), true)
         ui.title.visibility = View.GONE
         lifecycleScope
             .launch(Dispatchers.IO) {
@@ -528,10 +527,10 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 imageList.addAll(audioPaths)
                 withContext(Dispatchers.Main) {
                     ui.title.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
-                    ui.list.setEmptyData(getString(StringIds2.no_audio_found),
+                    ui.list.setEmptyData(getString(StringIds.no_audio_found),
                         DrawableIds.ic_empty_audio,
                         false,
-                       getString(StringIds2.add_audio)
+                       getString(StringIds.add_audio)
                         ) { launchDocumentManager() }
 
 
@@ -556,10 +555,10 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             ui.footer.filterRow.visibility = View.VISIBLE
 
         }
-        ui.list.setEmptyData(getString(StringIds2.no_audio_found),
+        ui.list.setEmptyData(getString(StringIds.no_audio_found),
             DrawableIds.ic_empty_audio,
             false,
-            getString(StringIds2.add_audio)
+            getString(StringIds.add_audio)
         ) { launchDocumentManager() }
         // Each call creates a new adapter over the same imageList instance, so selection flags set
         // on the models carry over.
@@ -618,7 +617,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 updateSelectionHeader(false)
                 selectedList.remove(file)
                 ui.footer.titleText.text =
-                    selectedCount.toString() + " " + getString(StringIds2.selected)
+                    selectedCount.toString() + " " + getString(StringIds.selected)
                 selectionMode = false
 
             }
@@ -627,7 +626,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 file.isSelected = false
                 selectionMode = false
                 updateToolbarVisibility(View.GONE)
-                ui.footer.titleText.text = getString(StringIds2.audio)
+                ui.footer.titleText.text = getString(StringIds.audio)
 
                 ui.footer.filterRow.visibility = if (imageList.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -643,7 +642,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             file.isSelected = true
             selectedList.add(file)
             ui.footer.titleText.text =
-                selectedCount.toString() + " " + getString(StringIds2.selected)
+                selectedCount.toString() + " " + getString(StringIds.selected)
             setSecondTickIcon(ivTick, true)
 
         }
@@ -667,7 +666,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             updateSelectionHeader(true)
             if (ui.footer.searchContainer.visibility == View.GONE) {
                 ui.footer.titleText.text =
-                    selectedCount.toString() + " " + getString(StringIds2.selected)
+                    selectedCount.toString() + " " + getString(StringIds.selected)
 
             }
         }
@@ -718,7 +717,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     private fun updateSelectionHeader(selected: Boolean) {
         if (selected) ui.footer.iconFilter.setImageResource(DrawableIds.ic_select_all_checked) else {
             ui.footer.iconFilter.setImageResource(DrawableIds.ic_select_all_unchecked)
-            ui.footer.titleText.text = getString(StringIds2.audio)
+            ui.footer.titleText.text = getString(StringIds.audio)
         }
     }
 
@@ -771,7 +770,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             var newFile = runCatching { moveFileByType(
                 this,
                 File(cachedList[d].imagePath),
-                getString(StringIds2.audio)
+                getString(StringIds.audio)
             ) }.getOrNull() ?: continue
 
             // Appended on the main thread, where the list is read.
@@ -835,7 +834,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
     private fun launchDocumentManager() {
         val intent = Intent(this, DocumentManagerActivity::class.java)
-        intent.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds2.audio))
+        intent.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds.audio))
         pickerLauncher.launch(intent)
 
     }
@@ -854,7 +853,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         }, 150)
         // While searching, the empty view shows no add button; hideSearch puts the add action
         // back.
-        ui.list.setEmptyData(getString(StringIds2.no_audio_found),
+        ui.list.setEmptyData(getString(StringIds.no_audio_found),
             DrawableIds.ic_empty_audio,
             false
         )
@@ -867,10 +866,10 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         hideKeyboardFromView(this, ui.footer.searchInput)
         // The title returns only when items exist and none are selected.
         ui.title.visibility = if (imageList.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE
-        ui.list.setEmptyData(getString(StringIds2.no_audio_found),
+        ui.list.setEmptyData(getString(StringIds.no_audio_found),
             DrawableIds.ic_empty_audio,
             false,
-            getString(StringIds2.add_audio)
+            getString(StringIds.add_audio)
         ) { launchDocumentManager() }
     }
 

@@ -12,7 +12,6 @@ import app.res.DrawableIds
 import app.res.IdIds
 import app.res.LayoutIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.AppIconResources
 import app.storage.loadAd
 import app.storage.setTempFlag
@@ -63,17 +62,17 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
         // An unknown or empty name keeps the current selectedIndex, which is 0 on first load.
         // Positions must match the row order built in populateItems.
         selectedIndex = when (selectedIconName) {
-            getString(StringIds2.iconApp) -> 0
-            getString(StringIds2.iconWeather) -> 1
-            getString(StringIds2.iconCalculator) -> 2
-            getString(StringIds2.iconClock) -> 3
-            getString(StringIds2.iconCalender) -> 4
-            getString(StringIds2.iconCompass) -> 5
-            getString(StringIds2.iconMusic) -> 6
-            getString(StringIds2.iconGallery) -> 7
-            getString(StringIds2.iconCamera) -> 8
-            getString(StringIds2.iconNotes) -> 9
-            getString(StringIds2.iconRadio) -> 10
+            getString(StringIds.iconApp) -> 0
+            getString(StringIds.iconWeather) -> 1
+            getString(StringIds.iconCalculator) -> 2
+            getString(StringIds.iconClock) -> 3
+            getString(StringIds.iconCalender) -> 4
+            getString(StringIds.iconCompass) -> 5
+            getString(StringIds.iconMusic) -> 6
+            getString(StringIds.iconGallery) -> 7
+            getString(StringIds.iconCamera) -> 8
+            getString(StringIds.iconNotes) -> 9
+            getString(StringIds.iconRadio) -> 10
             else -> selectedIndex
         }
 
@@ -103,7 +102,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
 
     private fun setupToolbar() {
         AppDatabase.getInstance1()
-        binding.footer.titleText.text = getString(StringIds2.changeAppIcon)
+        binding.footer.titleText.text = getString(StringIds.changeAppIcon)
     }
 
     override fun onImageClick(position: Int) {
@@ -112,17 +111,17 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
         items.forEach { it.isSelected = false }
         items[position]!!.isSelected = true
         when (position) {
-            0 -> confirmChange(AppIcon.APP, getString(StringIds2.iconApp), position)
-            1 -> confirmChange(AppIcon.WEATHER, getString(StringIds2.iconWeather), position)
-            2 -> confirmChange(AppIcon.CALCULATOR, getString(StringIds2.iconCalculator), position)
-            3 -> confirmChange(AppIcon.CLOCK, getString(StringIds2.iconClock), position)
-            4 -> confirmChange(AppIcon.CALENDER, getString(StringIds2.iconCalender), position)
-            5 -> confirmChange(AppIcon.COMPASS, getString(StringIds2.iconCompass), position)
-            6 -> confirmChange(AppIcon.MUSIC, getString(StringIds2.iconMusic), position)
-            7 -> confirmChange(AppIcon.GALLERY, getString(StringIds2.iconGallery), position)
-            8 -> confirmChange(AppIcon.CAMERA, getString(StringIds2.iconCamera), position)
-            9 -> confirmChange(AppIcon.NOTES, getString(StringIds2.iconNotes), position)
-            10 -> confirmChange(AppIcon.RADIO, getString(StringIds2.iconRadio), position)
+            0 -> confirmChange(AppIcon.APP, getString(StringIds.iconApp), position)
+            1 -> confirmChange(AppIcon.WEATHER, getString(StringIds.iconWeather), position)
+            2 -> confirmChange(AppIcon.CALCULATOR, getString(StringIds.iconCalculator), position)
+            3 -> confirmChange(AppIcon.CLOCK, getString(StringIds.iconClock), position)
+            4 -> confirmChange(AppIcon.CALENDER, getString(StringIds.iconCalender), position)
+            5 -> confirmChange(AppIcon.COMPASS, getString(StringIds.iconCompass), position)
+            6 -> confirmChange(AppIcon.MUSIC, getString(StringIds.iconMusic), position)
+            7 -> confirmChange(AppIcon.GALLERY, getString(StringIds.iconGallery), position)
+            8 -> confirmChange(AppIcon.CAMERA, getString(StringIds.iconCamera), position)
+            9 -> confirmChange(AppIcon.NOTES, getString(StringIds.iconNotes), position)
+            10 -> confirmChange(AppIcon.RADIO, getString(StringIds.iconRadio), position)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -139,10 +138,10 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
                 loadSelectedIcon()
                 adapter?.notifyDataSetChanged()
             },
-            getString(StringIds2.changeAppIcon),
-            getString(StringIds2.changeAppIconMessage),
-            getString(StringIds2.confirm),
-            getString(StringIds2.cancel),
+            getString(StringIds.changeAppIcon),
+            getString(StringIds.changeAppIconMessage),
+            getString(StringIds.confirm),
+            getString(StringIds.cancel),
             DrawableIds.dialogIcon,
             { _ -> }
         )
@@ -157,7 +156,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
             else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 
             AppPref.instance.setValue("selected_app_icon_name", iconName)
-            val message = getString(StringIds2.appIconChanged, iconName)
+            val message = getString(StringIds.appIconChanged, iconName)
             showPopUpToast(message)
 
             try {

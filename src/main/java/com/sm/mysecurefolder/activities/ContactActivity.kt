@@ -14,7 +14,6 @@ import app.callbacks.CompletionListener
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
 import app.storage.hideKeyboard
@@ -155,10 +154,10 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         // The contact's database id goes under the position key, as openEditContact sends it.
         intent.putExtra(StorageConfig.dataPositionKey, contacts[position].id)
         intent.putExtra(
-            getString(StringIds2.nameExtraKey),
+            getString(StringIds.nameExtraKey),
             contacts[position].name.trim())
         intent.putExtra(
-            getString(StringIds2.phoneExtraKey),
+            getString(StringIds.phoneExtraKey),
             contacts[position].phone.trim())
         contactFormLauncher.launch(intent)
     }
@@ -263,8 +262,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 // separator and phone, and ends with a newline. Two selected contacts give two
                 // lines.
                 selectedContacts.forEach {
-                    append(getString(StringIds2.nameLabel) + getString(StringIds2.separator) + it.name)
-                    append(getString(StringIds2.phoneLabel) + getString(StringIds2.separator) + it.phone)
+                    append(getString(StringIds.nameLabel) + getString(StringIds.separator) + it.name)
+                    append(getString(StringIds.phoneLabel) + getString(StringIds.separator) + it.phone)
                     append("\n")
                 }
             }
@@ -273,11 +272,11 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                     type = "text/plain"
                     putExtra(
                         Intent.EXTRA_TEXT,
-                        "$contactText\n\n${getString(StringIds2.shareMessage)}\n\nhttps://play.google.com/store/apps/details?id=${packageName}\n\n"
+                        "$contactText\n\n${getString(StringIds.shareMessage)}\n\nhttps://play.google.com/store/apps/details?id=${packageName}\n\n"
                     )
                 }
                 val chooser =
-                    Intent.createChooser(shareIntent, getString(StringIds2.shareChooserTitle))
+                    Intent.createChooser(shareIntent, getString(StringIds.shareChooserTitle))
 
                 resetHomeLauncher.launch(chooser)
             }
@@ -306,7 +305,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
     }
 
     private fun setSearchHint() {
-        binding!!.footer.titleText.text = getString(StringIds2.contactsTitle)
+        binding!!.footer.titleText.text = getString(StringIds.contactsTitle)
     }
 
     private fun loadContacts() {
@@ -339,10 +338,10 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         // Both the empty view and its add-contact action are set up before any data is loaded.
         binding!!.list.setEmptyView(findViewById(IdIds.emptyView))
         binding!!.list.setEmptyData(
-            getString(StringIds2.emptyTitle),
+            getString(StringIds.emptyTitle),
             DrawableIds.emptyContacts,
             false,
-            getString(StringIds2.addContactLabel)
+            getString(StringIds.addContactLabel)
         ) {
             openAddContact()
 
@@ -355,10 +354,10 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         }
 
         binding!!.list.setEmptyData(
-            getString(StringIds2.emptyTitle),
+            getString(StringIds.emptyTitle),
             DrawableIds.emptyContacts,
             false,
-            getString(StringIds2.addContactLabel)
+            getString(StringIds.addContactLabel)
         ) {
             openAddContact()
         }
@@ -408,7 +407,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 contact.isSelected = false
                 updateSelectAllState(false)
                 selectedContacts.remove(contact)
-                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds.selectedLabel)}"
                 allSelected = false
             }
 
@@ -419,7 +418,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 contact.isSelected = false
                 allSelected = false
                 updateToolbarVisibility(View.GONE)
-                binding!!.footer.titleText.text = getString(StringIds2.selectTitle)
+                binding!!.footer.titleText.text = getString(StringIds.selectTitle)
                 if (mediaPaths.isNotEmpty()) {
                     binding!!.footer.filterRow.setVisibility(View.VISIBLE)
                 }
@@ -434,7 +433,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             selectedCount++
             contact.isSelected = true
             selectedContacts.add(contact)
-            binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+            binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds.selectedLabel)}"
             ivSelect.setFirstTickIcon(true)
         }
 
@@ -460,7 +459,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             updateSelectAllState(true)
             allSelected = true
             if (binding!!.footer.searchContainer.visibility == View.GONE) {
-                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds2.selectedLabel)}"
+                binding!!.footer.titleText.text = "$selectedCount ${getString(StringIds.selectedLabel)}"
             }
         }
         adapter?.notifyDataSetChanged()
@@ -491,7 +490,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             binding!!.footer.iconFilter.setImageResource(DrawableIds.checkedIcon)
         } else {
             binding!!.footer.iconFilter.setImageResource(DrawableIds.uncheckedIcon)
-            binding!!.footer.titleText.text = getString(StringIds2.selectTitle)
+            binding!!.footer.titleText.text = getString(StringIds.selectTitle)
         }
     }
 
@@ -525,7 +524,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             selectedContacts.add(contact)
             selectedCount++
             binding!!.footer.titleText.text =
-                "$selectedCount ${getString(StringIds2.selectedLabel)}"
+                "$selectedCount ${getString(StringIds.selectedLabel)}"
         }
 
         allSelected = true
@@ -544,8 +543,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
             // The dialog opens only when at least one contact is selected.
             showPreviewImageDialog(
                 this,
-                getString(StringIds2.deleteTitle),
-                getString(StringIds2.deleteMessage),
+                getString(StringIds.deleteTitle),
+                getString(StringIds.deleteMessage),
                 this,
                 true
             )
@@ -558,7 +557,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         if (requestCode == 1070 && result?.resultCode == RESULT_OK) {
             selectedCount = 0
             updateSelectAllState(false)
-            binding!!.footer.titleText.text = getString(StringIds2.contactsTitle)
+            binding!!.footer.titleText.text = getString(StringIds.contactsTitle)
             updateToolbarVisibility(View.GONE)
             startContactLoading()
             binding!!.searchBar.tabMore.setVisibility(View.GONE)
@@ -577,11 +576,11 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
                 selectedContacts.last().id
             )
             intent.putExtra(
-                getString(StringIds2.nameExtraKey),
+                getString(StringIds.nameExtraKey),
                 selectedContacts.last().name
             )
             intent.putExtra(
-                getString(StringIds2.phoneExtraKey),
+                getString(StringIds.phoneExtraKey),
                 selectedContacts.last().phone
             )
             contactFormLauncher.launch(intent)
@@ -611,7 +610,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         // While searching, the empty state has no add label or action, so an empty result offers
         // no add button.
         binding!!.list.setEmptyData(
-            getString(StringIds2.emptyTitle), DrawableIds.emptyContacts, false
+            getString(StringIds.emptyTitle), DrawableIds.emptyContacts, false
         )
     }
 
@@ -622,10 +621,10 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         binding!!.title.visibility =
             if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE
         binding!!.list.setEmptyData(
-            getString(StringIds2.emptyTitle),
+            getString(StringIds.emptyTitle),
             DrawableIds.emptyContacts,
             false,
-            getString(StringIds2.addContactLabel)
+            getString(StringIds.addContactLabel)
         ) {
             openAddContact()
 

@@ -21,7 +21,7 @@ import com.sm.mysecurefolder.databinding.ActivityDisplayStoragePreviewBinding
 import com.sm.mysecurefolder.model.FileModel
 import app.listener.DuplicateActionListener
 import app.res.DrawableIds
-import app.res.StringIds2
+import app.res.StringIds
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
 import app.storage.clearScreenState
@@ -110,8 +110,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         val selectedTotal = selectedCounts.sum()
         // Counts below 10 get the prefix string, so 7 shows as prefix + "7" while 12 shows as
         // "12".
-        val txt = if (selectedTotal < 10) getString(StringIds2.count_prefix) + selectedTotal else "$selectedTotal"
-        binding.footer.titleText.text = "${txt} ${getString(StringIds2.selected)}"
+        val txt = if (selectedTotal < 10) getString(StringIds.count_prefix) + selectedTotal else "$selectedTotal"
+        binding.footer.titleText.text = "${txt} ${getString(StringIds.selected)}"
         binding.footer.iconFilter.setImageResource(
             if (allSelectedFlag) DrawableIds.ic_all_selected else DrawableIds.ic_all_unselected
         )
@@ -151,8 +151,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         binding.footer.iconFilter.setImageResource(
             if (count == displayList.size) DrawableIds.ic_all_selected else DrawableIds.ic_all_unselected
         )
-        val txt = if (count < 10) getString(StringIds2.count_prefix) + count else "$count"
-        binding.footer.titleText.text = "$txt ${getString(StringIds2.selected)}"
+        val txt = if (count < 10) getString(StringIds.count_prefix) + count else "$count"
+        binding.footer.titleText.text = "$txt ${getString(StringIds.selected)}"
 
         if (count == 0) {
             resetFileSelection()
@@ -167,7 +167,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     override fun onBackPressed() {
         if (!isNormalMode) {
             // In selection mode, back clears the selection instead of leaving the screen.
-            if (currentMode == getString(StringIds2.duplicate_files)) {
+            if (currentMode == getString(StringIds.duplicate_files)) {
                 resetGroupSelection()
             } else {
                 resetFileSelection()
@@ -263,7 +263,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     }
 
     private fun onDeleteConfirmed(view: View) {
-        if (currentMode == getString(StringIds2.duplicate_files)) {
+        if (currentMode == getString(StringIds.duplicate_files)) {
             deleteSelectedGroups()
             resetGroupSelection()
         } else {
@@ -277,7 +277,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     }
 
     private fun onSelectAllToggle() {
-        if (currentMode == getString(StringIds2.duplicate_files)) {
+        if (currentMode == getString(StringIds.duplicate_files)) {
             // Selects when not everything is selected yet, otherwise clears.
             val selectAll = !allSelected && selectedCounts.any { it >= 0 }
             groups.forEachIndexed { i, group ->
@@ -335,7 +335,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             // instead.
             activityLauncher.launch(Intent.createChooser(intent, "Open with"))
         } catch (e: Exception) {
-            showPopUpToastDefaults( message = getString(StringIds2.no_app_to_open))
+            showPopUpToastDefaults( message = getString(StringIds.no_app_to_open))
         }
     }
 
@@ -347,7 +347,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             it.extension in videoExtensions || it.extension in imageExtensions
         }
         val position = filtered.indexOf(file)
-        intent.putExtra(getString(StringIds2.extra_position), position)
+        intent.putExtra(getString(StringIds.extra_position), position)
         // Appends to the shared preview list without clearing it first.
         PreviewActivity.lstDisplayPreview.addAll(filtered)
 
@@ -355,7 +355,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             intent.putExtra("video_duration", true)
         }
         intent.putExtra("comeFromDisplayStorage", true)
-        intent.putExtra(galleryActivityKey, getString(StringIds2.preview_source))
+        intent.putExtra(galleryActivityKey, getString(StringIds.preview_source))
         navigateToDifferentScreen(intent)
     }
 
@@ -388,7 +388,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             adapter = groupAdapter
             binding.footer.titleText.text = currentMode
             binding.list.setEmptyData(
-                getString(StringIds2.no_duplicate_files), DrawableIds.ic_empty_storage, false
+                getString(StringIds.no_duplicate_files), DrawableIds.ic_empty_storage, false
             )
             binding.progressBar.visibility = GONE
             binding.footer.iconFilter.visibility = VISIBLE
@@ -504,12 +504,12 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             val categoryKey = intent.getStringExtra("categoryStorage")
             when (categoryKey) {
 
-                getString(StringIds2.category_large_files) -> {
+                getString(StringIds.category_large_files) -> {
                     // The cast does not copy: displayList is the same list object as
                     // FileScanner.largeFiles, so removals from it also change that list.
                     displayList = FileScanner.largeFiles as ArrayList<FileModel>
-                    currentMode = getString(StringIds2.large_files)
-                    categoryTitle = getString(StringIds2.no_large_files)
+                    currentMode = getString(StringIds.large_files)
+                    categoryTitle = getString(StringIds.no_large_files)
                     withContext(Dispatchers.Main) {
                         showFileList(displayList, true)
                         binding.footer.iconFilter.visibility =
@@ -518,13 +518,13 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 
                 }
 
-                getString(StringIds2.category_duplicates) -> {
+                getString(StringIds.category_duplicates) -> {
                     // Each group is sorted largest file first, so the file that select-all keeps
                     // is the largest one.
                     groups = DuplicateFinder.results.map { files -> ArrayList(files.sortedByDescending { it.fileSize }) } as ArrayList<ArrayList<FileModel>>
                     // One zero per group keeps selectedCounts aligned with groups.
                     selectedCounts.addAll(List(groups.size) { 0 })
-                    currentMode = getString(StringIds2.duplicate_files)
+                    currentMode = getString(StringIds.duplicate_files)
                     withContext(Dispatchers.Main) {
                         showGroupList(groups)
                         binding.footer.iconFilter.visibility =
@@ -532,12 +532,12 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     }
                 }
 
-                getString(StringIds2.category_blurred) -> {
+                getString(StringIds.category_blurred) -> {
                     val imagesOnly = FileScanner.wantedFiles.filter { it.extension in imageExtensions }
                     // The candidates are limited to image extensions before blur detection.
                     displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, filesModel = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
-                    currentMode = getString(StringIds2.blurred_images)
-                    categoryTitle =  getString(StringIds2.no_blurred_images)
+                    currentMode = getString(StringIds.blurred_images)
+                    categoryTitle =  getString(StringIds.no_blurred_images)
                     withContext(Dispatchers.Main) {
                         showFileList(displayList)
                         binding.footer.iconFilter.visibility =
@@ -577,7 +577,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         // even if onDestroy cancels syncJob meanwhile.
         syncJob = CoroutineScope(Dispatchers.Default).launch {
             when (currentMode) {
-                getString(StringIds2.blurred_images) -> {
+                getString(StringIds.blurred_images) -> {
                     // A change is detected only by comparing list sizes.
                     val isChanged = !(displayList.size == BlurDetector.blurredFiles.size)
                     if (isChanged) withContext(NonCancellable) {
@@ -587,7 +587,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     }
                 }
 
-                 getString(StringIds2.large_files) -> {
+                 getString(StringIds.large_files) -> {
                     val isChanged = !(displayList.size == FileScanner.largeFiles.size)
                     if (isChanged) withContext(NonCancellable) {
                         FileScanner.largeFiles.clear()
@@ -596,7 +596,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                     }
                 }
 
-                 getString(StringIds2.duplicate_files) -> {
+                 getString(StringIds.duplicate_files) -> {
                      // Duplicates are compared by their total file count across all groups.
                      val isChanged = !(groups.flatten().size == DuplicateFinder.results.flatten().size)
                      if (isChanged) withContext(NonCancellable) {

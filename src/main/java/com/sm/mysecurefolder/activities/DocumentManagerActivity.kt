@@ -23,7 +23,6 @@ import app.callbacks.FileClickListener
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.ActivityUtils
 
 import app.storage.StorageConfig
@@ -148,16 +147,16 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
     private fun initData() {
         intent.extras?.let { bundle ->
             val fileType = bundle[StorageConfig.getFromActivityKey()] as String
-            if (fileType == getString(StringIds2.audio)) {
+            if (fileType == getString(StringIds.audio)) {
                 listType = 1
-            } else if (fileType == getString(StringIds2.documents)) {
+            } else if (fileType == getString(StringIds.documents)) {
                 listType = 2
             }
         }
 
         binding.rvDocuments.apply {
             setEmptyView(this@DocumentManagerActivity.findViewById(IdIds.llEmptyView))
-            setEmptyData(getString(StringIds2.loading), true)
+            setEmptyData(getString(StringIds.loading), true)
         }
 
         // Files are collected in the background, the list is bound on the main thread.
@@ -172,7 +171,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
 
     private fun reloadSearchUi() {
         binding.tbMain.titleText.setText(title)
-        binding.rvDocuments.setEmptyData(getString(StringIds2.noDataFound), DrawableIds.icNoData, false)
+        binding.rvDocuments.setEmptyData(getString(StringIds.noDataFound), DrawableIds.icNoData, false)
         setupAdapter()
     }
 
@@ -182,10 +181,10 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
      */
     private fun loadMedia() {
         val fileList: Collection<AllImageModel> = if (listType == 1) {
-            title = getString(StringIds2.audio)
+            title = getString(StringIds.audio)
             getAudioFiles()
         } else {
-            title = getString(StringIds2.documents)
+            title = getString(StringIds.documents)
             getDocumentFiles()
         }
         if (fileList.isNotEmpty()) {
@@ -395,7 +394,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
             binding.llSelectedCount.visibility = View.VISIBLE
             // Shows the current selectedCount, so callers must update the count before calling
             // this.
-            binding.tvSelectedCount.text = (String.format(getString(StringIds2.selectedCountFormat), selectedCount))
+            binding.tvSelectedCount.text = (String.format(getString(StringIds.selectedCountFormat), selectedCount))
         }
         if (binding.tbMain.searchContainer.visibility == View.VISIBLE) {
             binding.tbMain.iconScan.visibility = View.GONE
@@ -414,7 +413,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
             setResult(RESULT_OK, resultIntent)
             finish()
         } else {
-            showPopUpToastDefaults(getString(StringIds2.selectAtLeast, 1))
+            showPopUpToastDefaults(getString(StringIds.selectAtLeast, 1))
         }
     }
 
@@ -432,7 +431,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
             val chooser: Intent = Intent.createChooser(intent, "Open with")
             openFileLauncher.launch(chooser)
         } catch (e: Exception) {
-            showPopUpToastDefaults(getString(StringIds2.noAppToOpen))
+            showPopUpToastDefaults(getString(StringIds.noAppToOpen))
         }
     }
 

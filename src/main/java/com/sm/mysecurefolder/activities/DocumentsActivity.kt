@@ -26,7 +26,6 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 import res.StyleIds
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
@@ -82,8 +81,8 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
      * files/temp_files: it adds through the file browser, hides with moveFileByType("Other files")
      * and renames within "Files".
      */
-    private val isOtherFiles get() = intent.getStringExtra(StorageConfig.getFromActivityKey()) == getString(StringIds2.other_files)
-    private val vaultName get() = getString(if (isOtherFiles) StringIds2.other_files else StringIds2.documents)
+    private val isOtherFiles get() = intent.getStringExtra(StorageConfig.getFromActivityKey()) == getString(StringIds.other_files)
+    private val vaultName get() = getString(if (isOtherFiles) StringIds.other_files else StringIds.documents)
 
     private val documentPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -165,10 +164,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
     private fun loadFiles() {
         binding.list.emptyView = findViewById(IdIds.emptyView)
         binding.list.setEmptyData(
-            getString(StringIds2.noDocuments),
+            getString(StringIds.noDocuments),
             DrawableIds.imgEmptyDocuments,
             false,
-            getString(StringIds2.addDocuments)
+            getString(StringIds.addDocuments)
         ){ openManagerOnLoad(it)}
         binding.title.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
@@ -383,7 +382,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         try {
             openFileLauncher.launch(Intent.createChooser(intent, "Open with"))
         } catch (e: Exception) {
-            showPopUpToast(getString(StringIds2.noAppFound))
+            showPopUpToast(getString(StringIds.noAppFound))
         }
     }
 
@@ -401,8 +400,8 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         if (selectedImages.isNotEmpty()) {
             showPreviewImageDialog(
                 this,
-                this.getString(StringIds2.confirmTitle),
-                this.getString(StringIds2.confirmMessage),this,false)
+                this.getString(StringIds.confirmTitle),
+                this.getString(StringIds.confirmMessage),this,false)
         }
     }
     /**
@@ -427,7 +426,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             item.isSelected = true
             selectedImages.add(item)
             selectedCount++
-            binding.footer.titleText.text = "$selectedCount ${getString(StringIds2.selected)}"
+            binding.footer.titleText.text = "$selectedCount ${getString(StringIds.selected)}"
         }
         updateSelectionButtons(selectedCount)
         isSelectionMode = true
@@ -460,7 +459,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         if (!isRenamePending) return
 
         val oldModel = selectedImages[0]
-        val path = runCatching { moveImageToFolder(this, oldModel, newName.trim(), getString(if (isOtherFiles) StringIds2.files else StringIds2.documents)) }.getOrNull()
+        val path = runCatching { moveImageToFolder(this, oldModel, newName.trim(), getString(if (isOtherFiles) StringIds.files else StringIds.documents)) }.getOrNull()
         renamedPath = path
         if (!path.isNullOrEmpty()) {
             if (binding.footer.searchContainer.isVisible) {
@@ -489,10 +488,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         }
 
         binding.list.setEmptyData(
-            getString(StringIds2.noDocuments),
+            getString(StringIds.noDocuments),
             DrawableIds.imgEmptyDocuments,
             false,
-            getString(StringIds2.addDocuments)
+            getString(StringIds.addDocuments)
         ){ openManagerOnEmpty(it)}
 
         // A new adapter is built over allImages on each call. Both tick callbacks go through
@@ -552,7 +551,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
     private fun showEmptyState() {
         // This initial message shows until loadFiles replaces it with the add-documents action.
         binding.list.emptyView = findViewById(    IdIds.emptyView)
-        binding.list.setEmptyData(getString(StringIds2.emptyInitial), true)
+        binding.list.setEmptyData(getString(StringIds.emptyInitial), true)
 
     }
 
@@ -584,7 +583,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             focusSearchField()
         }, 150)
 
-        binding.list.setEmptyData(getString(StringIds2.noDocuments), DrawableIds.imgEmptyDocuments, false)
+        binding.list.setEmptyData(getString(StringIds.noDocuments), DrawableIds.imgEmptyDocuments, false)
 
 
     }
@@ -598,7 +597,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         hideKeyboardFromView(this, binding.footer.searchInput)
 
         // Leaving search restores the empty view's add action.
-        binding.list.setEmptyData(getString(StringIds2.noDocuments), DrawableIds.imgEmptyDocuments,false,getString(StringIds2.addDocuments)){
+        binding.list.setEmptyData(getString(StringIds.noDocuments), DrawableIds.imgEmptyDocuments,false,getString(StringIds.addDocuments)){
             openManagerOnEmptySearch(it)
 
         }
@@ -720,7 +719,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
      * opened it. Its result returns through documentPickerLauncher.
      */
     private fun openDocumentManager() = Intent(this, if (isOtherFiles) FileManagerActivity::class.java else DocumentManagerActivity::class.java).also {
-        it.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds2.documents))
+        it.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds.documents))
         documentPickerLauncher.launch(it)
     }
 
@@ -739,7 +738,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                 item.isSelected = false
                 updateSelectionIcon(false)
                 selectedImages.remove(item)
-                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds.selected)}"
                 isSelectionMode = false
 
             }
@@ -761,7 +760,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             selectedCount++
             item.isSelected = true
             selectedImages.add(item)
-            binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+            binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds.selected)}"
             setSecondTickIcon(ivTick,true)
         }
 
@@ -783,7 +782,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             updateSelectionIcon(true)
             isSelectionMode = true
             if (binding.footer.searchContainer.isGone) {
-                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds2.selected)}"
+                binding.footer.titleText.text = "$selectedCount ${this.getString(StringIds.selected)}"
             }
         }
 
@@ -856,7 +855,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                     resetSelection()
                     copiedFiles.clear()
                 } else {
-                    showPopUpToast(getString(StringIds2.restoreFailed))
+                    showPopUpToast(getString(StringIds.restoreFailed))
                 }
                 binding.title.visibility = if (allImages.isNotEmpty()) View.VISIBLE else View.GONE
                 binding.footer.iconFilter.visibility =
@@ -899,7 +898,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
 
         } else if (binding.loadingOverlay.container.visibility==View.VISIBLE) {
             // Only finishActivity acts; the other two handlers ignore the click.
-            showCustomDialog(this,{doNothing (it)}, {finishActivity(it)}, getString(StringIds2.exitTitle),getString(StringIds2.exitMessage), getString(StringIds2.exitConfirm),getString(StringIds2.exitCancel), DrawableIds.icLoadingExit,{ignoreClick(it)}             )
+            showCustomDialog(this,{doNothing (it)}, {finishActivity(it)}, getString(StringIds.exitTitle),getString(StringIds.exitMessage), getString(StringIds.exitConfirm),getString(StringIds.exitCancel), DrawableIds.icLoadingExit,{ignoreClick(it)}             )
 
 
         } else if (binding.footer.searchInput.text?.isNotEmpty() == true) {

@@ -20,7 +20,6 @@ import kotlinx.coroutines.withContext
 import app.scan.LocaleHelper
 import model.ItemListener
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.ActivityUtils
 
 class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionBinding>(ActivityLanguageSelectionBinding::inflate),
@@ -85,17 +84,17 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         loadJob = lifecycleScope.launch {
             languages.clear()
 
-            languages.add(ItemListener(getString(StringIds2.languageEnglish), "en"))
-            languages.add(ItemListener(getString(StringIds2.languageSpanish), "es"))
-            languages.add(ItemListener(getString(StringIds2.languageHindi), "hi"))
-            languages.add(ItemListener(getString(StringIds2.languageGerman), "de"))
-            languages.add(ItemListener(getString(StringIds2.languageFrench), "fr"))
-            languages.add(ItemListener(getString(StringIds2.languagePortuguese), "pt"))
-            languages.add(ItemListener(getString(StringIds2.languageFilipino), "fil"))
-            languages.add(ItemListener(getString(StringIds2.languageItalian), "it"))
-            languages.add(ItemListener(getString(StringIds2.languageIndonesian), "id"))
-            languages.add(ItemListener(getString(StringIds2.languageJapanese), "ja"))
-            languages.add(ItemListener(getString(StringIds2.languageKorean), "ko"))
+            languages.add(ItemListener(getString(StringIds.languageEnglish), "en"))
+            languages.add(ItemListener(getString(StringIds.languageSpanish), "es"))
+            languages.add(ItemListener(getString(StringIds.languageHindi), "hi"))
+            languages.add(ItemListener(getString(StringIds.languageGerman), "de"))
+            languages.add(ItemListener(getString(StringIds.languageFrench), "fr"))
+            languages.add(ItemListener(getString(StringIds.languagePortuguese), "pt"))
+            languages.add(ItemListener(getString(StringIds.languageFilipino), "fil"))
+            languages.add(ItemListener(getString(StringIds.languageItalian), "it"))
+            languages.add(ItemListener(getString(StringIds.languageIndonesian), "id"))
+            languages.add(ItemListener(getString(StringIds.languageJapanese), "ja"))
+            languages.add(ItemListener(getString(StringIds.languageKorean), "ko"))
 
             // A stored code matching no entry leaves every row unselected.
             for (language in languages) {
@@ -150,7 +149,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title uses the current locale's resources.
-        binding.bottomInclude.titleText.text = getString(StringIds2.languageLabel)
+        binding.bottomInclude.titleText.text = getString(StringIds.languageLabel)
     }
 
     override fun onBackPressed() {

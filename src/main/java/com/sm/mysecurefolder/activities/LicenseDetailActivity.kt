@@ -11,7 +11,6 @@ import com.common.module.databinding.CommanActivityWebviewAllBinding
 import java.io.IOException
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 
 class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBinding>(CommanActivityWebviewAllBinding::inflate) {
 
@@ -58,7 +57,7 @@ class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBindin
     }
 
     private fun setupToolbar() {
-        findViewById<AppCompatTextView>(IdIds.webTitleText)?.text = getString(StringIds2.licensesLabel)
+        findViewById<AppCompatTextView>(IdIds.webTitleText)?.text = getString(StringIds.licensesLabel)
 
         findViewById<AppCompatImageView>(IdIds.webCloseIcon)?.visibility = View.VISIBLE
         findViewById<AppCompatImageView>(IdIds.webCloseIcon)?.setOnClickListener {

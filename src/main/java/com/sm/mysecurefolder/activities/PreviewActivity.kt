@@ -21,7 +21,6 @@ import com.sm.mysecurefolder.model.FileModel
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.ActivityUtils
 import app.storage.StorageConfig
 import app.storage.showFileInfoDialog
@@ -74,13 +73,13 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
         // Outside display storage, the position is honoured only when a gallery or image folder
         // key is present. Otherwise the first page is shown.
         initialPosition = if (fromDisplayStorage) {
-            intent.getIntExtra(getString(StringIds2.key_position), 0)
+            intent.getIntExtra(getString(StringIds.key_position), 0)
         } else when {
             intent.extras?.get(StorageConfig.galleryActivityKey) != null ->
-                intent.getIntExtra(getString(StringIds2.key_position), 0)
+                intent.getIntExtra(getString(StringIds.key_position), 0)
 
             intent.extras?.get(StorageConfig.imageFolderActivityKey) != null ->
-                intent.getIntExtra(getString(StringIds2.key_position), 0)
+                intent.getIntExtra(getString(StringIds.key_position), 0)
 
             else -> 0
         }
@@ -103,7 +102,7 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
     }
 
     private fun setupToolbar() {
-        binding.footerLayout.titleText.text = getString(StringIds2.title_preview)
+        binding.footerLayout.titleText.text = getString(StringIds.title_preview)
         binding.footerLayout.iconMenu.visibility = View.VISIBLE
     }
 

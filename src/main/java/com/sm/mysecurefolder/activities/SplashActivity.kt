@@ -20,7 +20,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.sm.mysecurefolder.databinding.ActivitySplashBinding
 import kotlin.system.exitProcess
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.StorageConfig as AppConfig
 import app.storage.ActivityUtils as AppUtils
 import app.storage.isInstalledFromStore
@@ -163,19 +162,19 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
 
         // Each lock screen needs both its own "set" flag and a matching FINAL_SECURITY_TYPE. Any
         // other combination, including an empty type, falls back to the pattern screen.
-        if (isPatternSet && finalType == getString(StringIds2.pattern)) {
+        if (isPatternSet && finalType == getString(StringIds.pattern)) {
             intent = Intent(this@SplashActivity, PatternActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
-        } else if (isPassSet && finalType == getString(StringIds2.pin)) {
+        } else if (isPassSet && finalType == getString(StringIds.pin)) {
             intent = Intent(this@SplashActivity, PinActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
-        } else if (isPasswordSet && finalType == getString(StringIds2.password)) {
+        } else if (isPasswordSet && finalType == getString(StringIds.password)) {
             intent = Intent(this@SplashActivity, PasswordActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
-        } else if (isFingerLock && finalType == getString(StringIds2.bio_metrics)) {
+        } else if (isFingerLock && finalType == getString(StringIds.bio_metrics)) {
             intent = Intent(this@SplashActivity, FingerLockActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
@@ -245,7 +244,7 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
     }
 
     private fun setVersionText() {
-        binding.titleText.text = getString(StringIds2.version) + "1.1.3"
+        binding.titleText.text = getString(StringIds.version) + "1.1.3"
     }
 
     private fun loadAds() {

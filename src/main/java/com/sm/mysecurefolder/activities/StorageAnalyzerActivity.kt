@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.res.DrawableIds
 import app.res.StringIds
-import app.res.StringIds2
 import app.scan.DuplicateFinder
 import app.scan.FileScanner
 import app.storage.finishWithAnimation
@@ -55,10 +54,10 @@ class StorageAnalyzerActivity :
         showConfirmDialog(
             this,
             DrawableIds.junkDialogIcon,
-            getString(StringIds2.junkDialogTitle),
-            getString(StringIds2.junkDialogMessage),
-            getString(StringIds2.junkDialogPositive),
-            getString(StringIds2.junkDialogNegative),
+            getString(StringIds.junkDialogTitle),
+            getString(StringIds.junkDialogMessage),
+            getString(StringIds.junkDialogPositive),
+            getString(StringIds.junkDialogNegative),
             { onConfirmClick(it) },
             { ignoreClick(it) }
         )
@@ -84,7 +83,7 @@ class StorageAnalyzerActivity :
                 files
             ) as ArrayList<FileModel>
             val folderSize = blurredFiles.sumOf { it.fileSize }
-            val sizeInString = "${folderSize.formatBytes(this@StorageAnalyzerActivity)}, ${blurredFiles.size} ${getString(StringIds2.files)}"
+            val sizeInString = "${folderSize.formatBytes(this@StorageAnalyzerActivity)}, ${blurredFiles.size} ${getString(StringIds.files)}"
             withContext(Dispatchers.Main) {
                 // The dots animation stops and navigation is enabled only once the detector
                 // reports completion. Until then, later animation ticks overwrite the text set
@@ -107,7 +106,7 @@ class StorageAnalyzerActivity :
             val duplicateCategories = DuplicateFinder.scanCategories(FileScanner.getWantedFiles()) as ArrayList<ArrayList<FileModel>>
             val duplicate = duplicateCategories.flatten()
             val size = duplicateCategories.sumOf { it.sumOf { file -> file.fileSize } }
-            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${duplicate.size} ${getString(StringIds2.files)}"
+            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${duplicate.size} ${getString(StringIds.files)}"
             withContext(Dispatchers.Main) {
                 if (DuplicateFinder.isScanned)
                     stopLoading(binding.tvDuplicateFileCount)
@@ -128,7 +127,7 @@ class StorageAnalyzerActivity :
             // total. For example, 3 listed files with one missing report the size of two and "3
             // files".
             val size = largeFiles.sumOf { file -> if (file.filePath.exists()) file.fileSize else 0L }
-            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${largeFiles.size} ${getString(StringIds2.files)}"
+            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${largeFiles.size} ${getString(StringIds.files)}"
             withContext(Dispatchers.Main) {
                 if (FileScanner.isWantedScanDone())
                     stopLoading(binding.tvLargeFileCount)
@@ -157,7 +156,7 @@ class StorageAnalyzerActivity :
             // fresh result.
             files = FileScanner.getUnwantedFiles() as ArrayList<FileModel>
             val size = FileScanner.getUnwantedSize()
-            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${files.size} ${getString(StringIds2.files)}"
+            val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${files.size} ${getString(StringIds.files)}"
             withContext(Dispatchers.Main) {
                 if (FileScanner.isUnwantedScanDone())
                     stopLoading(binding.tvJunkFilesCounts)
@@ -194,7 +193,7 @@ class StorageAnalyzerActivity :
     // Same counting rule as the scan loaders: missing files add no bytes but are still counted.
     private fun buildCountText(files: List<FileModel>): String {
         val size = files.sumOf { file -> if (file.filePath.exists()) file.fileSize else 0L }
-        return "${size.formatBytes(this)}, ${files.size} ${getString(StringIds2.files)}"
+        return "${size.formatBytes(this)}, ${files.size} ${getString(StringIds.files)}"
     }
 
     private fun ignoreError(e: Throwable?) {}
@@ -250,7 +249,7 @@ class StorageAnalyzerActivity :
         // load has finished.
         if (arrow.visibility != View.VISIBLE) return
         Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-            putExtra("categoryStorage", getString(StringIds2.largeFilesCategory))
+            putExtra("categoryStorage", getString(StringIds.largeFilesCategory))
             resultLauncher.launch(this)
         }
     }
@@ -259,7 +258,7 @@ class StorageAnalyzerActivity :
         val arrow = binding.ivDuplicateNavigateRightArrow
         if (arrow.visibility != View.VISIBLE) return
         Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-            putExtra("categoryStorage", getString(StringIds2.duplicateFilesCategory))
+            putExtra("categoryStorage", getString(StringIds.duplicateFilesCategory))
             resultLauncher.launch(this)
         }
     }
@@ -268,7 +267,7 @@ class StorageAnalyzerActivity :
         val arrow = binding.ivBlurryNavigateRightArrow
         if (arrow.visibility != View.VISIBLE) return
         Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-            putExtra("categoryStorage", getString(StringIds2.blurryFilesCategory))
+            putExtra("categoryStorage", getString(StringIds.blurryFilesCategory))
             resultLauncher.launch(this)
         }
     }
@@ -294,19 +293,19 @@ class StorageAnalyzerActivity :
 
     private fun setupAdapters() {
         largeFileAdapter = FileAdapter(
-            getString(StringIds2.largeFiles),
+            getString(StringIds.largeFiles),
             this,
             if (files.size > 7) ArrayList(files.take(7)) else ArrayList(files),
             this
         )
         duplicateAdapter = FileAdapter(
-            getString(StringIds2.duplicateFiles),
+            getString(StringIds.duplicateFiles),
             this,
             if (files.size > 7) ArrayList(files.take(7)) else ArrayList(files),
             this
         )
         blurryAdapter = FileAdapter(
-            getString(StringIds2.blurryFiles),
+            getString(StringIds.blurryFiles),
             this,
             if (files.size > 7) ArrayList(files.take(7)) else ArrayList(files),
             this
@@ -321,7 +320,7 @@ class StorageAnalyzerActivity :
     private fun showScanBanner() {
         binding.includeToolbar.iconBack.visibility = View.VISIBLE
         binding.includeToolbar.titleText.visibility = View.VISIBLE
-        binding.includeToolbar.titleText.text = getString(StringIds2.storageAnalyzer)
+        binding.includeToolbar.titleText.text = getString(StringIds.storageAnalyzer)
     }
 
     override fun onBackPressed() {
@@ -346,7 +345,7 @@ class StorageAnalyzerActivity :
                 if (loadingStates[view] == false) return
 
                 view.text =
-                    getString(StringIds2.scanning) + loadingDots[index]
+                    getString(StringIds.scanning) + loadingDots[index]
                 // Index cycles 0→1→2→3→0 over the four dot suffixes. After "...", the text returns
                 // to no dots.
                 index = (index + 1) % loadingDots.size
@@ -399,25 +398,25 @@ class StorageAnalyzerActivity :
     // Adapter row taps arrive here with the title passed to that adapter in setupAdapters. They
     // are routed to the same preview as a tap on the card, with the same arrow check.
     override fun onResult(passingName: String) {
-        if (passingName == getString(StringIds2.largeFiles)) {
+        if (passingName == getString(StringIds.largeFiles)) {
             val arrow = binding.ivNavigateRightArrow
             if (arrow.visibility != View.VISIBLE) return
             Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-                putExtra("categoryStorage", getString(StringIds2.largeFilesCategory))
+                putExtra("categoryStorage", getString(StringIds.largeFilesCategory))
                 resultLauncher.launch(this)
             }
-        } else if (passingName == getString(StringIds2.duplicateFiles)) {
+        } else if (passingName == getString(StringIds.duplicateFiles)) {
             val arrow = binding.ivDuplicateNavigateRightArrow
             if (arrow.visibility != View.VISIBLE) return
             Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-                putExtra("categoryStorage", getString(StringIds2.duplicateFilesCategory))
+                putExtra("categoryStorage", getString(StringIds.duplicateFilesCategory))
                 resultLauncher.launch(this)
             }
-        } else if (passingName == getString(StringIds2.blurryFiles)) {
+        } else if (passingName == getString(StringIds.blurryFiles)) {
             val arrow = binding.ivBlurryNavigateRightArrow
             if (arrow.visibility != View.VISIBLE) return
             Intent(this, DisplayStoragePreviewActivity::class.java).apply {
-                putExtra("categoryStorage", getString(StringIds2.blurryFilesCategory))
+                putExtra("categoryStorage", getString(StringIds.blurryFilesCategory))
                 resultLauncher.launch(this)
             }
         }

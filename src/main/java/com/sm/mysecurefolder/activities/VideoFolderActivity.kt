@@ -7,7 +7,7 @@ import app.log.LogHelper
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.LayoutIds
-import app.res.StringIds2
+import app.res.StringIds
 import app.res.StyleIds
 import app.scan.SelectedImagesHolder
 import app.storage.ActivityUtils
@@ -71,10 +71,10 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
      */
     override fun onPreviewClick(position: Int) {
         val intent = Intent(this, PreviewActivity::class.java)
-            .putExtra(getString(StringIds2.positionKey), position)
+            .putExtra(getString(StringIds.positionKey), position)
         PreviewActivity.getLstSelected().addAll(allItems)
         intent.putExtra("video_duration",true)
-        intent.putExtra(StorageConfig.imageFolderActivityKey, getString(StringIds2.videos))
+        intent.putExtra(StorageConfig.imageFolderActivityKey, getString(StringIds.videos))
         navigateToDifferentScreen(intent)
     }
 
@@ -139,7 +139,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                     // zero.
                     pendingFiles.clear()
                 } else {
-                    showPopUpToast(getString(StringIds2.restoreFailed))
+                    showPopUpToast(getString(StringIds.restoreFailed))
                     // Emptied on failure too, so the next run's count starts from zero.
                     pendingFiles.clear()
                 }
@@ -183,10 +183,10 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 this,
                 { },
                 { finish() },
-                getString(StringIds2.exitDialogTitle),
-                getString(StringIds2.exitDialogMessage),
-                getString(StringIds2.exitDialogConfirm),
-                getString(StringIds2.exitDialogCancel),
+                getString(StringIds.exitDialogTitle),
+                getString(StringIds.exitDialogMessage),
+                getString(StringIds.exitDialogConfirm),
+                getString(StringIds.exitDialogCancel),
                 DrawableIds.icDialog,
                 { })
             return
@@ -236,7 +236,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     private fun initDatabase() {
         // Warm up the Room database instance
         AppDatabase.getInstance1()
-        binding.footerBinding.titleText.text = getString(StringIds2.videos)
+        binding.footerBinding.titleText.text = getString(StringIds.videos)
     }
 
     private fun loadMediaPaths() {
@@ -248,7 +248,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     private fun setupEmptyView() {
         binding.recyclerView.setEmptyView(findViewById(IdIds.emptyView))
         binding.recyclerView.setEmptyData(
-            getString(StringIds2.loading),
+            getString(StringIds.loading),
             DrawableIds.icEmptyVideos,
             true
         )
@@ -323,7 +323,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             selectedItems.add(item)
             selectedCount++
             binding.footerBinding.titleText.text =
-                selectedCount.toString() + " " + getString(StringIds2.selected)
+                selectedCount.toString() + " " + getString(StringIds.selected)
         }
         adapter?.notifyDataSetChanged()
         allSelected = true
@@ -355,8 +355,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             showPreviewImageDialog(
 
                 this,
-                getString(StringIds2.confirmTitle),
-                getString(StringIds2.confirmMessage), this, false
+                getString(StringIds.confirmTitle),
+                getString(StringIds.confirmMessage), this, false
             )
         }
     }
@@ -377,7 +377,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     private fun openGallery() {
         val intent = Intent(this, GalleryActivity::class.java)
-        intent.putExtra(StorageConfig.fromActivityKey, getString(StringIds2.videos))
+        intent.putExtra(StorageConfig.fromActivityKey, getString(StringIds.videos))
         galleryLauncher.launch(intent)
     }
 
@@ -435,7 +435,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             binding.footerBinding.iconFilter.setImageResource(
                 DrawableIds.icSelectAllUnchecked
             )
-            binding.footerBinding.titleText.text = getString(StringIds2.videos)
+            binding.footerBinding.titleText.text = getString(StringIds.videos)
         }
     }
 
@@ -494,14 +494,14 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (intentModels.isNotEmpty()) {
             val size = intentModels.size
             for (i in 0 until size)
-                runCatching { moveFileByType(this, File(intentModels[i].getImagePath()), getString(StringIds2.videos)) }
+                runCatching { moveFileByType(this, File(intentModels[i].getImagePath()), getString(StringIds.videos)) }
         }
     }
 
     private fun loadVideosFromFolder() {
         binding.recyclerView.setEmptyView(findViewById(IdIds.emptyView))
         binding.recyclerView.setEmptyData(
-            getString(StringIds2.loading),
+            getString(StringIds.loading),
             DrawableIds.icEmptyVideos,
             true
         )
@@ -534,10 +534,10 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 // Once listing ends, the empty view switches from loading to "no videos", with an
                 // action that opens the gallery.
                 binding.recyclerView.setEmptyData(
-                    getString(StringIds2.noVideos),
+                    getString(StringIds.noVideos),
                     DrawableIds.icEmptyVideos,
                     false,
-                    getString(StringIds2.addVideos)
+                    getString(StringIds.addVideos)
                 ) { openGallery() }
                 setupAdapter()
                 binding.titleText.visibility =
@@ -570,7 +570,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 val newPath = runCatching { moveFileByType(
                     this@VideoFolderActivity,
                     File(item.getImagePath()),
-                    getString(StringIds2.videos)
+                    getString(StringIds.videos)
                 ) }.getOrNull() ?: continue
                 val file = File(newPath)
 
@@ -647,7 +647,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 updateSelectAllIcon(false)
                 selectedItems.remove(data)
                 binding.footerBinding.titleText.text =
-                    selectedCount.toString() + " " + getString(StringIds2.selected)
+                    selectedCount.toString() + " " + getString(StringIds.selected)
                 allSelected = false
             }
             // When the last item is deselected, the title, icon and bottom bar return to the
@@ -656,7 +656,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 updateSelectAllIcon(false)
                 data.setSelected(false)
                 allSelected = false
-                binding.footerBinding.titleText.text = getString(StringIds2.videos)
+                binding.footerBinding.titleText.text = getString(StringIds.videos)
                 setBottomBarVisible(View.GONE)
                 adapter?.refresh()
             }
@@ -664,7 +664,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             selectedCount++
             data.setSelected(true)
             selectedItems.add(data)
-            binding.footerBinding.titleText.text = selectedCount.toString() + " " + getString(StringIds2.selected)
+            binding.footerBinding.titleText.text = selectedCount.toString() + " " + getString(StringIds.selected)
             tick.setSecondTickIcon( true)
         }
 
@@ -681,7 +681,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             updateSelectAllIcon(true)
             allSelected = true
             binding.footerBinding.titleText.text =
-                selectedCount.toString() + " " + getString(StringIds2.selected)
+                selectedCount.toString() + " " + getString(StringIds.selected)
         }
         adapter?.notifyDataSetChanged()
     }

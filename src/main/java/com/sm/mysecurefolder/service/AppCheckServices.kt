@@ -34,7 +34,7 @@ import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.IdIds
-import app.res.StringIds2
+import app.res.StringIds
 import app.res.StyleIds
 import app.storage.vibrate
 import com.common.module.storage.AppPref
@@ -344,7 +344,7 @@ class AppCheckServices : Service(), View.OnClickListener {
             statusText?.visibility = View.VISIBLE
             errorContainer?.startAnimation(AnimationUtils.loadAnimation(this, AttrIds.error_animation))
             vibrate(this)
-            statusText?.text = getString(StringIds2.wrong_pin)
+            statusText?.text = getString(StringIds.wrong_pin)
             enteredInput.clear()
         }
     }
@@ -354,7 +354,7 @@ class AppCheckServices : Service(), View.OnClickListener {
             override fun onPatternStart(pattern: IntArray) {}
 
             override fun onPatternComplete(pattern: IntArray) {
-                messageText?.text = getString(StringIds2.pattern_prompt)
+                messageText?.text = getString(StringIds.pattern_prompt)
                 val enteredPattern = pattern.joinToString("")
                 val storedPattern =
                     AppPref.getInstance().sharedPreferences.getString("app_pattern_password", "") as String
@@ -370,7 +370,7 @@ class AppCheckServices : Service(), View.OnClickListener {
                         if (failedAttempts > maxAttempts) {
                             launchSettings()
                         } else {
-                            messageText?.text = getString(StringIds2.wrong_pattern)
+                            messageText?.text = getString(StringIds.wrong_pattern)
                         }
                     }
                 } else {
@@ -402,7 +402,7 @@ class AppCheckServices : Service(), View.OnClickListener {
             patternPanel?.visibility = View.VISIBLE
             patternHintView?.visibility = View.VISIBLE
             trackHintText?.visibility = View.GONE
-            messageText?.text = getString(StringIds2.pattern_prompt)
+            messageText?.text = getString(StringIds.pattern_prompt)
             messageText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.pattern_message_text_size))
         }
 
@@ -474,13 +474,13 @@ class AppCheckServices : Service(), View.OnClickListener {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val channelId = 273.toString()
-        val channelName = getString(StringIds2.notification_channel_name)
+        val channelName = getString(StringIds.notification_channel_name)
         createNotificationChannel(channelId, channelName)
 
         val notification = NotificationCompat.Builder(this, 273.toString())
             .setSmallIcon(app.res.StyleIds.notification_icon)
             .setVibrate(longArrayOf(0L))
-            .setContentText(getString(StringIds2.notification_message))
+            .setContentText(getString(StringIds.notification_message))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setVisibility(NotificationCompat.VISIBILITY_SECRET)
             .setStyle(NotificationCompat.BigTextStyle())
