@@ -20,7 +20,6 @@ import kotlinx.coroutines.withContext
 import app.scan.LocaleHelper
 import model.ItemListener
 import app.res.StringIds
-import app.res.StringIds2
 import app.storage.ActivityUtils
 
 class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionBinding>(ActivityLanguageSelectionBinding::inflate),
@@ -28,7 +27,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     override fun getCompletionCallback(): CompletionListener = this
 
-    override fun getFragmentContainerId(): Int = StringIds.q
+    override fun getFragmentContainerId(): Int = StringIds.languageSelectionScreen
 
     private var languages: ArrayList<ItemListener> = ArrayList()
     private var adapter: LanguageAdapter? = null
@@ -85,17 +84,17 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         loadJob = lifecycleScope.launch {
             languages.clear()
 
-            languages.add(ItemListener(getString(StringIds2.x0), "en"))
-            languages.add(ItemListener(getString(StringIds2.x2), "es"))
-            languages.add(ItemListener(getString(StringIds2.Z0), "hi"))
-            languages.add(ItemListener(getString(StringIds2.W0), "de"))
-            languages.add(ItemListener(getString(StringIds2.S0), "fr"))
-            languages.add(ItemListener(getString(StringIds2.Z1), "pt"))
-            languages.add(ItemListener(getString(StringIds2.M0), "fil"))
-            languages.add(ItemListener(getString(StringIds2.h1), "it"))
-            languages.add(ItemListener(getString(StringIds2.f1), "id"))
-            languages.add(ItemListener(getString(StringIds2.j1), "ja"))
-            languages.add(ItemListener(getString(StringIds2.o1), "ko"))
+            languages.add(ItemListener(getString(StringIds.languageEnglish), "en"))
+            languages.add(ItemListener(getString(StringIds.languageSpanish), "es"))
+            languages.add(ItemListener(getString(StringIds.languageHindi), "hi"))
+            languages.add(ItemListener(getString(StringIds.languageGerman), "de"))
+            languages.add(ItemListener(getString(StringIds.languageFrench), "fr"))
+            languages.add(ItemListener(getString(StringIds.languagePortuguese), "pt"))
+            languages.add(ItemListener(getString(StringIds.languageFilipino), "fil"))
+            languages.add(ItemListener(getString(StringIds.languageItalian), "it"))
+            languages.add(ItemListener(getString(StringIds.languageIndonesian), "id"))
+            languages.add(ItemListener(getString(StringIds.languageJapanese), "ja"))
+            languages.add(ItemListener(getString(StringIds.languageKorean), "ko"))
 
             // A stored code matching no entry leaves every row unselected.
             for (language in languages) {
@@ -150,7 +149,7 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title uses the current locale's resources.
-        binding.bottomInclude.titleText.text = getString(StringIds2.q2)
+        binding.bottomInclude.titleText.text = getString(StringIds.languageLabel)
     }
 
     override fun onBackPressed() {
