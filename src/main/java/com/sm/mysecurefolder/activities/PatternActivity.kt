@@ -26,9 +26,9 @@ import app.storage.StorageConfig
 class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatternBinding::inflate), CompletionListener, View.OnClickListener {
     private var isPatternSet = false
     private var closeAppOnExit = false
-    private var resetPassword = false
+    private var isChangingPattern = false
     private var finishOnSuccess = false
-    private var isPatternSkipped = false
+    private var isResettingPattern = false
     private var isMasterPasswordSet = false
     private var isFirstStep = false
     private var isConfirmStep = false
@@ -89,11 +89,11 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
         binding.drawerInclude.firstLock.setGestureCallback(object : Lock9View.PatternListener {
             override fun onPatternComplete(numbers: IntArray) {
                 password = AppPref.instance.sharedPreferences.getString("password", "") as String
-                val progressbarPatternPhase = numbers.joinToString("")
+                val drawnPattern = numbers.joinToString("")
 
                 when {
                     // Pattern too short
-                    progressbarPatternPhase.length < 4 -> {
+                    drawnPattern.length < 4 -> {
                         if (password.isNotEmpty()) {
                             binding.drawerInclude.progressBar.progress = (password.length * (100 / password.length)).toFloat()
                         }
@@ -105,7 +105,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                         when {
                             // first step
                             !isFirstStep -> {
-                                firstPattern = progressbarPatternPhase
+                                firstPattern = drawnPattern
                                 isFirstStep = true
                                 isConfirmStep = true
                                 binding.drawerInclude.labelFour.text = getString(StringIds.confirmPatternTitle)
@@ -113,7 +113,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                             }
                             // confirm step
                             isConfirmStep -> {
-                                if (firstPattern.equals(progressbarPatternPhase)) {
+                                if (firstPattern.equals(drawnPattern)) {
                                     //save to shared preferences
                                     AppPref.instance.setValue("password", firstPattern!!)
 
@@ -123,10 +123,9 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                                     } else {
                                         val message = getString(StringIds.patternSavedMessage)
                                         showPopUpToastDefaults(message)
-                                        val resultIntent2: Intent
-                                        resultIntent2 = Intent()
-                                        resultIntent2.putExtra("actionDone", true)
-                                        setResult(Activity.RESULT_OK, resultIntent2)
+                                        val resultIntent = Intent()
+                                        resultIntent.putExtra("actionDone", true)
+                                        setResult(Activity.RESULT_OK, resultIntent)
                                         finish()
                                     }
                                 } else {
@@ -145,7 +144,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                         if (password.isNotEmpty()) {
                             binding.drawerInclude.progressBar.progress = (password.length * (100 / password.length)).toFloat()
                         }
-                        if (password != progressbarPatternPhase) {
+                        if (password != drawnPattern) {
                             // Pattern does not match, show error
                             binding.drawerInclude.progressBar.progress = 0f
                             displayMessage(getString(StringIds.wrongPatternError))
@@ -153,8 +152,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
                             AppPref.instance.setValue("is_pattern_set", true)
                             binding.drawerInclude.progressBar.progressBarColor = ContextCompat.getColor(this@PatternActivity, ColorIds.successColor)
                             if (finishOnSuccess) {
-                                val resultIntent: Intent
-                                resultIntent = Intent()
+                                val resultIntent = Intent()
                                 resultIntent.putExtra("actionDone", true)
                                 setResult(Activity.RESULT_OK, resultIntent)
                                 finish()
@@ -185,7 +183,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     }
 
     // Shows an interstitial ad once both a pattern and a master password are set
-    private fun finishIfReady() {
+    private fun showAdWhenSecured() {
         if (isPatternSet && isMasterPasswordSet) {
             ActivityUtils.showInterstitialAd(this)
         }
@@ -195,7 +193,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     private fun loadState() {
         isPatternSet = AppPref.instance.sharedPreferences.getBoolean("is_pattern_set", false)
         isMasterPasswordSet = AppPref.instance.sharedPreferences.getBoolean("is_master_password_set", false)
-        finishIfReady()
+        showAdWhenSecured()
         initViews()
         setClickListeners()
         loadPreferences()
@@ -206,12 +204,12 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     private fun loadPreferences() {
         password = AppPref.instance.sharedPreferences.getString("password", "") as String
         // Get extras from intent
-        isPatternSkipped = intent.getBooleanExtra(StorageConfig.resetPasswordKey, false)
+        isResettingPattern = intent.getBooleanExtra(StorageConfig.resetPasswordKey, false)
         closeAppOnExit = intent.getBooleanExtra(StorageConfig.fromFlashKey, false)
-        resetPassword = intent.getBooleanExtra(StorageConfig.securityTypesKey, false)
+        isChangingPattern = intent.getBooleanExtra(StorageConfig.securityTypesKey, false)
         finishOnSuccess = intent.getBooleanExtra(StorageConfig.settingScreenKey, false)
 
-        if (resetPassword) {
+        if (isChangingPattern) {
             isPatternSet = false
             password = ""
         }
@@ -253,7 +251,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
 
     override fun onBackPressed() {
 
-        if (isPatternSkipped) AppPref.instance.setValue("is_pattern_set", true)
+        if (isResettingPattern) AppPref.instance.setValue("is_pattern_set", true)
         if (closeAppOnExit) {
             finishAffinity()
         } else {
@@ -274,7 +272,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
     }
 
     override fun onComplete() {
-        finishIfReady()
+        showAdWhenSecured()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
