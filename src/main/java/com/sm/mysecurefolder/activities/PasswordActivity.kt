@@ -32,7 +32,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
     override fun getCompletionCallback(): CompletionListener =
             this
 
-    private var fromIntentFlag = false
+    private var isChangingPassword = false
     private var fromSettingsFlag = false
     private var fromResetFlag = false
     private var finishAllOnBack = false
@@ -95,12 +95,12 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     private fun initViews() {
         savedPassword = AppPref.getInstance().sharedPreferences.getString("digits_password", "") as String
-        fromIntentFlag = intent.getBooleanExtra(IS_FROM_INTENT, false)
+        isChangingPassword = intent.getBooleanExtra(IS_FROM_INTENT, false)
         fromSettingsFlag = intent.getBooleanExtra(IS_FROM_SETTINGS, false)
         fromResetFlag = intent.getBooleanExtra(IS_FROM_RESET, false)
         finishAllOnBack = intent.getBooleanExtra(IS_FINISH_ALL_ON_BACK, false)
 
-        if (fromIntentFlag) {
+        if (isChangingPassword) {
             isPasswordSet = false
             savedPassword = ""
         }
@@ -188,7 +188,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
                 if (password == confirmPassword) {
                     AppPref.getInstance().setValue("digits_password", password)
                     AppPref.getInstance().setValue("is_password_set", true)
-                    if (!fromIntentFlag && !fromSettingsFlag && !fromResetFlag) {
+                    if (!isChangingPassword && !fromSettingsFlag && !fromResetFlag) {
                         val type = getString(R.string.digits_password)
                         AppPref.getInstance().setValue("FINAL_SECURITY_TYPE", type)
                         navigateToDifferentScreen(Intent(this, MainActivity::class.java))
@@ -243,7 +243,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     private fun finishSetup() {
         AppPref.getInstance().setValue("is_password_set", true)
-        if (!fromIntentFlag && !fromSettingsFlag && !fromResetFlag) {
+        if (!isChangingPassword && !fromSettingsFlag && !fromResetFlag) {
             val type = getString(R.string.digits_password)
             AppPref.getInstance().setValue("FINAL_SECURITY_TYPE", type)
             navigateToDifferentScreen(Intent(this, MainActivity::class.java))

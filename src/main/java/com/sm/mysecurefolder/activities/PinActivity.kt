@@ -26,7 +26,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     private var hasPin = false
     private var isChangingPin = false
     private var isResettingPin = false
-    private var isFromUnlock = false
+    private var isFromSettings = false
     private var closeAppOnBack = false
 
     private var digitCount = 0
@@ -94,7 +94,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
 
         isChangingPin = intent.getBooleanExtra(StorageConfig.securityTypesKey, false)
         isResettingPin = intent.getBooleanExtra(StorageConfig.resetPasswordKey, false)
-        isFromUnlock = intent.getBooleanExtra(StorageConfig.settingScreenKey, false)
+        isFromSettings = intent.getBooleanExtra(StorageConfig.settingScreenKey, false)
         closeAppOnBack = intent.getBooleanExtra(StorageConfig.fromFlashKey, false)
 
         if (isChangingPin) hasPin = false
@@ -322,18 +322,18 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
             AppPref.getInstance().setValue("pin_password", savedPin)
             AppPref.getInstance().setValue("is_pin_set", true)
 
-            if (isChangingPin || isResettingPin || isFromUnlock ) {
+            if (isChangingPin || isResettingPin || isFromSettings ) {
                 if(isChangingPin) {
-                    val string1 = getString(R.string.pin_changed)
-                    showPopUpToast(string1)
+                    val message = getString(R.string.pin_changed)
+                    showPopUpToast(message)
                 }
                 val intent = Intent()
                 intent.putExtra("actionDone", true)
                 setResult(RESULT_OK, intent)
                 finish()
             } else {
-                val menuthing = getString(R.string.security_type_pin)
-                AppPref.getInstance().setValue("FINAL_SECURITY_TYPE", menuthing)
+                val securityType = getString(R.string.security_type_pin)
+                AppPref.getInstance().setValue("FINAL_SECURITY_TYPE", securityType)
                 navigateToDifferentScreen(Intent(this, MainActivity::class.java))
                 if (hasPin) ActivityUtils.onPinUnlocked(this@PinActivity)
 

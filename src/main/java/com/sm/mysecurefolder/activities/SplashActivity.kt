@@ -102,7 +102,6 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
         // be shown later.
         isPatternSet =
             AppPref.getInstance().getSharedPreferences().getBoolean("is_pattern_set", false)
-        binding.titleText
 
         isHomeClick = false
         setVersionText() // Set app version
@@ -148,7 +147,7 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
 
     private fun navigateToLockScreen() {
         val intent: Intent
-        val isPassSet = AppPref.getInstance()
+        val isPinLockSet = AppPref.getInstance()
             .getSharedPreferences()
             .getBoolean("is_pin_set", false)
         val isPasswordSet = AppPref.getInstance()
@@ -167,7 +166,7 @@ class SplashActivity : BillingBaseActivity<ActivitySplashBinding>(ActivitySplash
             intent = Intent(this@SplashActivity, PatternActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
-        } else if (isPassSet && finalType == getString(StringIds2.pin)) {
+        } else if (isPinLockSet && finalType == getString(StringIds2.pin)) {
             intent = Intent(this@SplashActivity, PinActivity::class.java)
             intent.putExtra(AppConfig.fromFlashKey, true)
             navigateToDifferentScreen(intent)
