@@ -11,9 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.callbacks.CompletionListener
 import com.common.module.storage.AppPref
+import com.common.module.utils.REQ_SECURITY_SET
 import com.sm.mysecurefolder.databinding.ActivityAppLockTypeBinding
 import com.sm.mysecurefolder.utils.Lock9View
-import app.storage.StorageConfig as ScreenUtils
+import app.storage.StorageConfig
 import app.storage.vibrate
 import app.res.AttrIds
 import app.res.ColorIds
@@ -30,14 +31,14 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
     private var isResultPending = false
     private var isFromApps = false
     private var isPinReset: Boolean = false
-    private var patternInput: StringBuilder = StringBuilder()
+    private var newPinInput: StringBuilder = StringBuilder()
     private var pinInput: StringBuilder = StringBuilder()
     private val handler = Handler(Looper.getMainLooper())
     private var pendingPattern: String? = null
     private var hasPendingPattern = false
     private var isPatternConfirmed = false
-    private var isPinMode = false
-    private var isFromIntent = false
+    private var isConfirmingPin = false
+    private var isChangingAppLock = false
     private var isHideTrack = false
     private var enteredCount = 0
     private var isSetupMode = false
@@ -66,7 +67,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
     }
 
     private fun onResultReceived(result: ActivityResult) {
-        handleActivityResult(1050, result)
+        handleActivityResult(REQ_SECURITY_SET, result)
     }
 
     private fun initialize() {
@@ -84,13 +85,13 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         patternPassword = AppPref.getInstance().sharedPreferences.getString(
             "app_pattern_password", ""
         ) as String
-        isFromIntent = getIntent().getBooleanExtra(ScreenUtils.securityTypesKey, false)
+        isChangingAppLock = getIntent().getBooleanExtra(StorageConfig.securityTypesKey, false)
         isHideTrack = AppPref.getInstance().sharedPreferences
             .getBoolean("is_hide_track", false)
         isPinSet = AppPref.getInstance().sharedPreferences.getBoolean(
             "is_app_pin_set", false
         )
-        if (isFromIntent) {
+        if (isChangingAppLock) {
             isPatternSet = false
             isPinSet = false
             patternPassword = ""
@@ -128,7 +129,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         }
 
         if (isPinSet) {
-            isPinMode = true
+            isConfirmingPin = true
             setupPinLayout()
             binding.pinLayout.container.setVisibility(android.view.View.VISIBLE)
             binding.patternLayout.container.setVisibility(android.view.View.GONE)
@@ -296,34 +297,33 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         }
 
         if (enteredCount == pinLength) {
-            if (isPinMode) {
+            if (isConfirmingPin) {
                 // Compare against the stored PIN when one exists, otherwise against the first entry
-                val inputPin = if (isPinSet) {
+                val expectedPin = if (isPinSet) {
                     AppPref.getInstance().sharedPreferences.getString(
                         "app_pin_password", ""
                     ) as String
                 } else {
-                    patternInput.toString()
+                    newPinInput.toString()
                 }
-                submitPin(inputPin)
+                submitPin(expectedPin)
             }
 
-            val handler = Handler(mainLooper)
-            handler.postDelayed({ this.resetAfterDelay() }, 500)
+            Handler(mainLooper).postDelayed({ this.resetAfterDelay() }, 500)
         }
     }
 
-    // The first PIN entry goes to patternInput, the confirming or unlocking entry to pinInput
+    // The first PIN entry goes to newPinInput, the confirming or unlocking entry to pinInput
     private fun appendDigit(digit: Int) {
-        if (isPinMode) {
+        if (isConfirmingPin) {
             pinInput.append(digit)
         } else {
-            patternInput.append(digit)
+            newPinInput.append(digit)
         }
     }
 
     private fun removeDigit(index: Int) {
-        if (isPinMode) {
+        if (isConfirmingPin) {
             pinInput.deleteCharAt(index)
             if (pinInput.length > 0) {
                 highlightDigitKey(pinInput.last().toString())
@@ -331,9 +331,9 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                 clearKeyHighlights()
             }
         } else {
-            patternInput.deleteCharAt(index)
-            if (patternInput.length > 0) {
-                highlightDigitKey(patternInput.last().toString())
+            newPinInput.deleteCharAt(index)
+            if (newPinInput.length > 0) {
+                highlightDigitKey(newPinInput.last().toString())
             } else {
                 clearKeyHighlights()
             }
@@ -353,25 +353,25 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         val animView = binding.pinLayout.rowLayout
         animView?.clearAnimation()
 
-        if (patternInput.length > 0) {
-            isPinMode = true
+        if (newPinInput.length > 0) {
+            isConfirmingPin = true
             binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
             binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
         } else if (isPinSet) {
-            isPinMode = true
+            isConfirmingPin = true
             binding.pinLayout.labelFifteen.setText(getString(StringIds2.confirmPinTitle))
             binding.pinLayout.labelFourteen.setText(getString(StringIds2.confirmPinHint))
         } else {
             isPinReset = true
-            isPinMode = false
+            isConfirmingPin = false
 
             pinInput.setLength(0)
-            patternInput.setLength(0)
+            newPinInput.setLength(0)
 
             binding.pinLayout.labelFifteen.setText(getString(StringIds2.createPinTitle))
             binding.pinLayout.labelFourteen.setText(getString(StringIds2.createPinHint))
 
-            if (!isFromIntent) AppPref.getInstance().setValue("is_app_pin_set", false)
+            if (!isChangingAppLock) AppPref.getInstance().setValue("is_app_pin_set", false)
         }
 
         resetDots()
@@ -387,7 +387,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             )
         ) {
             val intent = Intent(this, MasterPasswordActivity::class.java)
-            intent.putExtra(ScreenUtils.getFromActivityKey(), getString(StringIds2.appLockTitle))
+            intent.putExtra(StorageConfig.getFromActivityKey(), getString(StringIds2.appLockTitle))
             resultLauncher.launch(intent)
             return
         }
@@ -430,17 +430,17 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
         enteredCount = 0
         binding.pinLayout.progressBar.progress = 0f
 
-        if (isPinMode) {
+        if (isConfirmingPin) {
             pinInput.setLength(0)
         } else {
-            patternInput.setLength(0)
+            newPinInput.setLength(0)
         }
 
         resetDots()
     }
 
     private fun onBackspaceClicked() {
-        if (enteredCount > 0 && (if (isPinMode) pinInput else patternInput).isNotEmpty()) {
+        if (enteredCount > 0 && (if (isConfirmingPin) pinInput else newPinInput).isNotEmpty()) {
             when (enteredCount) {
                 1 -> {
                     removeDigit(0)
@@ -520,7 +520,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                                     getString(StringIds2.securityTypePattern)
                                 )
 
-                                if (isFromIntent) {
+                                if (isChangingAppLock) {
                                     val message = getString(StringIds2.lockSetMessage)
                                     showMessage(message)
                                     val resultIntent = Intent()
@@ -641,7 +641,7 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
                 "app_security_type", getString(StringIds2.securityTypePin)
             )
 
-            if (isFromIntent || isResultPending || isFromApps) {
+            if (isChangingAppLock || isResultPending || isFromApps) {
                 val message = getString(StringIds2.lockSetMessage)
                 showPopUpToastDefaults(message)
 
@@ -668,19 +668,19 @@ class AppLockTypeActivity : BillingBaseActivity<ActivityAppLockTypeBinding>(Acti
             binding.pinLayout.labelTwelve.text = getString(StringIds2.pinMismatch)
 
             pinInput.clear()
-            patternInput.clear()
+            newPinInput.clear()
 
-            isPinMode = false
+            isConfirmingPin = false
         }
     }
 
     private fun handleActivityResult(requestCode: Int, result: ActivityResult?) {
-        if (requestCode == 1050) {
+        if (requestCode == REQ_SECURITY_SET) {
             if (result != null) {
                 if (result.resultCode == RESULT_OK) {
-                    val changedPass: Boolean = result.data
+                    val actionDone: Boolean = result.data
                         ?.getBooleanExtra("actionDone", false)!!
-                    if (changedPass) {
+                    if (actionDone) {
                         finish()
                     }
                 }

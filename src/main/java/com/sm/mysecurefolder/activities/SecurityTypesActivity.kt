@@ -1,7 +1,7 @@
 package com.sm.mysecurefolder.activities
 
 import app.storage.ActivityUtils
-import app.storage.StorageConfig as ScreenUtils
+import app.storage.StorageConfig
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,6 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import com.common.module.storage.AppPref
+import com.common.module.utils.REQ_FINGER_SET
+import com.common.module.utils.REQ_PASSWORD_SET
+import com.common.module.utils.REQ_PATTERN_SET
+import com.common.module.utils.REQ_PIN_SET
 import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivitySecurityTypesBinding
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
@@ -53,7 +57,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
             }
 
             // Runs for every result. Only RESULT_OK plus the matching stored flag leads to a save.
-            handleResult(1010, result)
+            handleResult(REQ_PATTERN_SET, result)
         }
 
     private val pinLauncher =
@@ -64,7 +68,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
                 loadSavedStates()
             }
 
-            handleResult(1020, result)
+            handleResult(REQ_PIN_SET, result)
         }
 
     private val passwordLauncher =
@@ -75,7 +79,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
                 loadSavedStates()
             }
 
-            handleResult(1030, result)
+            handleResult(REQ_PASSWORD_SET, result)
         }
 
     private val fingerLockLauncher =
@@ -86,7 +90,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
                 loadSavedStates()
             }
 
-            handleResult(1040, result)
+            handleResult(REQ_FINGER_SET, result)
         }
 
     // Checking the master password changes no security type, so its result only repaints the saved one.
@@ -188,7 +192,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
 
     private fun openPattern() {
         val intent = Intent(this, PatternActivity::class.java).apply {
-            putExtra(ScreenUtils.getFromSettingsKey(), true)
+            putExtra(StorageConfig.getFromSettingsKey(), true)
             setResult(RESULT_OK, this)
         }
 
@@ -197,7 +201,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
 
     private fun openPin() {
         val intent = Intent(this, PinActivity::class.java).apply {
-            putExtra(ScreenUtils.getFromSettingsKey(), true)
+            putExtra(StorageConfig.getFromSettingsKey(), true)
             setResult(RESULT_OK, this)
         }
 
@@ -206,7 +210,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
 
     private fun openPassword() {
         val intent = Intent(this, PasswordActivity::class.java).apply {
-            putExtra(ScreenUtils.getFromSettingsKey(), true)
+            putExtra(StorageConfig.getFromSettingsKey(), true)
             setResult(RESULT_OK, this)
         }
 
@@ -215,7 +219,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
 
     private fun openFingerLock() {
         val intent = Intent(this, FingerLockActivity::class.java).apply {
-            putExtra(ScreenUtils.getFromSettingsKey(), true)
+            putExtra(StorageConfig.getFromSettingsKey(), true)
             setResult(RESULT_OK, this)
         }
 
@@ -224,33 +228,32 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
 
     private fun openMasterPassword() {
         val intent = Intent(this, MasterPasswordActivity::class.java).apply {
-            putExtra(ScreenUtils.getFromSettingsKey(), true)
+            putExtra(StorageConfig.getFromSettingsKey(), true)
             setResult(RESULT_OK, this)
         }
 
         masterPasswordLauncher.launch(intent)
     }
 
-    // Request codes: 1010 pattern, 1020 PIN, 1030 password, 1040 finger lock
     private fun handleResult(requestCode: Int, result: androidx.activity.result.ActivityResult?) {
         // RESULT_OK alone is not enough. The child screen must also have stored its flag, or
         // nothing is saved and this screen stays open.
-        if (requestCode == 1010 && result?.resultCode == Activity.RESULT_OK
+        if (requestCode == REQ_PATTERN_SET && result?.resultCode == Activity.RESULT_OK
             && AppPref.getInstance().getValue("is_pattern_set", false)
         ) {
             // Pattern set → save security method
             saveSecurityType(1)
-        } else if (requestCode == 1020 && result?.resultCode == Activity.RESULT_OK
+        } else if (requestCode == REQ_PIN_SET && result?.resultCode == Activity.RESULT_OK
             && AppPref.getInstance().getValue("is_pin_set", false)
         ) {
             // PIN set
             saveSecurityType(2)
-        } else if (requestCode == 1030 && result?.resultCode == Activity.RESULT_OK
+        } else if (requestCode == REQ_PASSWORD_SET && result?.resultCode == Activity.RESULT_OK
             && AppPref.getInstance().getValue("is_password_set", false)
         ) {
             // Password set
             saveSecurityType(3)
-        } else if (requestCode == 1040 && result?.resultCode == Activity.RESULT_OK
+        } else if (requestCode == REQ_FINGER_SET && result?.resultCode == Activity.RESULT_OK
             && AppPref.getInstance().getValue("IS_FINGER_LOCK", false)
         ) {
             // Finger lock set
