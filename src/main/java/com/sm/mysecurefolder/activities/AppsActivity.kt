@@ -16,6 +16,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.CompletionListener
 import com.common.module.storage.AppPref
+import com.common.module.utils.REQUEST_OVERLAY_PERMISSION
+import com.common.module.utils.REQ_ENABLE
+import com.common.module.utils.REQ_SECURITY_SET
 import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityAppsBinding
 import com.sm.mysecurefolder.service.AppCheckServices
@@ -58,21 +61,21 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             }
         }
     /**
-     * Routed through request code 20. That branch re-checks canDrawOverlays instead of reading the
-     * result code.
+     * Routed through REQUEST_OVERLAY_PERMISSION. That branch re-checks canDrawOverlays instead of
+     * reading the result code.
      */
     private val overlayPermissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(20, result)
+            handleActivityResult(REQUEST_OVERLAY_PERMISSION, result)
         }
     /**
-     * Code 1080 with RESULT_OK reads actionDone. True turns the lock off and stops the service.
+     * REQ_ENABLE with RESULT_OK reads actionDone. True turns the lock off and stops the service.
      * Otherwise the switch stays on.
      */
     private val masterPasswordLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleActivityResult(
-                1080,
+                REQ_ENABLE,
                 result
             )
         }
@@ -155,7 +158,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
     }
 
     private fun loadSecuritySettings() {
-        // fromService is only ever set to true here. The 1080 result branch is what clears it.
+        // fromService is only ever set to true here. The REQ_ENABLE result branch clears it.
         if (intent.extras != null && intent.getBooleanExtra("is_from_service", false)) {
             fromService = true
             launchedFromServiceExtra = true
@@ -212,14 +215,14 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      */
     private fun handleActivityResult(requestCode: Int, result: ActivityResult?) {
         homeClick = false
-        if (requestCode == 1050 && result != null && result.resultCode == RESULT_OK) {
+        if (requestCode == REQ_SECURITY_SET && result != null && result.resultCode == RESULT_OK) {
             val sharePref = AppPref.getInstance().sharedPreferences
             appSecurityType = sharePref.getString("app_security_type", "")!!
         }
-        if (requestCode == 20 && Settings.canDrawOverlays(this)) {
+        if (requestCode == REQUEST_OVERLAY_PERMISSION && Settings.canDrawOverlays(this)) {
             applyLockSwitch()
         }
-        if (requestCode == 1080 && result != null && result.resultCode == RESULT_OK) {
+        if (requestCode == REQ_ENABLE && result != null && result.resultCode == RESULT_OK) {
             val actionDone = result.data?.getBooleanExtra("actionDone", false)
             if (actionDone!!) {
                 fromService = false
@@ -326,8 +329,8 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
 
         // Every loaded entry is marked locked so the adapter shows it as locked.
         if (lockedApps.isNotEmpty()) {
-            for (items in lockedApps) {
-                items.isLocked = true
+            for (lockedApp in lockedApps) {
+                lockedApp.isLocked = true
             }
             binding.titleText.visibility = View.VISIBLE
             binding.actionText.visibility = View.VISIBLE
@@ -355,8 +358,8 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
             if (isChecked) {
                 if (Settings.canDrawOverlays(this)) {
                     // Overlay permission is requested first and usage access second. After the
-                    // overlay grant, code 20 continues into applyLockSwitch, which asks for usage
-                    // access if it is still missing.
+                    // overlay grant, REQUEST_OVERLAY_PERMISSION continues into applyLockSwitch,
+                    // which asks for usage access if it is still missing.
                     if (!hasRequiredPermissions()) {
                         showUsageAccessDialog()
                     } else {

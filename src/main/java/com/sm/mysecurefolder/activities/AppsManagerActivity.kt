@@ -202,11 +202,11 @@ class AppsManagerActivity :
         if (selectedItems.isNotEmpty()) {
             hideKeyboardFromView(binding.toolbarBinding.searchInput)
             if (Settings.canDrawOverlays(this)) {
-                val patterId =
+                val securityType =
                     AppPref.getInstance().sharedPreferences.getString("app_security_type", "") as String
                 // The lock service is started only when a security type is stored. An absent key
                 // reads as "".
-                if (patterId.toString().isNotEmpty()) {
+                if (securityType.isNotEmpty()) {
                     val intent = Intent(this, AppCheckServices::class.java)
                     AppPref.getInstance().setValue("is_app_lock_switch_enable", true)
                     // From Android O a service started from the background must use
@@ -231,8 +231,8 @@ class AppsManagerActivity :
         } else {
             // The toast is skipped once the activity is finishing or destroyed.
             if (!this.isFinishing && !this.isDestroyed) {
-                val str = getString(R.string.select_apps_to_lock)
-                showPopUpToast(str)
+                val message = getString(R.string.select_apps_to_lock)
+                showPopUpToast(message)
             }
         }
     }
