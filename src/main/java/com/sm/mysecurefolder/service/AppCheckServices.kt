@@ -8,6 +8,7 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
@@ -251,7 +252,7 @@ class AppCheckServices : Service(), View.OnClickListener {
 
         if (stepCount == 4) {
             val pinPassword = AppPref.getInstance().sharedPreferences.getString("app_pin_password", "") as String
-            verifyInput(pinPassword.toString())
+            verifyInput(pinPassword)
             Handler(mainLooper).postDelayed({ resetState() }, 500)
         }
     }
@@ -477,7 +478,7 @@ class AppCheckServices : Service(), View.OnClickListener {
         val channelName = getString(StringIds2.notification_channel_name)
         createNotificationChannel(channelId, channelName)
 
-        val notification = NotificationCompat.Builder(this, 273.toString())
+        val notification = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(app.res.StyleIds.notification_icon)
             .setVibrate(longArrayOf(0L))
             .setContentText(getString(StringIds2.notification_message))
@@ -488,7 +489,7 @@ class AppCheckServices : Service(), View.OnClickListener {
             .build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(273, notification, 1073741824)
+            startForeground(273, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
         } else {
             startForeground(273, notification)
         }

@@ -15,13 +15,13 @@ class BootCompleteReceiver : BroadcastReceiver()
         // Any other broadcast action is ignored.
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
 
-            val i = Intent(context, AppCheckServices::class.java)
+            val serviceIntent = Intent(context, AppCheckServices::class.java)
             // From Android O, a service started this way must call startForeground() soon or the
             // system stops the app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(i)
+                context.startForegroundService(serviceIntent)
             } else {
-                context.startService(i)
+                context.startService(serviceIntent)
             }
 
         }
