@@ -347,16 +347,16 @@ fun Context.sendLocalBroadcast(action: String) {
 fun updateMediaPath(context: Context, imageModel: MediaPathModel) = context.updateMediaPath(imageModel)
 
 fun Context.updateMediaPath(imageModel: MediaPathModel) {
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel>
     val imagePathModel = MediaPathModel()
     for (recordImage in imageList) {
         if (recordImage.id == imageModel.id) {
-            val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
+            val id = AppDatabase.getDatabase().mediaPathDao().getById(recordImage.id)?.id
             if (id != null) {
                 imagePathModel.id = id
                 imagePathModel.imagePath = recordImage.imagePath
             }
-            AppDatabase.getInstance1().mediaPathDao().delete(imagePathModel)
+            AppDatabase.getDatabase().mediaPathDao().delete(imagePathModel)
         }
     }
 }
@@ -495,7 +495,7 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
 
     val originFile = File(imageModel.imagePath)
 
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel>
 
     val imageNewModel = MediaPathModel()
 
@@ -526,12 +526,12 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
         moveFile(originFile, restoredFile)
         for (recordImage in imageList) {
             if (recordImage.currentPath.contains(filename)) {
-                val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
+                val id = AppDatabase.getDatabase().mediaPathDao().getById(recordImage.id)?.id
                 if (id != null) {
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
+                AppDatabase.getDatabase().mediaPathDao().update(imageNewModel)
             }
         }
         return restoredFile
@@ -543,7 +543,7 @@ fun Context.restoreImageLocation(imageModel: AllImageModel): File {
         if (!imageNewModel.currentPath.contains(filename)) {
             val defaultFile = File(ensureDefaultDir().path + File.separator + filename)
             imageNewModel.currentPath = defaultFile.toString()
-            AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
+            AppDatabase.getDatabase().mediaPathDao().update(imageNewModel)
         }
 
         return docFile
@@ -560,7 +560,7 @@ fun Context.restoreImage(imageModel: AllImageModel): File {
 
     val imageFile = File(imageModel.imagePath)
 
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel>
 
     val imageNewModel = MediaPathModel()
 
@@ -568,12 +568,12 @@ fun Context.restoreImage(imageModel: AllImageModel): File {
         // Each record whose current path contains the name has its row deleted along with the file
         // itself. Scanning afterwards lets the media index drop the removed entry.
         if (recordImage.currentPath.contains(filename)) {
-            val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
+            val id = AppDatabase.getDatabase().mediaPathDao().getById(recordImage.id)?.id
             if (id != null) {
                 imageNewModel.id = id
                 imageNewModel.currentPath = recordImage.currentPath
             }
-            AppDatabase.getInstance1().mediaPathDao().delete(imageNewModel)
+            AppDatabase.getDatabase().mediaPathDao().delete(imageNewModel)
             deleteFileCompletely(imageFile)
             scanMediaFile(this, imageFile)
             sendBroadcast(
@@ -608,7 +608,7 @@ fun Context.restoreFileFromList(
         ) {
             restoredFile = File(lstSavedOriginalPath[i].currentPath)
             moveFile(imageFile, restoredFile)
-            AppDatabase.getInstance1().mediaPathDao().delete(lstSavedOriginalPath[i])
+            AppDatabase.getDatabase().mediaPathDao().delete(lstSavedOriginalPath[i])
             scanMediaFile(this, restoredFile)
             sendBroadcast(
                 Intent(
@@ -637,7 +637,7 @@ fun Context.restoreFilesFromList(
     for (i in lstSavedOriginalPath.indices) {
         if (lstSavedOriginalPath[i].currentPath.contains(file.name)) {
             moveFile(oldFileFile, restoredFile)
-            AppDatabase.getInstance1().mediaPathDao().delete(lstSavedOriginalPath[i])
+            AppDatabase.getDatabase().mediaPathDao().delete(lstSavedOriginalPath[i])
         }
         scanMediaFile(this, restoredFile)
         sendBroadcast(
@@ -758,7 +758,7 @@ fun Context.trashOrRestoreImage(
 ) {
     val filename: String = File(imageModel.imagePath).name
     val sourceFile = File(imageModel.imagePath)
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel>
     val imageNewModel = MediaPathModel()
     // The trash copy keeps the original file name. On Android 8 and later moveFile replaces an
     // earlier trashed file of the same name.
@@ -773,12 +773,12 @@ fun Context.trashOrRestoreImage(
 
         for (recordImage in imageList) {
             if (recordImage.currentPath.contains(filename)) {
-                val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
+                val id = AppDatabase.getDatabase().mediaPathDao().getById(recordImage.id)?.id
                 if (id != null) {
                     imageNewModel.id = id
                     imageNewModel.currentPath = recordImage.currentPath
                 }
-                AppDatabase.getInstance1().mediaPathDao().update(imageNewModel)
+                AppDatabase.getDatabase().mediaPathDao().update(imageNewModel)
             }
         }
         scanMediaFile(this, destFile)
@@ -801,7 +801,7 @@ fun Context.moveImageToFolder(
 ): String? {
     val filename: String = File(imageModel.imagePath).name
     val imageFile = File(imageModel.imagePath)
-    val imageList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel>
+    val imageList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel>
     val imagePathModel = MediaPathModel()
     val destinationFile: File? = when (screenName) {
         getString(R.string.docs) -> File(getTempDocumentsDir(), fileName)
@@ -835,14 +835,14 @@ fun Context.moveImageToFolder(
 
     for (recordImage in imageList) {
         if (recordImage.currentPath.contains(filename)) {
-            val id = AppDatabase.getInstance1().mediaPathDao().getById(recordImage.id)?.id
+            val id = AppDatabase.getDatabase().mediaPathDao().getById(recordImage.id)?.id
             if (id != null) {
                 imagePathModel.id = id
                 imagePathModel.currentPath =
                     File(recordImage.currentPath).path.replace(File(recordImage.currentPath).name, fileName)
                 imagePathModel.originalPath = destinationFile?.path!!
             }
-            AppDatabase.getInstance1().mediaPathDao().update(imagePathModel)
+            AppDatabase.getDatabase().mediaPathDao().update(imagePathModel)
             break
         }
     }

@@ -38,7 +38,7 @@ class AudioDocumentVaultTest {
     fun device() {
         goOnline()
         Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
-        AppDatabase.getInstance1().clearAllTables()
+        AppDatabase.getDatabase().clearAllTables()
     }
 
     /** The empty vault's add action opens the picker. */

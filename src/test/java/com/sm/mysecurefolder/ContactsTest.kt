@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     @Before
-    fun emptyTable() = AppDatabase.getInstance1().clearAllTables()
+    fun emptyTable() = AppDatabase.getDatabase().clearAllTables()
 
     private fun stored() = dao.getAll().map { it.name to it.number }.toSet()
 

@@ -32,7 +32,7 @@ import java.time.Duration
 
 val app get() = RuntimeEnvironment.getApplication()
 val prefs get() = AppPref.getInstance()
-val dao get() = AppDatabase.getInstance1().mediaPathDao()
+val dao get() = AppDatabase.getDatabase().mediaPathDao()
 
 /** Android delivers the sticky connectivity broadcast to each receiver as it registers. */
 fun goOnline() = app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))

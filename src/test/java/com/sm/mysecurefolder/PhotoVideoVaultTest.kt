@@ -39,7 +39,7 @@ class PhotoVideoVaultTest {
     fun device() {
         goOnline()
         Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
-        AppDatabase.getInstance1().clearAllTables()
+        AppDatabase.getDatabase().clearAllTables()
         PreviewActivity.lstSelected.clear()
     }
 

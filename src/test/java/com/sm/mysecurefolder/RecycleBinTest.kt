@@ -30,7 +30,7 @@ class RecycleBinTest {
     @Before
     fun emptyBin() {
         goOnline()
-        AppDatabase.getInstance1().clearAllTables()
+        AppDatabase.getDatabase().clearAllTables()
     }
 
     /** A photo hidden from the camera folder (its row says where it came from), then deleted to the bin. */

@@ -24,11 +24,11 @@ class VaultStorageTest {
     private val app = RuntimeEnvironment.getApplication() as BaseApplication
 
     @Before
-    fun emptyTable() = AppDatabase.getInstance1().clearAllTables()
+    fun emptyTable() = AppDatabase.getDatabase().clearAllTables()
 
     @Test
     fun databaseKeepsWhatTheVaultRecords() {
-        val dao = AppDatabase.getInstance1().mediaPathDao()
+        val dao = AppDatabase.getDatabase().mediaPathDao()
         val hidden = MediaPathModel()
         hidden.imagePath = "/storage/emulated/0/DCIM/cat.jpg"
         dao.insert(hidden)
@@ -64,7 +64,7 @@ class VaultStorageTest {
 
     @Test
     fun unhideIntoAFolderThatIsGoneFailsAndKeepsTheRecord() {
-        val dao = AppDatabase.getInstance1().mediaPathDao()
+        val dao = AppDatabase.getDatabase().mediaPathDao()
         val inVault = File(app.getTempImagesDir(), "beach.jpg").apply { writeText("pixels") }
         dao.insert(MediaPathModel().apply { imagePath = File(app.cacheDir, "Trip/beach.jpg").path })
 

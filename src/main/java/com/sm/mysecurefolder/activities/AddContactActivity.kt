@@ -102,14 +102,14 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
         val name = binding.searchInput.text.toString().trim()
         val number = binding.titleInput.text.toString().trim()
 
-        val contactList = AppDatabase.getInstance1().mediaPathDao().getAll() as ArrayList<MediaPathModel?>
+        val contactList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel?>
 
         // With no name and no number passed in, the screen is adding a contact, so a new row is
         // inserted and nothing else is matched.
         if (contactName.isNullOrEmpty() && contactNumber.isNullOrEmpty()) {
             mediaPathModel.name = name
             mediaPathModel.number = number
-            AppDatabase.getInstance1().mediaPathDao().insert(mediaPathModel)
+            AppDatabase.getDatabase().mediaPathDao().insert(mediaPathModel)
             returnResult()
             return
         }
@@ -125,7 +125,7 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
                 if (contact?.id == dataPosition) {
 
                     val rowId = contact?.let {
-                        AppDatabase.getInstance1().mediaPathDao().getById(it.id)
+                        AppDatabase.getDatabase().mediaPathDao().getById(it.id)
                     }
 
                     rowId?.id?.let {
@@ -134,7 +134,7 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
                         mediaPathModel.number = number
                     }
 
-                    AppDatabase.getInstance1().mediaPathDao().update(mediaPathModel)
+                    AppDatabase.getDatabase().mediaPathDao().update(mediaPathModel)
                 }
             }
         }

@@ -113,7 +113,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                 // The restore helpers look files up in mediaPaths, so the table is read again
                 // before the loop starts.
                 mediaPaths = AppDatabase
-                    .getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
+                    .getDatabase().mediaPathDao.getAll() as ArrayList<MediaPathModel>
 
 
 
@@ -160,7 +160,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                         adapter?.updateLists(imageList, imageList)
                         // Reloaded because the restore changed the table, and later restores and
                         // deletes look up paths in it.
-                        mediaPaths = AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
+                        mediaPaths = AppDatabase.getDatabase().mediaPathDao.getAll() as ArrayList<MediaPathModel>
                         exitSelectionMode()
                         restoredFilesList.clear()
                     } else {
@@ -598,7 +598,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         // The dialog is created here but never shown in this class. The dismiss calls elsewhere
         // check isShowing first.
         progressDialog = Dialog(this)
-        mediaPaths = AppDatabase.getInstance1().mediaPathDao
+        mediaPaths = AppDatabase.getDatabase().mediaPathDao
             .getAll() as ArrayList<MediaPathModel>
 
     }
@@ -731,7 +731,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         imageList.removeAll(selectedList)
         exitSelectionMode()
         mediaPaths =
-            AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
+            AppDatabase.getDatabase().mediaPathDao.getAll() as ArrayList<MediaPathModel>
 
 
     }
@@ -782,9 +782,9 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
 
             // The database records the path the file had before the move, not newFile.
             mediaPath.imagePath = cachedList[d].imagePath!!
-            AppDatabase.getInstance1().mediaPathDao.insert(mediaPath)
+            AppDatabase.getDatabase().mediaPathDao.insert(mediaPath)
             mediaPaths =
-                AppDatabase.getInstance1().mediaPathDao.getAll() as java.util.ArrayList<MediaPathModel>
+                AppDatabase.getDatabase().mediaPathDao.getAll() as java.util.ArrayList<MediaPathModel>
 
 
         }

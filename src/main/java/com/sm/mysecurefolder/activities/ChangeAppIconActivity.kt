@@ -102,7 +102,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     private fun setupToolbar() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.footer.titleText.text = getString(StringIds2.changeAppIcon)
     }
 

@@ -234,7 +234,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
         clearSelection()
         // Reloaded after the deletions so the mediaPaths.isNotEmpty check in toggleContact
         // reflects the current database.
-        mediaPaths = AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
+        mediaPaths = AppDatabase.getDatabase().mediaPathDao.getAll() as ArrayList<MediaPathModel>
         // The title is shown only when there are contacts and nothing is selected.
         binding!!.title.setVisibility(if (contacts.isNotEmpty() && selectedCount == 0) View.VISIBLE else View.GONE)
         binding!!.footer.iconFilter.setVisibility(if (contacts.isNotEmpty()) View.VISIBLE else View.GONE)
@@ -311,7 +311,7 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private fun loadContacts() {
         contacts.clear()
-        mediaPaths = AppDatabase.getInstance1().mediaPathDao.getAll() as ArrayList<MediaPathModel>
+        mediaPaths = AppDatabase.getDatabase().mediaPathDao.getAll() as ArrayList<MediaPathModel>
         // Rows whose name is blank or only whitespace are dropped. The rest are copied into new
         // models holding just id, name and phone, so contacts never shares objects with mediaPaths.
         val items=mediaPaths.filterIndexed { _, dbContact ->

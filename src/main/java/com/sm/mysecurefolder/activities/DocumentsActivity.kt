@@ -199,7 +199,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
 
         // The DAO result is cast to ArrayList, so it must be one. The query runs on the calling
         // thread.
-        dbMediaPaths = AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+        dbMediaPaths = AppDatabase.getDatabase().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
     }
 
 
@@ -212,7 +212,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
         allImages.removeAll(selectedImages)
         adapter?.updateLists(allImages, allImages)
         resetSelection()
-        dbMediaPaths = AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+        dbMediaPaths = AppDatabase.getDatabase().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
 
     }
 
@@ -250,9 +250,9 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             // imagePath must be non-null here, or the !! throws. The stored original path is what
             // the restore helpers later match against dbMediaPaths.
             mediaPath.setImagePath(selectedHideImagesList[i].imagePath!!)
-            AppDatabase.getInstance1().getMediaPathDao().insertMediaPath(mediaPath)
+            AppDatabase.getDatabase().getMediaPathDao().insertMediaPath(mediaPath)
             dbMediaPaths =
-                AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+                AppDatabase.getDatabase().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
         }
     }
     //----------------selection tick icon bind section(end)-------------------------------------------------------------------------------
@@ -812,7 +812,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
             }
 
             dbMediaPaths =
-                AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+                AppDatabase.getDatabase().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
 
             for (i in selectedImages.indices) {
                 //Update progress
@@ -852,7 +852,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                     allImages.removeAll(selectedImages)
                     adapter?.updateLists(allImages, allImages)
                     dbMediaPaths =
-                        AppDatabase.getInstance1().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
+                        AppDatabase.getDatabase().getMediaPathDao().getAllMediaPaths() as ArrayList<MediaPathModel>
                     resetSelection()
                     copiedFiles.clear()
                 } else {

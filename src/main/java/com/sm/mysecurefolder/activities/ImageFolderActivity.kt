@@ -252,7 +252,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         return this
     }
     private fun setupBottomBar() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
 
         binding.header.iconBack.setVisibility(View.VISIBLE)
         binding.header.iconFilter.setVisibility(View.VISIBLE)
@@ -324,7 +324,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         dialog = Dialog(this)
         // This runs on the calling thread. dbPaths is the lookup table that the restore helpers
         // read.
-        dbPaths = AppDatabase.getInstance1().mediaPathDao().all as ArrayList<MediaPathModel>
+        dbPaths = AppDatabase.getDatabase().mediaPathDao().all as ArrayList<MediaPathModel>
 
     }
 
@@ -388,9 +388,9 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
             // The stored path is the file's path before the move, so it records where the file
             // came from.
             mediaPath.setImagePath(files[i].imagePath!!)
-            AppDatabase.getInstance1().mediaPathDao().insert(mediaPath)
+            AppDatabase.getDatabase().mediaPathDao().insert(mediaPath)
             // dbPaths is reloaded after each insert so it always matches the table.
-            dbPaths = AppDatabase.getInstance1().mediaPathDao().all as ArrayList<MediaPathModel>
+            dbPaths = AppDatabase.getDatabase().mediaPathDao().all as ArrayList<MediaPathModel>
         }
     }
 
@@ -468,7 +468,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         removeSelectedFromList()
 
         // dbPaths is reloaded because trashing or restoring can change the stored paths.
-        dbPaths = AppDatabase.getInstance1().mediaPathDao().all as ArrayList<MediaPathModel>
+        dbPaths = AppDatabase.getDatabase().mediaPathDao().all as ArrayList<MediaPathModel>
     }
 
     override fun onLocationSelected(position: Int) {
@@ -516,7 +516,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 if (!processedFiles.isEmpty() && processedFiles.size == selectedImages.size) {
                     imageList.removeAll(selectedImages)
                     adapter?.setImages(imageList)
-                    dbPaths = AppDatabase.getInstance1().mediaPathDao().all as ArrayList<MediaPathModel>
+                    dbPaths = AppDatabase.getDatabase().mediaPathDao().all as ArrayList<MediaPathModel>
                     removeSelectedFromList()
                     processedFiles.clear()
                 }

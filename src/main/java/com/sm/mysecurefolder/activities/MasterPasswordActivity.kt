@@ -85,7 +85,7 @@ class MasterPasswordActivity :
         }
     }
     private fun setupToolbar() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.toolbar.titleText.visibility = View.GONE
         binding.toolbar.iconMenu.visibility = View.GONE
         binding.toolbar.iconBack.visibility = View.VISIBLE

@@ -274,7 +274,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
     }
 
     private fun prepareDatabaseAndViews() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.bottomInclude.titleText.visibility = View.GONE
         binding.bottomInclude.iconMenu.visibility = View.GONE
         binding.bottomInclude.iconBack.visibility = View.VISIBLE

@@ -178,7 +178,7 @@ class PatternActivity : BillingBaseActivity<ActivityPatternBinding>(ActivityPatt
 
     // Initializes the database and the toolbar views.
     private fun initViews() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.bottomInclude.iconVoice.visibility = View.GONE
         binding.bottomInclude.iconMenu.visibility = View.GONE
         binding.bottomInclude.iconBack.visibility = View.VISIBLE

@@ -61,7 +61,7 @@ class PinActivity : BillingBaseActivity<ActivityPinBinding>(ActivityPinBinding::
     }
 
     private fun resetViews() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.toolbar.titleText.text = ""
         binding.toolbar.iconMenu.visibility = View.GONE
         binding.toolbar.iconBack.visibility = View.VISIBLE

@@ -273,7 +273,7 @@ class RecycleBinActivity :
 
 
     private fun showEmptyState() {
-        val mediaDatabase = AppDatabase.getInstance1()
+        val mediaDatabase = AppDatabase.getDatabase()
         binding.footerLayout.iconBack.visibility = View.VISIBLE
         binding.footerLayout.titleText.text = getString(StringIds.recycleBinTitle)
     }
@@ -404,7 +404,7 @@ class RecycleBinActivity :
     }
 
     private fun loadMediaPaths() {
-        val mediaDatabase = AppDatabase.getInstance1()
+        val mediaDatabase = AppDatabase.getDatabase()
         mediaPaths = mediaDatabase.mediaPathDao.getAll() as ArrayList<MediaPathModel>
     }
 

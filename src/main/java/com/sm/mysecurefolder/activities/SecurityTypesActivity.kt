@@ -112,7 +112,7 @@ class SecurityTypesActivity : BillingBaseActivity<ActivitySecurityTypesBinding>(
     }
 
     private fun setHeaderTitle() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.footerLayout.titleText.setText(getString(R.string.security_type))
     }
 

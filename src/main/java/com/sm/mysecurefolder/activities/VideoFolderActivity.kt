@@ -132,7 +132,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
                     // Reload the stored paths so later restores and moves look up rows that
                     // reflect this run.
-                    mediaPaths = AppDatabase.getInstance1().mediaPathDao.all as ArrayList<MediaPathModel>
+                    mediaPaths = AppDatabase.getDatabase().mediaPathDao.all as ArrayList<MediaPathModel>
 
                     removeSelectedFromList()
                     // Empty the list after a full success so the next run's count starts from
@@ -235,13 +235,13 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     private fun initDatabase() {
         // Warm up the Room database instance
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.footerBinding.titleText.text = getString(StringIds2.videos)
     }
 
     private fun loadMediaPaths() {
         loadingDialog = Dialog(this)
-        mediaPaths = AppDatabase.getInstance1().mediaPathDao.all as ArrayList<MediaPathModel>
+        mediaPaths = AppDatabase.getDatabase().mediaPathDao.all as ArrayList<MediaPathModel>
         LogHelper.logDebug("TAG",mediaPaths.toString())
     }
 
@@ -372,7 +372,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         }
 
         removeSelectedFromList()
-        mediaPaths = AppDatabase.getInstance1().mediaPathDao.all as ArrayList<MediaPathModel>
+        mediaPaths = AppDatabase.getDatabase().mediaPathDao.all as ArrayList<MediaPathModel>
     }
 
     private fun openGallery() {
@@ -558,7 +558,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             // The list is sized to the input. The progress text is updated on the main thread for
             // each item as "current/total".
             val imageList: ArrayList<AllImageModel> = ArrayList(this@loadMetadata.size)
-            val mediaPathDao = AppDatabase.getInstance1().mediaPathDao
+            val mediaPathDao = AppDatabase.getDatabase().mediaPathDao
 
             val retriever = MediaMetadataRetriever()
             for (x in this@loadMetadata.indices) {

@@ -23,17 +23,13 @@ abstract class AppDatabase : RoomDatabase() {
         private var instance: AppDatabase? = null
 
         /**
-         * Throws if read before initialize() has run.
+         * Throws if called before initialize() has run.
          */
-        @get:Synchronized
-        val instance1: AppDatabase
-            get() = instance as AppDatabase
-
-        @JvmName("instanceOrThrow")
-        fun getInstance1(): AppDatabase = instance1
+        @Synchronized
+        fun getDatabase(): AppDatabase = instance as AppDatabase
 
         /**
-         * Must run before instance1 is read; later calls keep the first instance.
+         * Must run before getDatabase() is called; later calls keep the first instance.
          */
         fun initialize(context: Context) {
             if (instance == null) instance = Room.databaseBuilder(

@@ -19,47 +19,47 @@ class DeleteRecyclerWorkStart(val context: Context, workerParams: WorkerParamete
 
     // Removes entries whose delete time has passed, along with their files in the trash folder
     override fun doWork(): Result {
-        appDatabase = AppDatabase.instance1
+        appDatabase = AppDatabase.getDatabase()
 
         val all = appDatabase!!.getMediaPathDao().getAll() as ArrayList<MediaPathModel>
         var mediaPathModel = MediaPathModel()
 
-        for (mediaPathModel1 in all) {
+        for (storedEntry in all) {
             // A deleteAt of 0 means no scheduled deletion, so the entry is kept.
-            if (mediaPathModel1.deleteAt != 0L) {
-                val byId = AppDatabase.instance1.getMediaPathDao().getById(mediaPathModel1.id)
+            if (storedEntry.deleteAt != 0L) {
+                val byId = AppDatabase.getDatabase().getMediaPathDao().getById(storedEntry.id)
 
                 if (byId?.id != null) {
                     mediaPathModel.id = byId.id
 
 
-                    mediaPathModel.originalPath = mediaPathModel1.originalPath
-                    mediaPathModel.deleteAt = mediaPathModel1.deleteAt
+                    mediaPathModel.originalPath = storedEntry.originalPath
+                    mediaPathModel.deleteAt = storedEntry.deleteAt
 
                 }
                 // deleteAt is compared as epoch milliseconds; it must be strictly in the past.
                 if (System.currentTimeMillis() > mediaPathModel.deleteAt) {
                     // The row is removed before any file work, so it is gone even if the file
                     // deletions below fail.
-                    AppDatabase.instance1.getMediaPathDao().delete(mediaPathModel)
-                    val file = File(mediaPathModel1.path)
+                    AppDatabase.getDatabase().getMediaPathDao().delete(mediaPathModel)
+                    val file = File(storedEntry.path)
                     // listFiles() returns null when the trash folder is missing or unreadable,
                     // which leaves the disk untouched.
-                    val trashDir = File(getTrashDir(context).toString()).listFiles()
+                    val trashFiles = File(getTrashDir(context).toString()).listFiles()
 
-                    if (trashDir != null) {
-                        for (restorePath in trashDir) {
+                    if (trashFiles != null) {
+                        for (trashFile in trashFiles) {
                             // Matches on the full path string, so the stored path must equal the
                             // trash file's absolute path.
-                            if (restorePath.path == file.absolutePath) {
+                            if (trashFile.path == file.absolutePath) {
                                 // Plain delete first, then the resolved canonical file, then the
                                 // app's private file store, each tried only if the file still
                                 // exists.
-                                if (!restorePath.delete()) {
-                                    if (restorePath.exists()) {
-                                        restorePath.canonicalFile.delete()
-                                        if (restorePath.exists()) {
-                                            val name = restorePath.name
+                                if (!trashFile.delete()) {
+                                    if (trashFile.exists()) {
+                                        trashFile.canonicalFile.delete()
+                                        if (trashFile.exists()) {
+                                            val name = trashFile.name
                                             val parts = Regex("File/").split(name, 0)
                                             val listOfPartString = parts.toTypedArray().contentToString()
                                             context.deleteFile(listOfPartString)
@@ -69,11 +69,11 @@ class DeleteRecyclerWorkStart(val context: Context, workerParams: WorkerParamete
                             }
                             // Every listed trash entry is rescanned, so media indexes drop files
                             // that are gone.
-                            scanMediaFile(context, restorePath)
+                            scanMediaFile(context, trashFile)
                             context.sendBroadcast(
                                 Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(
-                                        restorePath
+                                        trashFile
                                     )
                                 )
                             )
