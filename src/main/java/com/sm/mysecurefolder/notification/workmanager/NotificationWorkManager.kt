@@ -27,10 +27,8 @@ class NotificationWorkManager(val context: Context, workerParams: WorkerParamete
             diffInMin,
             TimeUnit.MINUTES
         ).setConstraints(constraints).build()
-        val instance1 = WorkManager.getInstance(applicationContext)
-        val simpleName1 = NotificationWorkStart::class.java.simpleName
         // KEEP discards this request while work with the same name is still pending or running.
-        instance1.enqueueUniqueWork(simpleName1, ExistingWorkPolicy.KEEP, workRequest)
+        instance.enqueueUniqueWork(simpleName, ExistingWorkPolicy.KEEP, workRequest)
 
         return Result.success()
     }
