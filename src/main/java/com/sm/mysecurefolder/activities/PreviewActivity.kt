@@ -48,9 +48,6 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
                 // the caller passed in as it was.
                 selectedList = ArrayList(value)
             }
-
-        @JvmName("lstSelectedList")
-        fun getLstSelected(): ArrayList<AllImageModel> = selectedList
     }
 
     private var initialPosition = 0
@@ -107,15 +104,15 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
         binding.footerLayout.iconMenu.visibility = View.VISIBLE
     }
 
-    private fun setupPager(b: ViewPager2) {
+    private fun setupPager(pager: ViewPager2) {
         // An empty list closes the screen. A stale start index falls back to the first page
         // instead of going out of bounds.
         val list = if (fromDisplayStorage) lstDisplayPreview else lstSelected
         val total = list.size
         if (total == 0) { finish(); return }
         if (initialPosition >= total) initialPosition = 0
-        b.adapter = PreviewAdapter(this)
-        b.setCurrentItem(initialPosition, false)
+        pager.adapter = PreviewAdapter(this)
+        pager.setCurrentItem(initialPosition, false)
         currentPage = initialPosition
         currentFilePath = if (fromDisplayStorage) {
             val data = (if (fromDisplayStorage) lstDisplayPreview else lstSelected)[currentPage]
@@ -127,9 +124,9 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
 
         // A video starts only once the swipe settles, because until then the holder for
         // currentPage may not be laid out yet.
-        b.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                if (isVideo && state == ViewPager2.SCROLL_STATE_IDLE) playVideo(b)
+                if (isVideo && state == ViewPager2.SCROLL_STATE_IDLE) playVideo(pager)
             }
 
             override fun onPageSelected(position: Int) {
@@ -144,14 +141,14 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
                     videoView = null
                     currentPage = position
                 } else {
-                    val curPageView = b.getChildAt(0) as RecyclerView
+                    val curPageView = pager.getChildAt(0) as RecyclerView
                     val currentPageHolder = curPageView.findViewHolderForAdapterPosition(position)
                     // If the holder for the new page is not laid out yet, its image is not zoomed,
                     // so swiping stays enabled.
                     val isAtDefaultScale = (currentPageHolder as? PreviewAdapter.PreviewViewHolder)?.isAtDefaultScale() ?: true
                     // Swiping is blocked while the image is zoomed, so drag gestures pan the image
                     // instead of changing pages.
-                    b.isUserInputEnabled = isAtDefaultScale
+                    pager.isUserInputEnabled = isAtDefaultScale
                 }
                 currentFilePath = if (fromDisplayStorage) {
                     val data = (if (fromDisplayStorage) lstDisplayPreview else lstSelected)[position]
@@ -256,8 +253,7 @@ class PreviewActivity : BillingBaseActivity<ActivityPreviewBinding>(ActivityPrev
         binding.footerLayout.iconBack.setOnClickListener(this)
         binding.footerLayout.iconMenu.setOnClickListener(this)
         readIntentExtras()
-        val b = binding.viewPager
-        setupPager(b)
+        setupPager(binding.viewPager)
     }
 
     override fun onDestroy() {

@@ -72,7 +72,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     override fun onPreviewClick(position: Int) {
         val intent = Intent(this, PreviewActivity::class.java)
             .putExtra(getString(StringIds2.positionKey), position)
-        PreviewActivity.getLstSelected().addAll(allItems)
+        PreviewActivity.lstSelected.addAll(allItems)
         intent.putExtra("video_duration",true)
         intent.putExtra(StorageConfig.imageFolderActivityKey, getString(StringIds2.videos))
         navigateToDifferentScreen(intent)
