@@ -196,7 +196,7 @@ class PhotoVideoVaultTest {
         assertEquals(clip.path, dao.getAll().single().currentPath)
 
         vault.binding.recyclerView.item(0).performClick()
-        vault.binding.emptyBinding.iconSearch.performClick()
+        vault.binding.actionBar.iconSearch.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBt).performClick()
         waitUntil { clip.exists() && dao.getAll().isEmpty() }
         assertFalse(File(app.getTempVideoDir(), "clip.mp4").exists())
@@ -248,8 +248,8 @@ class PhotoVideoVaultTest {
         val clips = listOf(onDevice("DCIM/Camera/one.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1000),
             onDevice("DCIM/Camera/two.mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, durationMs = 1000))
         val videos = fromHome({ it.binding.navHeaderInclude.frameTwo }, VideoFolderActivity::class.java)
-        unhideAfterAFailure(videos, videos.binding.recyclerView, videos.binding.titleText, videos.binding.emptyBinding.iconSearch,
-            videos.binding.headerBinding.container, clips)
+        unhideAfterAFailure(videos, videos.binding.recyclerView, videos.binding.addButton, videos.binding.actionBar.iconSearch,
+            videos.binding.loadingLayout.container, clips)
     }
 
     @Test

@@ -82,7 +82,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 window.setWindowAnimations(StyleIds.windowAnimation)
-                binding.headerBinding.container.visibility = View.VISIBLE
+                binding.loadingLayout.container.visibility = View.VISIBLE
             }
 
             // Files are processed one at a time, and the overlay shows "current/total". For
@@ -90,7 +90,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             for (x in selectedItems.indices) {
                 try {
                     withContext(Dispatchers.Main) {
-                        binding.headerBinding.valueOne.text = "${x + 1}/${selectedItems.size}"
+                        binding.loadingLayout.valueOne.text = "${x + 1}/${selectedItems.size}"
                     }
 
                     // In mode 0 a null result is skipped, which later counts as a failure. Other
@@ -118,7 +118,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
             // Switch back to Main Thread to update UI and handle results
             withContext(Dispatchers.Main) {
-                binding.headerBinding.container.visibility = View.GONE
+                binding.loadingLayout.container.visibility = View.GONE
                 if (loadingDialog != null && loadingDialog!!.isShowing) {
                     loadingDialog!!.dismiss()
                 }
@@ -143,8 +143,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                     // Emptied on failure too, so the next run's count starts from zero.
                     pendingFiles.clear()
                 }
-                binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footerBinding.iconFilter.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.addButton.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.header.iconFilter.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -155,8 +155,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         } else {
             applyToSelectedFiles(false)
         }
-        binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footerBinding.iconFilter.visibility = if (allItems.isEmpty()) View.GONE else View.VISIBLE
+        binding.addButton.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.header.iconFilter.visibility = if (allItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -171,14 +171,14 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     override fun onBackPressed() {
         // Back leaves the screen only when nothing is selected and no work overlay is showing.
-        if (selectedItems.isEmpty() && binding.headerBinding.container.visibility == View.GONE) {
+        if (selectedItems.isEmpty() && binding.loadingLayout.container.visibility == View.GONE) {
             super.onBackPressed()
             ActivityUtils.finishWithAnimation(this)
             return
         }
 
         // While the overlay is visible, the user must confirm, and confirming calls finish().
-        if (binding.headerBinding.container.visibility == View.VISIBLE) {
+        if (binding.loadingLayout.container.visibility == View.VISIBLE) {
             showCustomDialog(
                 this,
                 { },
@@ -215,7 +215,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     }
 
     private fun initView() {
-        ActivityUtils.setupToolbar(this, binding.errorBinding.container)
+        ActivityUtils.setupToolbar(this, binding.statusBarLayout.container)
         ActivityUtils.enableEdgeToEdge(this)
         initDatabase()
         setClickListeners()
@@ -225,18 +225,18 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
 
     private fun setClickListeners() {
 
-        binding.footerBinding.iconBack.setOnClickListener(this)
-        binding.emptyBinding.tabSearch.setOnClickListener(this)
-        binding.footerBinding.iconFilter.setOnClickListener(this)
-        binding.emptyBinding.iconSearch.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
-        binding.emptyBinding.iconProfile.setOnClickListener(this)
+        binding.header.iconBack.setOnClickListener(this)
+        binding.actionBar.tabSearch.setOnClickListener(this)
+        binding.header.iconFilter.setOnClickListener(this)
+        binding.actionBar.iconSearch.setOnClickListener(this)
+        binding.addButton.setOnClickListener(this)
+        binding.actionBar.iconProfile.setOnClickListener(this)
     }
 
     private fun initDatabase() {
         // Warm up the Room database instance
         AppDatabase.getDatabase()
-        binding.footerBinding.titleText.text = getString(StringIds2.videos)
+        binding.header.titleText.text = getString(StringIds2.videos)
     }
 
     private fun loadMediaPaths() {
@@ -261,8 +261,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             handleGalleryResult(GALLERY_REQUEST_CODE, result)
-            binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.footerBinding.iconFilter.visibility =
+            binding.addButton.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.header.iconFilter.visibility =
                 if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -275,7 +275,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 val selectedImages: List<AllImageModel> =
                     SelectedImagesHolder.instance.all
                 if (selectedImages.isNotEmpty()) {
-                    binding.headerBinding.container.visibility = View.VISIBLE
+                    binding.loadingLayout.container.visibility = View.VISIBLE
 
                     lifecycleScope.launch {
                         // loadMetadata moves the files and updates the database, so the path list
@@ -284,7 +284,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                         loadMediaPaths()
 
                         withContext(Dispatchers.Main) {
-                            binding.headerBinding.container.visibility = View.GONE
+                            binding.loadingLayout.container.visibility = View.GONE
                             loadingDialog?.dismiss()
                             // New items are appended to the current list and the adapter is
                             // rebuilt over it.
@@ -302,7 +302,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (!allSelected) selectAll() else clearSelection()
     }
     override fun onComplete() {
-        ActivityUtils.setupToolbar(this, binding.errorBinding.container)
+        ActivityUtils.setupToolbar(this, binding.statusBarLayout.container)
         ActivityUtils.enableEdgeToEdge(this)
     }
 
@@ -322,7 +322,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             item.setSelected(true)
             selectedItems.add(item)
             selectedCount++
-            binding.footerBinding.titleText.text =
+            binding.header.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
         }
         adapter?.notifyDataSetChanged()
@@ -428,14 +428,14 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     }
 
     private fun updateSelectAllIcon(icon: Boolean) {
-        if (icon) binding.footerBinding.iconFilter.setImageResource(
+        if (icon) binding.header.iconFilter.setImageResource(
             DrawableIds.icSelectAllChecked
         )
         else {
-            binding.footerBinding.iconFilter.setImageResource(
+            binding.header.iconFilter.setImageResource(
                 DrawableIds.icSelectAllUnchecked
             )
-            binding.footerBinding.titleText.text = getString(StringIds2.videos)
+            binding.header.titleText.text = getString(StringIds2.videos)
         }
     }
 
@@ -464,8 +464,8 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 toggleItemSelection(allImageModel, ivTick)
             }
         }
-        binding.titleText.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.footerBinding.iconFilter.visibility =
+        binding.addButton.visibility = if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.header.iconFilter.visibility =
             if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
         binding.recyclerView.adapter = adapter
     }
@@ -505,7 +505,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             DrawableIds.icEmptyVideos,
             true
         )
-        binding.titleText.visibility = View.GONE
+        binding.addButton.visibility = View.GONE
 
         lifecycleScope.launch(Dispatchers.IO) {
             val videoModels = ArrayList<AllImageModel>()
@@ -540,9 +540,9 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                     getString(StringIds2.addVideos)
                 ) { openGallery() }
                 setupAdapter()
-                binding.titleText.visibility =
+                binding.addButton.visibility =
                     if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.footerBinding.iconFilter.visibility =
+                binding.header.iconFilter.visibility =
                     if (allItems.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
@@ -563,7 +563,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             val retriever = MediaMetadataRetriever()
             for (x in this@loadMetadata.indices) {
                 withContext(Dispatchers.Main) {
-                    binding.headerBinding.valueOne.text = "${x + 1}/${this@loadMetadata.size}"
+                    binding.loadingLayout.valueOne.text = "${x + 1}/${this@loadMetadata.size}"
                 }
 
                 val item = this@loadMetadata[x]
@@ -617,17 +617,17 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
      */
     private fun setBottomBarVisible(visibility: Int) {
         if (visibility == View.GONE) {
-            binding.emptyBinding.tabSearch.visibility = View.GONE
+            binding.actionBar.tabSearch.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
-            binding.emptyBinding.tabHome.visibility = View.GONE
-            binding.footerBinding.iconBack.setImageResource(
+            binding.actionBar.tabHome.visibility = View.GONE
+            binding.header.iconBack.setImageResource(
                 DrawableIds.icBack
             )
         } else {
-            binding.emptyBinding.tabSearch.visibility = View.VISIBLE
+            binding.actionBar.tabSearch.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
-            binding.emptyBinding.tabHome.visibility = View.VISIBLE
-            binding.footerBinding.iconBack.setImageResource(
+            binding.actionBar.tabHome.visibility = View.VISIBLE
+            binding.header.iconBack.setImageResource(
                 DrawableIds.icClose
             )
         }
@@ -646,7 +646,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 data.setSelected(false)
                 updateSelectAllIcon(false)
                 selectedItems.remove(data)
-                binding.footerBinding.titleText.text =
+                binding.header.titleText.text =
                     selectedCount.toString() + " " + getString(StringIds2.selected)
                 allSelected = false
             }
@@ -656,7 +656,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
                 updateSelectAllIcon(false)
                 data.setSelected(false)
                 allSelected = false
-                binding.footerBinding.titleText.text = getString(StringIds2.videos)
+                binding.header.titleText.text = getString(StringIds2.videos)
                 setBottomBarVisible(View.GONE)
                 adapter?.refresh()
             }
@@ -664,7 +664,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
             selectedCount++
             data.setSelected(true)
             selectedItems.add(data)
-            binding.footerBinding.titleText.text = selectedCount.toString() + " " + getString(StringIds2.selected)
+            binding.header.titleText.text = selectedCount.toString() + " " + getString(StringIds2.selected)
             tick.setSecondTickIcon( true)
         }
 
@@ -680,7 +680,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
         if (selectedCount == allItems.size) {
             updateSelectAllIcon(true)
             allSelected = true
-            binding.footerBinding.titleText.text =
+            binding.header.titleText.text =
                 selectedCount.toString() + " " + getString(StringIds2.selected)
         }
         adapter?.notifyDataSetChanged()

@@ -30,19 +30,19 @@ public final class ActivityVideoFolderBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ProgressSummaryBinding headerBinding;
+  public final ProgressSummaryBinding loadingLayout;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView addButton;
 
   @NonNull
-  public final TabBarBinding emptyBinding;
+  public final TabBarBinding actionBar;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RootOnlyBinding errorBinding;
+  public final RootOnlyBinding statusBarLayout;
 
   @NonNull
   public final RelativeLayout contentLayout;
@@ -51,22 +51,22 @@ public final class ActivityVideoFolderBinding implements ViewBinding {
   public final CustomRecyclerView recyclerView;
 
   @NonNull
-  public final ToolbarBinding footerBinding;
+  public final ToolbarBinding header;
 
   private ActivityVideoFolderBinding(@NonNull RelativeLayout rootView,
-      @NonNull ProgressSummaryBinding headerBinding, @NonNull AppCompatTextView titleText,
-      @NonNull TabBarBinding emptyBinding, @NonNull ProgressBar progressBar,
-      @NonNull RootOnlyBinding errorBinding, @NonNull RelativeLayout contentLayout,
-      @NonNull CustomRecyclerView recyclerView, @NonNull ToolbarBinding footerBinding) {
+      @NonNull ProgressSummaryBinding loadingLayout, @NonNull AppCompatTextView addButton,
+      @NonNull TabBarBinding actionBar, @NonNull ProgressBar progressBar,
+      @NonNull RootOnlyBinding statusBarLayout, @NonNull RelativeLayout contentLayout,
+      @NonNull CustomRecyclerView recyclerView, @NonNull ToolbarBinding header) {
     this.rootView = rootView;
-    this.headerBinding = headerBinding;
-    this.titleText = titleText;
-    this.emptyBinding = emptyBinding;
+    this.loadingLayout = loadingLayout;
+    this.addButton = addButton;
+    this.actionBar = actionBar;
     this.progressBar = progressBar;
-    this.errorBinding = errorBinding;
+    this.statusBarLayout = statusBarLayout;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
-    this.footerBinding = footerBinding;
+    this.header = header;
   }
 
   @Override
@@ -100,27 +100,27 @@ public final class ActivityVideoFolderBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdIds.summaryHeader;
-      View headerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (headerBinding == null) {
+      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
       // Each nested binding is built as soon as its root is found, before any later lookup runs.
-      ProgressSummaryBinding binding_headerBinding = ProgressSummaryBinding.bind(headerBinding);
+      ProgressSummaryBinding binding_loadingLayout = ProgressSummaryBinding.bind(loadingLayout);
 
       id = R.id.addButton;
       // findChildViewById infers its return type, so a view with this id but another class throws
       // ClassCastException here, not the missing-view error.
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
         break missingId;
       }
 
       id = IdIds.emptyLayout;
-      View emptyBinding = ViewBindings.findChildViewById(rootView, id);
-      if (emptyBinding == null) {
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
+      if (actionBar == null) {
         break missingId;
       }
-      TabBarBinding binding_emptyBinding = TabBarBinding.bind(emptyBinding);
+      TabBarBinding binding_actionBar = TabBarBinding.bind(actionBar);
 
       id = IdIds.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -129,11 +129,11 @@ public final class ActivityVideoFolderBinding implements ViewBinding {
       }
 
       id = IdIds.panelOne;
-      View errorBinding = ViewBindings.findChildViewById(rootView, id);
-      if (errorBinding == null) {
+      View statusBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (statusBarLayout == null) {
         break missingId;
       }
-      RootOnlyBinding binding_errorBinding = RootOnlyBinding.bind(errorBinding);
+      RootOnlyBinding binding_statusBarLayout = RootOnlyBinding.bind(statusBarLayout);
 
       id = IdIds.contentLayout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -148,17 +148,17 @@ public final class ActivityVideoFolderBinding implements ViewBinding {
       }
 
       id = IdIds.toolbar;
-      View footerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (footerBinding == null) {
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
-      ToolbarBinding binding_footerBinding = ToolbarBinding.bind(footerBinding);
+      ToolbarBinding binding_header = ToolbarBinding.bind(header);
 
       // The root is cast only after every child is found. A root that is not a RelativeLayout
       // fails here with ClassCastException.
-      return new ActivityVideoFolderBinding((RelativeLayout) rootView, binding_headerBinding, titleText,
-          binding_emptyBinding, progressBar, binding_errorBinding, contentLayout, recyclerView,
-          binding_footerBinding);
+      return new ActivityVideoFolderBinding((RelativeLayout) rootView, binding_loadingLayout, addButton,
+          binding_actionBar, progressBar, binding_statusBarLayout, contentLayout, recyclerView,
+          binding_header);
     }
     // id still holds the lookup that failed, so only the first missing view is named.
     // getResourceName needs that id to exist in the app's resources.
