@@ -112,7 +112,7 @@ public final class ActivityImageFolderBinding implements ViewBinding {
       ProgressSummaryBinding binding_loadingLayout = ProgressSummaryBinding.bind(loadingLayout);
 
       id = R.id.addButton;
-      AppCompatTextView addButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class ActivityImageFolderBinding implements ViewBinding {
       TabBarBinding binding_emptyLayout = TabBarBinding.bind(actionBar);
 
       id = IdIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class ActivityImageFolderBinding implements ViewBinding {
       id = IdIds.content_area;
       // Must be a RelativeLayout, or the cast throws ClassCastException rather than the
       // missing-view error.
-      RelativeLayout defaultLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout defaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (defaultLayout == null) {
         break missingId;
       }
 
       id = IdIds.list_recycler_view;
-      CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
