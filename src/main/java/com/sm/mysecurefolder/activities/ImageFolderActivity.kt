@@ -32,6 +32,7 @@ import app.storage.showCustomDialog
 import app.storage.showPreviewImageDialog
 import app.storage.showStorageSelectionDialog
 import app.storage.trashOrRestoreImage
+import com.common.module.utils.REQ_IMAGE_FOLDER
 import app.storage.StorageConfig.videosListKey
 import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityImageFolderBinding
@@ -55,10 +56,10 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     private var selectedImages = ArrayList<AllImageModel>()
     private var processedFiles = ArrayList<File>()
     private var dbPaths = ArrayList<MediaPathModel>()
-    // Request code 1070 has to match the check at the top of onActionResult, or the gallery result
+    // REQ_IMAGE_FOLDER has to match the check at the top of onActionResult, or the gallery result
     // is ignored.
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onActionResult(1070, result)
+        onActionResult(REQ_IMAGE_FOLDER, result)
         // These run as soon as the launcher returns, before the background import started by
         // onActionResult has added anything to imageList.
         binding.addButton.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
@@ -131,12 +132,12 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         binding.recyclerView.setAdapter(adapter)
 
     }
-    private fun setSelectionMode(count: Int) {
+    private fun setSelectionMode(visibility: Int) {
         binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
 
-        // 8 brings back the default layout with the back arrow. Any other value (callers pass 0)
-        // shows the action bar with delete and the close icon.
-        if (count == 8) {
+        // GONE brings back the default layout with the back arrow. Any other value (callers pass
+        // VISIBLE) shows the action bar with delete and the close icon.
+        if (visibility == View.GONE) {
             binding.actionBar.iconHome.setVisibility(View.GONE)
             binding.defaultLayout.setVisibility(View.VISIBLE)
             binding.actionBar.tabHome.setVisibility(View.GONE)
@@ -169,7 +170,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         adapter?.notifyDataSetChanged()
         allSelected = true
 
-        setSelectionMode(0)
+        setSelectionMode(View.VISIBLE)
         updateSelectHeader(true)
     }
     private fun toggleSelectAll() {
@@ -203,7 +204,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
                 model.isSelected = false
                 allSelected = false
                 binding.header.titleText.setText(getString(R.string.folder))
-                setSelectionMode(8)
+                setSelectionMode(View.GONE)
                 adapter?.refresh()
             }
         } else {
@@ -217,11 +218,11 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         }
 
         if (selectedCount > 0) {
-            setSelectionMode(0)
+            setSelectionMode(View.VISIBLE)
             allSelected = false
         }
         else {
-            setSelectionMode(8)
+            setSelectionMode(View.GONE)
             allSelected = false
         }
 
@@ -295,7 +296,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     }
 
     private fun clearSelection() {
-        setSelectionMode(8)
+        setSelectionMode(View.GONE)
         updateSelectHeader(false)
         adapter?.refresh()
         for (model in imageList) {
@@ -338,7 +339,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     }
 
     private fun onActionResult(requestCode: Int, result: ActivityResult?) {
-        if (requestCode == 1070 && result != null && result.resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQ_IMAGE_FOLDER && result != null && result.resultCode == Activity.RESULT_OK) {
             val actionDone = result.data?.getBooleanExtra("actionDone", false)
             if (actionDone!!) {
                 // The chosen images come from the shared SelectedImagesHolder, not from the result
@@ -460,9 +461,9 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
         binding.header.iconFilter.setVisibility(if (imageList.isEmpty()) View.GONE else View.VISIBLE)
     }
 
-    private fun applyToSelected(b: Boolean) {
+    private fun applyToSelected(trash: Boolean) {
         for (model in selectedImages) {
-            runCatching { trashOrRestoreImage(this, model, b) }
+            runCatching { trashOrRestoreImage(this, model, trash) }
         }
 
         removeSelectedFromList()

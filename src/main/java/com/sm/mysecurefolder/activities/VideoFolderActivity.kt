@@ -362,13 +362,13 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
     }
 
     /**
-     * saveToGallery is true only for action type 1, from onActionChosen. Stored paths are reloaded
+     * trash is true only for action type 1, from onPreviewSelected. Stored paths are reloaded
      * after the items are processed.
      */
-    private fun applyToSelectedFiles(saveToGallery: Boolean) {
+    private fun applyToSelectedFiles(trash: Boolean) {
 
         for (item in selectedItems) {
-            runCatching { trashOrRestoreImage(this, item, saveToGallery) }
+            runCatching { trashOrRestoreImage(this, item, trash) }
         }
 
         removeSelectedFromList()
