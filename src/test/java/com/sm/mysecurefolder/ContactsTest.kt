@@ -53,15 +53,15 @@ class ContactsTest {
 
     /** Saves the form and hands its result back to the list, as the system would. */
     private fun save(list: ContactActivity, form: AddContactActivity) {
-        form.binding.hintText.performClick()
+        form.binding.saveButton.performClick()
         returnResult(list, form)
     }
 
     private fun addContact(list: ContactActivity, name: String, number: String) {
         list.binding.title.performClick()
         val form = openedForm(list)
-        form.binding.searchInput.setText(name)
-        form.binding.titleInput.setText(number)
+        form.binding.nameInput.setText(name)
+        form.binding.numberInput.setText(number)
         save(list, form)
     }
 
@@ -85,9 +85,9 @@ class ContactsTest {
         rows(list, 2)[1].findViewById<View>(R.id.ivOpen).performClick()
 
         val form = openedForm(list)
-        assertEquals("Bob", form.binding.searchInput.text.toString())
-        assertEquals("222", form.binding.titleInput.text.toString())
-        form.binding.titleInput.setText("333")
+        assertEquals("Bob", form.binding.nameInput.text.toString())
+        assertEquals("222", form.binding.numberInput.text.toString())
+        form.binding.numberInput.setText("333")
         save(list, form)
         assertEquals(setOf("Alice" to "111", "Bob" to "333"), stored())
     }
@@ -97,10 +97,10 @@ class ContactsTest {
         val list = openContacts()
         list.binding.title.performClick()
         val form = openedForm(list)
-        form.binding.titleInput.setText("111")
-        form.binding.hintText.performClick()
+        form.binding.numberInput.setText("111")
+        form.binding.saveButton.performClick()
 
-        assertEquals(app.getString(R.string.please_enter_contact_name), form.binding.searchInput.error)
+        assertEquals(app.getString(R.string.please_enter_contact_name), form.binding.nameInput.error)
         assertFalse(form.isFinishing)
         assertTrue(dao.getAll().isEmpty())
     }
@@ -179,7 +179,7 @@ class ContactsTest {
         // Bob's open icon, then his number changed.
         rows(list, 2)[1].findViewById<View>(R.id.ivOpen).performClick()
         val shown = list.binding.list.adapter
-        openedForm(list).also { it.binding.titleInput.setText("333"); save(list, it) }
+        openedForm(list).also { it.binding.numberInput.setText("333"); save(list, it) }
         assertEquals(setOf("Alice" to "222", "Bob" to "333"), stored())
 
         // Alice selected and edited through the bar's edit action.
@@ -187,8 +187,8 @@ class ContactsTest {
         rows(list, 2)[0].performLongClick()
         list.binding.searchBar.iconSearch.performClick()
         openedForm(list).also {
-            assertEquals("Alice", it.binding.searchInput.text.toString())
-            it.binding.searchInput.setText("Ann")
+            assertEquals("Alice", it.binding.nameInput.text.toString())
+            it.binding.nameInput.setText("Ann")
             save(list, it)
         }
         assertEquals(setOf("Ann" to "222", "Bob" to "333"), stored())

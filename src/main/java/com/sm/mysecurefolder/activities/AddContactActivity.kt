@@ -35,7 +35,7 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
         setToolbarTitle()
         bindListeners()
         loadContactExtras()
-        binding.searchInput.apply {
+        binding.nameInput.apply {
             requestFocus()
             // The keyboard is shown 300 ms after focus is requested rather than straight away.
             postDelayed({
@@ -56,12 +56,12 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
             contactName = intent.extras?.getString(getString(R.string.contact_name)) as String
             contactNumber = intent.extras?.getString(getString(R.string.contact_number)) as String
 
-            binding.searchInput.setText(contactName)
-            binding.titleInput.setText(contactNumber)
+            binding.nameInput.setText(contactName)
+            binding.numberInput.setText(contactNumber)
 
             // Moves the cursor to the end of the prefilled text.
-            binding.searchInput.setSelection(binding.searchInput.length())
-            binding.titleInput.setSelection(binding.titleInput.length())
+            binding.nameInput.setSelection(binding.nameInput.length())
+            binding.numberInput.setSelection(binding.numberInput.length())
 
         }
     }
@@ -81,16 +81,16 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
         hideKeyboard()
         // The name is checked before the number, so only one error shows at a time, on the first
         // empty field.
-        if(binding.searchInput.text.toString().isNotEmpty()){
-            if(binding.titleInput.text.toString().isNotEmpty()){
+        if(binding.nameInput.text.toString().isNotEmpty()){
+            if(binding.numberInput.text.toString().isNotEmpty()){
                 saveContact()
             } else {
-                binding.titleInput.error = getString(R.string.please_enter_contact_number)
-                binding.titleInput.requestFocus()
+                binding.numberInput.error = getString(R.string.please_enter_contact_number)
+                binding.numberInput.requestFocus()
             }
         } else {
-            binding.searchInput.error = getString(R.string.please_enter_contact_name)
-            binding.searchInput.requestFocus()
+            binding.nameInput.error = getString(R.string.please_enter_contact_name)
+            binding.nameInput.requestFocus()
         }
     }
 
@@ -99,8 +99,8 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
 // =============================
     private fun saveContact() {
         val mediaPathModel = MediaPathModel()
-        val name = binding.searchInput.text.toString().trim()
-        val number = binding.titleInput.text.toString().trim()
+        val name = binding.nameInput.text.toString().trim()
+        val number = binding.numberInput.text.toString().trim()
 
         val contactList = AppDatabase.getDatabase().mediaPathDao().getAll() as ArrayList<MediaPathModel?>
 
@@ -149,7 +149,7 @@ class AddContactActivity : BillingBaseActivity<ActivityAddContactBinding>(Activi
             onBackPressed()
         }
 
-        binding.hintText.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             validateAndSave()
         }
     }

@@ -24,9 +24,9 @@ import app.res.LayoutIds;
 public final class ActivityAddContactBinding implements ViewBinding {
     private final RelativeLayout root;
 
-    public final AppCompatEditText searchInput;
+    public final AppCompatEditText nameInput;
 
-    public final AppCompatEditText titleInput;
+    public final AppCompatEditText numberInput;
 
     public final RootOnlyBinding contentBinding;
 
@@ -34,21 +34,21 @@ public final class ActivityAddContactBinding implements ViewBinding {
 
     public final AppCompatTextView emptyText;
 
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView saveButton;
 
     public final AppCompatTextView actionText;
 
-    private ActivityAddContactBinding(RelativeLayout root, AppCompatEditText searchInput,
-            AppCompatEditText titleInput, RootOnlyBinding contentBinding,
-            ToolbarBinding toolbarBinding, AppCompatTextView emptyText, AppCompatTextView hintText,
+    private ActivityAddContactBinding(RelativeLayout root, AppCompatEditText nameInput,
+            AppCompatEditText numberInput, RootOnlyBinding contentBinding,
+            ToolbarBinding toolbarBinding, AppCompatTextView emptyText, AppCompatTextView saveButton,
             AppCompatTextView actionText) {
         this.root = root;
-        this.searchInput = searchInput;
-        this.titleInput = titleInput;
+        this.nameInput = nameInput;
+        this.numberInput = numberInput;
         this.contentBinding = contentBinding;
         this.toolbarBinding = toolbarBinding;
         this.emptyText = emptyText;
-        this.hintText = hintText;
+        this.saveButton = saveButton;
         this.actionText = actionText;
     }
 
@@ -87,14 +87,14 @@ public final class ActivityAddContactBinding implements ViewBinding {
             id = IdIds.search_input;
             // findChildViewById casts to the declared type unchecked; a view of another class
             // under this id throws ClassCastException here.
-            AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
-            if (searchInput == null) {
+            AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nameInput == null) {
                 break missingId;
             }
 
             id = IdIds.title_input;
-            AppCompatEditText titleInput = ViewBindings.findChildViewById(rootView, id);
-            if (titleInput == null) {
+            AppCompatEditText numberInput = ViewBindings.findChildViewById(rootView, id);
+            if (numberInput == null) {
                 break missingId;
             }
 
@@ -123,8 +123,8 @@ public final class ActivityAddContactBinding implements ViewBinding {
             }
 
             id = IdIds.hint_text;
-            AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
+            AppCompatTextView saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
                 break missingId;
             }
 
@@ -135,8 +135,8 @@ public final class ActivityAddContactBinding implements ViewBinding {
             }
 
             // Fails with ClassCastException if the layout root is not a RelativeLayout.
-            return new ActivityAddContactBinding((RelativeLayout) rootView, searchInput, titleInput,
-                    contentBinding, toolbarBinding, emptyText, hintText, actionText);
+            return new ActivityAddContactBinding((RelativeLayout) rootView, nameInput, numberInput,
+                    contentBinding, toolbarBinding, emptyText, saveButton, actionText);
         }
         // id still holds the lookup that broke out of the block, so the message names the missing
         // view.
