@@ -53,8 +53,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
 
     object BindingInflater : (LayoutInflater) -> TitledListBinding {
-        override fun invoke(p1: LayoutInflater): TitledListBinding {
-            return TitledListBinding.inflate(p1)
+        override fun invoke(inflater: LayoutInflater): TitledListBinding {
+            return TitledListBinding.inflate(inflater)
         }
     }
 

@@ -116,9 +116,9 @@ class RecycleBinActivity :
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         try {
-            val i = Intent.createChooser(intent, "Open with")
+            val chooser = Intent.createChooser(intent, "Open with")
             // A failure to launch is caught below and shown as a toast instead of crashing.
-            chooserLauncher.launch(i)
+            chooserLauncher.launch(chooser)
         } catch (e: Exception) {
             val text = getString(StringIds.noAppToOpen)
             showPopUpToast(text)
