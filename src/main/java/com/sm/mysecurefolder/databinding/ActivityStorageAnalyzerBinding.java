@@ -45,7 +45,7 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     public final LinearLayout panel;
 
     /**
-     * ivBlurryNavigateRightArrow to iconFourth come from x0, G0, a1 and f1.
+     * ivBlurryNavigateRightArrow to junkIcon come from x0, G0, a1 and f1.
      */
     @NonNull
     public final AppCompatImageView ivBlurryNavigateRightArrow;
@@ -57,13 +57,13 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     public final AppCompatImageView ivNavigateRightArrow;
 
     @NonNull
-    public final AppCompatImageView iconFourth;
+    public final AppCompatImageView junkIcon;
 
     @NonNull
-    public final LinearLayout rowFirst;
+    public final LinearLayout junkRow;
 
     @NonNull
-    public final LinearLayout rowSecond;
+    public final LinearLayout cleanRow;
 
     /**
      * container is the root view itself, not a child found by id, so it is the same object getRoot
@@ -109,16 +109,16 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
     public final AppCompatTextView tvLargeFileCount;
 
     @NonNull
-    public final AppCompatTextView titleSixth;
+    public final AppCompatTextView junkFilesTitle;
 
     @NonNull
-    public final AppCompatTextView titleSeventh;
+    public final AppCompatTextView largeFilesTitle;
 
     @NonNull
-    public final AppCompatTextView titleEighth;
+    public final AppCompatTextView duplicateFilesTitle;
 
     @NonNull
-    public final AppCompatTextView titleNinth;
+    public final AppCompatTextView blurryImagesTitle;
 
     /**
      * Only bind calls this, once every lookup has produced a non-null view.
@@ -127,15 +127,15 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
                               @NonNull FrameLayout clDuplicateFiles, @NonNull FrameLayout clLargeFiles,
                               @NonNull LinearLayout panel, @NonNull AppCompatImageView ivBlurryNavigateRightArrow,
                               @NonNull AppCompatImageView ivDuplicateNavigateRightArrow, @NonNull AppCompatImageView ivNavigateRightArrow,
-                              @NonNull AppCompatImageView iconFourth, @NonNull LinearLayout rowFirst,
-                              @NonNull LinearLayout rowSecond, @NonNull RelativeLayout container,
+                              @NonNull AppCompatImageView junkIcon, @NonNull LinearLayout junkRow,
+                              @NonNull LinearLayout cleanRow, @NonNull RelativeLayout container,
                               @NonNull RootOnlyBinding layoutHeader, @NonNull CustomRecyclerView rvBlurryFiles,
                               @NonNull CustomRecyclerView rvDuplicateFiles, @NonNull CustomRecyclerView rvLargeFiles,
                               @NonNull ToolbarBinding includeToolbar, @NonNull AppCompatTextView btnClean,
                               @NonNull AppCompatTextView tvBlurryFileCount, @NonNull AppCompatTextView tvDuplicateFileCount,
                               @NonNull AppCompatTextView tvJunkFilesCounts, @NonNull AppCompatTextView tvLargeFileCount,
-                              @NonNull AppCompatTextView titleSixth, @NonNull AppCompatTextView titleSeventh,
-                              @NonNull AppCompatTextView titleEighth, @NonNull AppCompatTextView titleNinth) {
+                              @NonNull AppCompatTextView junkFilesTitle, @NonNull AppCompatTextView largeFilesTitle,
+                              @NonNull AppCompatTextView duplicateFilesTitle, @NonNull AppCompatTextView blurryImagesTitle) {
         this.root = root;
         this.clBlurryFiles = clBlurryFiles;
         this.clDuplicateFiles = clDuplicateFiles;
@@ -144,9 +144,9 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
         this.ivBlurryNavigateRightArrow = ivBlurryNavigateRightArrow;
         this.ivDuplicateNavigateRightArrow = ivDuplicateNavigateRightArrow;
         this.ivNavigateRightArrow = ivNavigateRightArrow;
-        this.iconFourth = iconFourth;
-        this.rowFirst = rowFirst;
-        this.rowSecond = rowSecond;
+        this.junkIcon = junkIcon;
+        this.junkRow = junkRow;
+        this.cleanRow = cleanRow;
         this.container = container;
         this.layoutHeader = layoutHeader;
         this.rvBlurryFiles = rvBlurryFiles;
@@ -158,10 +158,10 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
         this.tvDuplicateFileCount = tvDuplicateFileCount;
         this.tvJunkFilesCounts = tvJunkFilesCounts;
         this.tvLargeFileCount = tvLargeFileCount;
-        this.titleSixth = titleSixth;
-        this.titleSeventh = titleSeventh;
-        this.titleEighth = titleEighth;
-        this.titleNinth = titleNinth;
+        this.junkFilesTitle = junkFilesTitle;
+        this.largeFilesTitle = largeFilesTitle;
+        this.duplicateFilesTitle = duplicateFilesTitle;
+        this.blurryImagesTitle = blurryImagesTitle;
     }
 
     @Override
@@ -223,14 +223,14 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
                                     AppCompatImageView ivNavigateRightArrow = ViewBindings.findChildViewById(rootView, id);
                                     if (ivNavigateRightArrow != null) {
                                         id = IdIds.f1;
-                                        AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
-                                        if (iconFourth != null) {
+                                        AppCompatImageView junkIcon = ViewBindings.findChildViewById(rootView, id);
+                                        if (junkIcon != null) {
                                             id = IdIds.U1;
-                                            LinearLayout rowFirst = ViewBindings.findChildViewById(rootView, id);
-                                            if (rowFirst != null) {
+                                            LinearLayout junkRow = ViewBindings.findChildViewById(rootView, id);
+                                            if (junkRow != null) {
                                                 id = IdIds.e2;
-                                                LinearLayout rowSecond = ViewBindings.findChildViewById(rootView, id);
-                                                if (rowSecond != null) {
+                                                LinearLayout cleanRow = ViewBindings.findChildViewById(rootView, id);
+                                                if (cleanRow != null) {
                                                     // This cast runs before the K2 lookup, after the
                                                     // earlier lookups have already succeeded. A root
                                                     // that is not a RelativeLayout throws
@@ -277,21 +277,21 @@ public final class ActivityStorageAnalyzerBinding implements ViewBinding {
                                                                                         AppCompatTextView tvLargeFileCount = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvLargeFileCount != null) {
                                                                                             id = IdIds.M4;
-                                                                                            AppCompatTextView titleSixth = ViewBindings.findChildViewById(rootView, id);
-                                                                                            if (titleSixth != null) {
+                                                                                            AppCompatTextView junkFilesTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (junkFilesTitle != null) {
                                                                                                 id = IdIds.N4;
-                                                                                                AppCompatTextView titleSeventh = ViewBindings.findChildViewById(rootView, id);
-                                                                                                if (titleSeventh != null) {
+                                                                                                AppCompatTextView largeFilesTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (largeFilesTitle != null) {
                                                                                                     id = IdIds.a5;
-                                                                                                    AppCompatTextView titleEighth = ViewBindings.findChildViewById(rootView, id);
-                                                                                                    if (titleEighth != null) {
+                                                                                                    AppCompatTextView duplicateFilesTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (duplicateFilesTitle != null) {
                                                                                                         id = IdIds.b5;
-                                                                                                        AppCompatTextView titleNinth = ViewBindings.findChildViewById(rootView, id);
-                                                                                                        if (titleNinth != null) {
+                                                                                                        AppCompatTextView blurryImagesTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (blurryImagesTitle != null) {
                                                                                                             // Argument order must match the constructor's
                                                                                                             // parameter order. Several neighbours share a type,
                                                                                                             // so a swap still compiles.
-                                                                                                            return new ActivityStorageAnalyzerBinding((RelativeLayout) rootView, clBlurryFiles, clDuplicateFiles, clLargeFiles, panel, ivBlurryNavigateRightArrow, ivDuplicateNavigateRightArrow, ivNavigateRightArrow, iconFourth, rowFirst, rowSecond, container, headerIncludeBinding, rvBlurryFiles, rvDuplicateFiles, rvLargeFiles, footerIncludeBinding, btnClean, tvBlurryFileCount, tvDuplicateFileCount, tvJunkFilesCounts, tvLargeFileCount, titleSixth, titleSeventh, titleEighth, titleNinth);
+                                                                                                            return new ActivityStorageAnalyzerBinding((RelativeLayout) rootView, clBlurryFiles, clDuplicateFiles, clLargeFiles, panel, ivBlurryNavigateRightArrow, ivDuplicateNavigateRightArrow, ivNavigateRightArrow, junkIcon, junkRow, cleanRow, container, headerIncludeBinding, rvBlurryFiles, rvDuplicateFiles, rvLargeFiles, footerIncludeBinding, btnClean, tvBlurryFileCount, tvDuplicateFileCount, tvJunkFilesCounts, tvLargeFileCount, junkFilesTitle, largeFilesTitle, duplicateFilesTitle, blurryImagesTitle);
                                                                                                         }
                                                                                                     }
                                                                                                 }
