@@ -153,12 +153,12 @@ class BackgroundJobsTest {
             val offline = launcher()
             idle(4)
             val demo = next(offline, DemoActivity::class.java)
-            assertEquals("This app has moved.", demo.binding.text1.text.toString())
-            assertEquals("Get the new app", demo.binding.text3.text.toString())
+            assertEquals("This app has moved.", demo.binding.descriptionText.text.toString())
+            assertEquals("Get the new app", demo.binding.storeButton.text.toString())
 
-            demo.binding.text3.performClick()
+            demo.binding.storeButton.performClick()
             assertEquals("market://details?id=moved.app", shadowOf(demo).nextStartedActivity.dataString)
-            demo.binding.text4.performClick()
+            demo.binding.continueButton.performClick()
             val home = shadowOf(demo).nextStartedActivity
             assertEquals(MainActivity::class.java.name, home.component!!.className)
             assertTrue(home.getBooleanExtra("comeFromDemo", false))

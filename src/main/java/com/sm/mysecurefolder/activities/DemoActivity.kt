@@ -47,7 +47,7 @@ class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBindin
         }
 
 
-        binding.text1?.setText(
+        binding.descriptionText?.setText(
             if (changeStatus != null) changeStatus.description else null
         )
 
@@ -59,11 +59,11 @@ class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBindin
 
         if (strings != null && strings.size == 2) {
             val labels = changeStatus?.buttonText?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-            binding.text2?.setText(labels?.get(0))
-            binding.text3?.setText(labels?.get(1))
+            binding.labelText?.setText(labels?.get(0))
+            binding.storeButton?.setText(labels?.get(1))
         } else {
-            // Any count other than two shows the raw text, "##" included, on text3.
-            binding.text3?.setText(if (changeStatus != null) changeStatus.buttonText else null)
+            // Any count other than two shows the raw text, "##" included, on storeButton.
+            binding.storeButton?.setText(if (changeStatus != null) changeStatus.buttonText else null)
         }
 
 
@@ -81,8 +81,8 @@ class DemoActivity : BillingBaseActivity<ActivityDemoBinding>(ActivityDemoBindin
     }
 
     private fun setupClickListeners() {
-        binding.text3.setOnClickListener(this)
-        binding.text4.setOnClickListener(this)
+        binding.storeButton.setOnClickListener(this)
+        binding.continueButton.setOnClickListener(this)
     }
 
     override fun onBackPressed() {

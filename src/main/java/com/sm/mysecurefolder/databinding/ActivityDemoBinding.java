@@ -20,10 +20,10 @@ import androidx.viewbinding.ViewBindings;
 public final class ActivityDemoBinding implements ViewBinding {
     private final RelativeLayout root;
     public final AppCompatImageView icon;
-    public final AppCompatTextView text1;
-    public final AppCompatTextView text2;
-    public final AppCompatTextView text3;
-    public final AppCompatTextView text4;
+    public final AppCompatTextView descriptionText;
+    public final AppCompatTextView labelText;
+    public final AppCompatTextView storeButton;
+    public final AppCompatTextView continueButton;
 
     /**
      * Only bind calls this, after all five lookups have returned non-null.
@@ -31,17 +31,17 @@ public final class ActivityDemoBinding implements ViewBinding {
     private ActivityDemoBinding(
             RelativeLayout root,
             AppCompatImageView icon,
-            AppCompatTextView text1,
-            AppCompatTextView text2,
-            AppCompatTextView text3,
-            AppCompatTextView text4
+            AppCompatTextView descriptionText,
+            AppCompatTextView labelText,
+            AppCompatTextView storeButton,
+            AppCompatTextView continueButton
     ) {
         this.root = root;
         this.icon = icon;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
+        this.descriptionText = descriptionText;
+        this.labelText = labelText;
+        this.storeButton = storeButton;
+        this.continueButton = continueButton;
     }
 
 @Override
@@ -82,28 +82,28 @@ public static ActivityDemoBinding bind(View rootView) {
             ViewBindings.findChildViewById(rootView, id);
     if (iconView != null) {
         id = IdIds.text1;
-        final AppCompatTextView text1View =
+        final AppCompatTextView descriptionTextView =
                 ViewBindings.findChildViewById(rootView, id);
-        if (text1View != null) {
+        if (descriptionTextView != null) {
             id = IdIds.text2;
-            final AppCompatTextView text2View =
+            final AppCompatTextView labelTextView =
                     ViewBindings.findChildViewById(rootView, id);
-            if (text2View != null) {
+            if (labelTextView != null) {
                 id = R.id.storeButton;
-                final AppCompatTextView text3View =
+                final AppCompatTextView storeButtonView =
                         ViewBindings.findChildViewById(rootView, id);
-                if (text3View != null) {
+                if (storeButtonView != null) {
                     id = R.id.continueButton;
-                    final AppCompatTextView text4View =
+                    final AppCompatTextView continueButtonView =
                             ViewBindings.findChildViewById(rootView, id);
-                    if (text4View != null) {
+                    if (continueButtonView != null) {
                         return new ActivityDemoBinding(
                                 (RelativeLayout) rootView,
                                 iconView,
-                                text1View,
-                                text2View,
-                                text3View,
-                                text4View
+                                descriptionTextView,
+                                labelTextView,
+                                storeButtonView,
+                                continueButtonView
                         );
                     }
                 }
