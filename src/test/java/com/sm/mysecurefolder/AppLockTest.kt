@@ -114,7 +114,7 @@ class AppLockTest {
         val manager = start(AppsManagerActivity::class.java, forManager.intent)
         idleUntil { manager.binding.recyclerView.adapter?.itemCount == 2 }
         rows(manager.binding.recyclerView).forEach { it.binding.container.performClick() }
-        manager.binding.titleText.performClick()
+        manager.binding.proceedButton.performClick()
 
         assertEquals(listOf("com.example.bank", "com.example.chat"), prefs.getLocked(app).sorted())
         assertTrue(prefs.getValue("is_app_lock_switch_enable", false))
@@ -229,7 +229,7 @@ class AppLockTest {
         idleUntil { manager.binding.recyclerView.adapter?.itemCount == 2 }
         repeat(2) { rows(manager.binding.recyclerView)[0].binding.container.performClick() }
         manager.binding.toolbarBinding.iconFilter.performClick()
-        manager.binding.titleText.performClick()
+        manager.binding.proceedButton.performClick()
         assertEquals(listOf("com.example.bank", "com.example.chat"), prefs.getLocked(app).sorted())
     }
 

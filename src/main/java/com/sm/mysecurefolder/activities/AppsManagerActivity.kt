@@ -85,7 +85,7 @@ class AppsManagerActivity :
 
     private fun setupClickListeners() {
         binding.toolbarBinding.iconBack.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
+        binding.proceedButton.setOnClickListener(this)
         binding.toolbarBinding.iconFilter.setOnClickListener(this)
         binding.toolbarBinding.iconScan.setOnClickListener(this)
         binding.toolbarBinding.iconClose.setOnClickListener(this)
@@ -354,7 +354,7 @@ class AppsManagerActivity :
             // Show the Select All button
             binding.toolbarBinding.iconFilter.visibility = View.VISIBLE
             binding.listContainer.visibility = View.VISIBLE
-            binding.titleText.text = String.format(getString(R.string.selected_count), selectedCount)
+            binding.proceedButton.text = String.format(getString(R.string.selected_count), selectedCount)
         }
         // The open-search button stays hidden while the search bar is showing.
         if (binding.toolbarBinding.searchContainer.visibility == View.VISIBLE) {

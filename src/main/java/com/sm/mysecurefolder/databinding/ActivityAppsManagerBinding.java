@@ -36,14 +36,14 @@ public final class ActivityAppsManagerBinding implements ViewBinding {
 
     public final ToolbarBinding toolbarBinding;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView proceedButton;
 
     public final AppCompatTextView subtitleText;
 
     private ActivityAppsManagerBinding(RelativeLayout root,
             LayoutRecyclerEmptyviewBinding emptyBinding, RootOnlyBinding headerBinding,
             RelativeLayout listContainer, CustomRecyclerView recyclerView,
-            ToolbarBinding toolbarBinding, AppCompatTextView titleText,
+            ToolbarBinding toolbarBinding, AppCompatTextView proceedButton,
             AppCompatTextView subtitleText) {
         this.root = root;
         this.emptyBinding = emptyBinding;
@@ -51,7 +51,7 @@ public final class ActivityAppsManagerBinding implements ViewBinding {
         this.listContainer = listContainer;
         this.recyclerView = recyclerView;
         this.toolbarBinding = toolbarBinding;
-        this.titleText = titleText;
+        this.proceedButton = proceedButton;
         this.subtitleText = subtitleText;
     }
 
@@ -127,8 +127,8 @@ public final class ActivityAppsManagerBinding implements ViewBinding {
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
             id = R.id.proceedButton;
-            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            AppCompatTextView proceedButton = ViewBindings.findChildViewById(rootView, id);
+            if (proceedButton == null) {
                 break missingId;
             }
 
@@ -140,7 +140,7 @@ public final class ActivityAppsManagerBinding implements ViewBinding {
 
             // Fails with ClassCastException if the recycler_with_header root is not a
             // RelativeLayout.
-            return new ActivityAppsManagerBinding((RelativeLayout) rootView, emptyBinding, headerBinding, listContainer, recyclerView, toolbarBinding, titleText, subtitleText);
+            return new ActivityAppsManagerBinding((RelativeLayout) rootView, emptyBinding, headerBinding, listContainer, recyclerView, toolbarBinding, proceedButton, subtitleText);
         }
         // id still holds the lookup that broke out of the block, so the message names the missing
         // view.
