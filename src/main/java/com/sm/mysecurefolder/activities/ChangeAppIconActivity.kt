@@ -101,7 +101,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     private fun setupToolbar() {
-        AppDatabase.getInstance1()
+        AppDatabase.getDatabase()
         binding.footer.titleText.text = getString(StringIds.changeAppIcon)
     }
 

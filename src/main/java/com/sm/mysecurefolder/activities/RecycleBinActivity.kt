@@ -116,9 +116,9 @@ class RecycleBinActivity :
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         try {
-            val i = Intent.createChooser(intent, "Open with")
+            val chooser = Intent.createChooser(intent, "Open with")
             // A failure to launch is caught below and shown as a toast instead of crashing.
-            chooserLauncher.launch(i)
+            chooserLauncher.launch(chooser)
         } catch (e: Exception) {
             val text = getString(StringIds.noAppToOpen)
             showPopUpToast(text)
@@ -273,7 +273,7 @@ class RecycleBinActivity :
 
 
     private fun showEmptyState() {
-        val mediaDatabase = AppDatabase.getInstance1()
+        val mediaDatabase = AppDatabase.getDatabase()
         binding.footerLayout.iconBack.visibility = View.VISIBLE
         binding.footerLayout.titleText.text = getString(StringIds.recycleBinTitle)
     }
@@ -404,7 +404,7 @@ class RecycleBinActivity :
     }
 
     private fun loadMediaPaths() {
-        val mediaDatabase = AppDatabase.getInstance1()
+        val mediaDatabase = AppDatabase.getDatabase()
         mediaPaths = mediaDatabase.mediaPathDao.getAll() as ArrayList<MediaPathModel>
     }
 
