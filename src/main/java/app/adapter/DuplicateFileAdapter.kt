@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FileItemBinding3
+import app.binding.DuplicateFileItemBinding
 import app.res.R
 import app.storage.formatBytes
 import app.storage.getAudioExtensions
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  */
 class DuplicateFileAdapter(private val context: Context, private var lstImages: ArrayList<FileModel>,private val groupIndex: Int,private val duplicateInterface: DuplicateActionListener) :
     RecyclerView.Adapter<DuplicateFileAdapter.FileViewHolder>() {
-    class FileViewHolder(val binding: FileItemBinding3) : RecyclerView.ViewHolder(binding.root) {
+    class FileViewHolder(val binding: DuplicateFileItemBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * The duration job of the file this holder shows; a rebind cancels it, so it never writes
          * into the row of another file.
@@ -46,13 +46,13 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
     /**
      * Filled from the audio extension list; files matching it get the generic file icon below.
      */
-    private val archiveTypes = getAudioExtensions()
+    private val audioTypes = getAudioExtensions()
 
     private val documentTypes = getDocumentExtensions()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
-        val binding = FileItemBinding3.inflate(LayoutInflater.from(context))
+        val binding = DuplicateFileItemBinding.inflate(LayoutInflater.from(context))
         return FileViewHolder(binding)
     }
 
@@ -143,7 +143,7 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
                 R.drawable.ic_preview_default to R.dimen._2_dp
             }
 
-            archiveTypes.contains(extension) -> {
+            audioTypes.contains(extension) -> {
                 holder.binding.playIcon.visibility = View.GONE
                 holder.binding.previewButton.visibility = View.VISIBLE
                 R.drawable.ic_file_icon_1 to R.dimen._2_dp
@@ -197,10 +197,10 @@ class DuplicateFileAdapter(private val context: Context, private var lstImages: 
         // payloads are read.
         super.onBindViewHolder(holder, position, payloads)
         if (payloads.isNotEmpty()) {
-            for (p in payloads) {
+            for (payload in payloads) {
                 // Only this payload key refreshes the check icon and overlay; it must match the
                 // string senders pass.
-                if (p == "recyclerLanguageSelection") {
+                if (payload == "recyclerLanguageSelection") {
                     updateSelection(holder, lstImages[position].isSelected)
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FileItemBinding2
+import app.binding.FileThumbItemBinding
 import app.callbacks.StringCallback
 import app.res.DimenIds
 import app.res.DrawableIds
@@ -34,12 +34,12 @@ class FileAdapter(
     private val audioExtensions = getAudioExtensions()
     private val documentExtensions = getDocumentExtensions()
 
-    class FileViewHolder(val binding: FileItemBinding2) :
+    class FileViewHolder(val binding: FileThumbItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
         val inflater = LayoutInflater.from(appContext)
-        val binding = FileItemBinding2.inflate(inflater)
+        val binding = FileThumbItemBinding.inflate(inflater)
         return FileViewHolder(binding)
     }
 

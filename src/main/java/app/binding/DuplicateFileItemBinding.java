@@ -17,7 +17,7 @@ import com.sm.mysecurefolder.R;
 /**
  * Binding for R.layout.file_item_3, one file of a duplicate group in DuplicateFileAdapter.
  */
-public final class FileItemBinding3 implements ViewBinding {
+public final class DuplicateFileItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class FileItemBinding3 implements ViewBinding {
   @NonNull
   public final AppCompatTextView sizeText;
 
-  private FileItemBinding3(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView thumbnail,
+  private DuplicateFileItemBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView thumbnail,
       @NonNull AppCompatImageView checkIcon, @NonNull AppCompatImageView playIcon,
       @NonNull AppCompatTextView durationText, @NonNull AppCompatImageView previewButton,
       @NonNull AppCompatTextView folderName, @NonNull AppCompatTextView sizeText) {
@@ -63,12 +63,12 @@ public final class FileItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static FileItemBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static DuplicateFileItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FileItemBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static DuplicateFileItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout's own root comes back; attaching is done here, and
     // attachToParent true needs a non-null parent.
@@ -80,7 +80,7 @@ public final class FileItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static FileItemBinding3 bind(@NonNull View rootView) {
+  public static DuplicateFileItemBinding bind(@NonNull View rootView) {
     // The first missing child is reported by its resource name; a view of another class
     // than declared throws ClassCastException.
     int id;
@@ -127,7 +127,7 @@ public final class FileItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new FileItemBinding3((RelativeLayout) rootView, thumbnail, checkIcon, playIcon,
+      return new DuplicateFileItemBinding((RelativeLayout) rootView, thumbnail, checkIcon, playIcon,
           durationText, previewButton, folderName, sizeText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,14 @@ import com.sm.mysecurefolder.R;
 /**
  * Binding for R.layout.file_item_2, one file cell in FileAdapter: just the file image.
  */
-public final class FileItemBinding2 implements ViewBinding {
+public final class FileThumbItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final AppCompatImageView ivFile;
 
-  private FileItemBinding2(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView ivFile) {
+  private FileThumbItemBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView ivFile) {
     this.rootView = rootView;
     this.ivFile = ivFile;
   }
@@ -35,12 +35,12 @@ public final class FileItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FileItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FileThumbItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FileItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FileThumbItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout's own root comes back; attaching is done here, and
     // attachToParent true needs a non-null parent.
@@ -52,7 +52,7 @@ public final class FileItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FileItemBinding2 bind(@NonNull View rootView) {
+  public static FileThumbItemBinding bind(@NonNull View rootView) {
     // The first missing child is reported by its resource name; a view of another class
     // than declared throws ClassCastException.
     int id;
@@ -63,7 +63,7 @@ public final class FileItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new FileItemBinding2((RelativeLayout) rootView, ivFile);
+      return new FileThumbItemBinding((RelativeLayout) rootView, ivFile);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
