@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.GalleryAdapter
 import app.binding.FragmentGalleryBinding
-import app.imagelist.ImageListAdapter
+import app.imagelist.AlbumListAdapter
 import app.callbacks.GalleryClickListener
 import app.res.DrawableIds
 import app.res.IdIds
@@ -20,7 +20,7 @@ class ImageGalleryFragment : Fragment() {
     private var adapter: GalleryAdapter? = null
     private var gridLayoutManager: GridLayoutManager? = null
     private var altGridLayoutManager: GridLayoutManager? = null
-    private var listAdapter: ImageListAdapter? = null
+    private var albumListAdapter: AlbumListAdapter? = null
     private var clickListener: GalleryClickListener? = null
 
     private var category = ""
@@ -40,17 +40,17 @@ class ImageGalleryFragment : Fragment() {
         if (category == getString(StringIds2.galleryCategory)) {
             // Stays null if either clickListener or context is null, and then nothing is attached
             // to the list.
-            adapter = clickListener?.let { context?.let { it1 -> GalleryAdapter(imageList, it1, it) } }
+            adapter = clickListener?.let { context?.let { hostContext -> GalleryAdapter(imageList, hostContext, it) } }
             gridLayoutManager?.spanCount = 3
             binding?.recyclerView?.adapter = adapter
             binding?.recyclerView?.setEmptyView(binding?.emptyViewBinding?.llEmptyViewMain)
             binding?.recyclerView?.setEmptyData(getString(StringIds2.emptyMessage), DrawableIds.emptyIcon, false)
         } else {
-            listAdapter = clickListener?.let { context?.let { it1 -> ImageListAdapter(imageList, it1, it) } }
+            albumListAdapter = clickListener?.let { context?.let { hostContext -> AlbumListAdapter(imageList, hostContext, it) } }
             // Overrides the span of 3 set at construction, giving this list two columns.
             gridLayoutManager?.spanCount = 2
-            binding?.recyclerView?.adapter = listAdapter
-            adapter = clickListener?.let { context?.let { it1 -> GalleryAdapter(selectedList, it1, it) } }
+            binding?.recyclerView?.adapter = albumListAdapter
+            adapter = clickListener?.let { context?.let { hostContext -> GalleryAdapter(selectedList, hostContext, it) } }
             binding?.altRecyclerView?.layoutManager = altGridLayoutManager
             binding?.altRecyclerView?.adapter = adapter
             binding?.recyclerView?.setEmptyView(binding?.emptyViewBinding?.llEmptyViewMain)
@@ -98,7 +98,7 @@ class ImageGalleryFragment : Fragment() {
     companion object Factory {
         fun newInstance(
             passCategory: String,
-            lstPass: ArrayList<AllImageModel>,
+            lstGalleryImages: ArrayList<AllImageModel>,
             passGalleryClickInterface: GalleryClickListener
         ): ImageGalleryFragment {
             val fragment = ImageGalleryFragment()
@@ -106,21 +106,21 @@ class ImageGalleryFragment : Fragment() {
             // category, imageList and clickListener live only in fields, not in args; they must be
             // set before onCreate, because setupRecyclerView reads them there.
             fragment.category = passCategory
-            fragment.imageList = lstPass
+            fragment.imageList = lstGalleryImages
             fragment.clickListener = passGalleryClickInterface
             fragment.arguments = args
             return fragment
         }
     }
 
-    fun setAllImages(lstPass: ArrayList<AllImageModel>) {
-        imageList = lstPass
-        adapter?.setItems(lstPass)
+    fun setAllImages(lstGalleryImages: ArrayList<AllImageModel>) {
+        imageList = lstGalleryImages
+        adapter?.setItems(lstGalleryImages)
     }
 
-    fun setSelectedImages(lstPass: ArrayList<AllImageModel>) {
-        selectedList = lstPass
-        adapter?.setItems(lstPass)
+    fun setSelectedImages(lstGalleryImages: ArrayList<AllImageModel>) {
+        selectedList = lstGalleryImages
+        adapter?.setItems(lstGalleryImages)
         binding?.progressView?.visibility = View.GONE
         binding?.contentView?.visibility = View.VISIBLE
     }

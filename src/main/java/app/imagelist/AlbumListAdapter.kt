@@ -14,11 +14,11 @@ import com.sm.mysecurefolder.gallery.model.AllImageModel
  * The picker's album list: each row shows an album's newest item, its name and how many items it
  * holds; a tap opens the album through GalleryClickListener.onAlbumSelected.
  */
-class ImageListAdapter(
+class AlbumListAdapter(
     private val albums: ArrayList<AllImageModel>,
     private val context: Context,
     private val galleryClicks: GalleryClickListener
-) : RecyclerView.Adapter<ImageListAdapter.AlbumViewHolder>() {
+) : RecyclerView.Adapter<AlbumListAdapter.AlbumViewHolder>() {
 
     class AlbumViewHolder(val bind: FolderItemBinding) : RecyclerView.ViewHolder(bind.root)
 
