@@ -10,10 +10,10 @@ import app.binding.LanguageItemBinding
 import app.callbacks.ListenerRegistrar
 import app.res.ColorIds
 import app.res.DrawableIds
-import model.ItemListener
+import model.LanguageItem
 
-class LanguageAdapter(private val context: Context, lstLanguages: List<ItemListener>, private val languageClicking: ListenerRegistrar) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
-    private var languages: List<ItemListener> = lstLanguages
+class LanguageAdapter(private val context: Context, lstLanguages: List<LanguageItem>, private val languageClicking: ListenerRegistrar) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
+    private var languages: List<LanguageItem> = lstLanguages
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         val binding = LanguageItemBinding.inflate(LayoutInflater.from(context))
@@ -25,7 +25,7 @@ class LanguageAdapter(private val context: Context, lstLanguages: List<ItemListe
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setLanguages(lstLanguages: List<ItemListener>) {
+    fun setLanguages(lstLanguages: List<LanguageItem>) {
         // Replaces the list reference and redraws all rows.
         this.languages = lstLanguages
         notifyDataSetChanged()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scan.LocaleHelper
-import model.ItemListener
+import model.LanguageItem
 import app.res.StringIds
 import app.res.StringIds2
 import app.storage.ActivityUtils
@@ -30,9 +30,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     override fun getFragmentContainerId(): Int = StringIds.q
 
-    private var languages: ArrayList<ItemListener> = ArrayList()
+    private var languages: ArrayList<LanguageItem> = ArrayList()
     private var adapter: LanguageAdapter? = null
-    private var selectedLanguage: ItemListener? = null
+    private var selectedLanguage: LanguageItem? = null
     private var languageCode = "en"
     private var loadJob: Job? = null
 
@@ -85,17 +85,17 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         loadJob = lifecycleScope.launch {
             languages.clear()
 
-            languages.add(ItemListener(getString(StringIds2.x0), "en"))
-            languages.add(ItemListener(getString(StringIds2.x2), "es"))
-            languages.add(ItemListener(getString(StringIds2.Z0), "hi"))
-            languages.add(ItemListener(getString(StringIds2.W0), "de"))
-            languages.add(ItemListener(getString(StringIds2.S0), "fr"))
-            languages.add(ItemListener(getString(StringIds2.Z1), "pt"))
-            languages.add(ItemListener(getString(StringIds2.M0), "fil"))
-            languages.add(ItemListener(getString(StringIds2.h1), "it"))
-            languages.add(ItemListener(getString(StringIds2.f1), "id"))
-            languages.add(ItemListener(getString(StringIds2.j1), "ja"))
-            languages.add(ItemListener(getString(StringIds2.o1), "ko"))
+            languages.add(LanguageItem(getString(StringIds2.x0), "en"))
+            languages.add(LanguageItem(getString(StringIds2.x2), "es"))
+            languages.add(LanguageItem(getString(StringIds2.Z0), "hi"))
+            languages.add(LanguageItem(getString(StringIds2.W0), "de"))
+            languages.add(LanguageItem(getString(StringIds2.S0), "fr"))
+            languages.add(LanguageItem(getString(StringIds2.Z1), "pt"))
+            languages.add(LanguageItem(getString(StringIds2.M0), "fil"))
+            languages.add(LanguageItem(getString(StringIds2.h1), "it"))
+            languages.add(LanguageItem(getString(StringIds2.f1), "id"))
+            languages.add(LanguageItem(getString(StringIds2.j1), "ja"))
+            languages.add(LanguageItem(getString(StringIds2.o1), "ko"))
 
             // A stored code matching no entry leaves every row unselected.
             for (language in languages) {
@@ -118,9 +118,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     private fun setupPlaceholder() {}
 
-    override fun register(callback: EventCallback) = register(callback as ItemListener)
+    override fun register(callback: EventCallback) = register(callback as LanguageItem)
 
-    fun register(languageModel: ItemListener) {
+    fun register(languageModel: LanguageItem) {
         // Tapping the current choice does nothing; selectedLanguage starts null, so the first tap
         // always goes through.
         if (languageModel == selectedLanguage) return

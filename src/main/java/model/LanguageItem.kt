@@ -5,6 +5,6 @@ import app.events.EventCallback
 /**
  * One language row: its label, its locale code and whether it is the chosen one.
  */
-class ItemListener(val name: String, val code: String) : EventCallback {
+class LanguageItem(val name: String, val code: String) : EventCallback {
     var isSelected = false
 }
