@@ -10,7 +10,7 @@ import app.binding.CardItemBinding
 import app.callbacks.FileClickListener
 import app.res.DrawableIds
 import app.storage.formatSize
-import app.storage.setThrottledClickListener as setOnCustomClick
+import app.storage.setThrottledClickListener
 import app.storage.setSecondTickIcon
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -49,19 +49,19 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
    fun createFilter(): Filter {
        return object : Filter() {
            override fun performFiltering(keyword: CharSequence?): Filter.FilterResults {
-               val filelist = ArrayList<AllImageModel>()
-               filelist.clear()
-               for (i in filteredList) {
+               val matchingImages = ArrayList<AllImageModel>()
+               matchingImages.clear()
+               for (image in filteredList) {
                    // Matches only the last path segment, ignoring case. "/a/Trip.jpg" matches
                    // "trip", but a folder name in the path does not.
-                   val file = File(i!!.imagePath)
+                   val file = File(image!!.imagePath)
                    if (file.name.contains(keyword.toString(), true)) {
-                       filelist.add(i)
+                       matchingImages.add(image)
                    }
                }
-               val stu = Filter.FilterResults()
-               stu.values = filelist
-               return stu
+               val searchResults = Filter.FilterResults()
+               searchResults.values = matchingImages
+               return searchResults
            }
 
            override fun publishResults(keyword: CharSequence?, filterResults: Filter.FilterResults?) {
@@ -82,7 +82,7 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
         val ivTickRing = holder.binding.ivTickRing
         ivTickRing.setSecondTickIcon(allImageModel.isSelected)
 
-        holder.binding.labelOne.isSelected = true
+        holder.binding.titleLabel.isSelected = true
 
         // The tick is visible in both cases. Only its image shows the selected state.
         if (allImageModel.isSelected) {
@@ -93,8 +93,8 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
             holder.binding.ivTickRing.setImageResource(DrawableIds.tickZero)
         }
 
-        holder.binding.iconThree.visibility = View.GONE
-        holder.binding.iconTwo.visibility = View.VISIBLE
+        holder.binding.imageThumb.visibility = View.GONE
+        holder.binding.typeThumb.visibility = View.VISIBLE
 
         // Documents get pdfImg and everything else gets docsImage. The file's own content is never
         // loaded here.
@@ -103,20 +103,20 @@ class AllImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>,
                 .setDefaultRequestOptions(RequestOptions()
                     .placeholder(DrawableIds.noGlideCompress))
                 .load(DrawableIds.pdfImg)
-                .into(holder.binding.iconTwo)
+                .into(holder.binding.typeThumb)
         } else {
             Glide.with(appContext)
                 .setDefaultRequestOptions(RequestOptions()
                     .placeholder(DrawableIds.noGlideCompress))
                 .load(DrawableIds.docsImage)
-                .into(holder.binding.iconTwo)
+                .into(holder.binding.typeThumb)
         }
 
-        holder.binding.labelOne.text = File(allImageModel.imagePath).name
+        holder.binding.titleLabel.text = File(allImageModel.imagePath).name
         // File.length() reads the disk on every bind and returns 0 for a missing file.
-        holder.binding.labelTwo.text = formatSize(File(allImageModel.imagePath).length()).toString()
+        holder.binding.subtitleLabel.text = formatSize(File(allImageModel.imagePath).length()).toString()
 
-        holder.binding.iconTwo.setOnCustomClick {
+        holder.binding.typeThumb.setThrottledClickListener {
             clickManager.onPreviewClick(position, allImageModel)
         }
 

@@ -17,13 +17,13 @@ import com.sm.mysecurefolder.model.AppListModel
 
 class AppListAdapter(
     context: Context,
-    lstAllImages: ArrayList<AppListModel>,
+    lstApps: ArrayList<AppListModel>,
     clickFileManager: AppListClickListener,
     private val showTicks: Boolean = true
 
 ) : RecyclerView.Adapter<AppListAdapter.AppListViewHolder>() {
     private val appContext = context
-    private var appList = lstAllImages
+    private var appList = lstApps
     private val clickManager = clickFileManager
     private var selectionMode = false
     private var inversion = false
@@ -51,19 +51,19 @@ class AppListAdapter(
     fun createFilter() : Filter {
         return object : Filter() {
             override fun performFiltering(keyword: CharSequence?): FilterResults {
-                val cardList = ArrayList<AppListModel>()
-                cardList.clear()
+                val matchingApps = ArrayList<AppListModel>()
+                matchingApps.clear()
                 // Scans filteredList rather than appList, so each search starts from the full
                 // source and does not narrow the previous result. Matching ignores case.
-                for (i in filteredList) {
+                for (app in filteredList) {
                     // Entries must be non-null. The !! throws on a null entry.
-                    if (i!!.appName .contains(keyword.toString(), true) ) {
-                        cardList.add(i)
+                    if (app!!.appName .contains(keyword.toString(), true) ) {
+                        matchingApps.add(app)
                     }
                 }
-                val stu = FilterResults()
-                stu.values = cardList
-                return stu
+                val searchResults = FilterResults()
+                searchResults.values = matchingApps
+                return searchResults
             }
 
             override fun publishResults(keyword: CharSequence?, filterResults: FilterResults?) {
@@ -90,7 +90,7 @@ class AppListAdapter(
         val ivLock = holder.binding.ivLock
         ivLock.setLockIconVisible(appListModel.isLocked)
 
-        holder.binding.labelOne.isSelected = true
+        holder.binding.titleLabel.isSelected = true
 
         holder.binding.ivTickRing.visibility = if (showTicks) View.VISIBLE else View.GONE
 
@@ -101,29 +101,29 @@ class AppListAdapter(
             holder.binding.ivTickRing.setImageResource(DrawableIds.tickZero)
         }
         if (appListModel.isHighlighted) {
-            holder.binding.iconSix.visibility = View.VISIBLE
+            holder.binding.reminderIcon.visibility = View.VISIBLE
         } else {
-            holder.binding.iconSix.visibility = View.GONE
+            holder.binding.reminderIcon.visibility = View.GONE
         }
-        // Must come after the highlight block: a locked row hides iconSix even when it is
+        // Must come after the highlight block: a locked row hides reminderIcon even when it is
         // highlighted.
         if (appListModel.isLocked) {
             holder.binding.ivLock.visibility = View.VISIBLE
-            holder.binding.iconSix.visibility = View.GONE
+            holder.binding.reminderIcon.visibility = View.GONE
         } else {
             holder.binding.ivLock.visibility = View.GONE
         }
         // These views are reset on every bind because holders are reused across rows.
         holder.binding.card.visibility = View.INVISIBLE
-        holder.binding.iconThree.visibility = View.GONE
-        holder.binding.iconTwo.visibility = View.GONE
-        holder.binding.iconOne.visibility = View.VISIBLE
+        holder.binding.imageThumb.visibility = View.GONE
+        holder.binding.typeThumb.visibility = View.GONE
+        holder.binding.appIconView.visibility = View.VISIBLE
 
         Glide.with(appContext).setDefaultRequestOptions(
-            RequestOptions().placeholder(DrawableIds.noGlideCompress)).load(appListModel.appIcon).into(holder.binding.iconOne)
+            RequestOptions().placeholder(DrawableIds.noGlideCompress)).load(appListModel.appIcon).into(holder.binding.appIconView)
 
-        holder.binding.labelOne.text = appListModel.appName
-        holder.binding.labelTwo.text = appListModel.packageName
+        holder.binding.titleLabel.text = appListModel.appName
+        holder.binding.subtitleLabel.text = appListModel.packageName
 
         holder.binding.container.setOnClickListener {
             if (appListModel.isHighlighted) {
@@ -147,14 +147,14 @@ class AppListAdapter(
     }
 
     fun updateList(
-        lstAllImages: List<AppListModel>,
-        lstFiles: ArrayList<AppListModel>
+        lstApps: List<AppListModel>,
+        lstAllApps: ArrayList<AppListModel>
     ) {
-        // appList is cleared before it is filled. lstAllImages must therefore not be appList
+        // appList is cleared before it is filled. lstApps must therefore not be appList
         // itself, or the list ends empty. The caller's original list is changed in place.
         appList.clear()
-        appList.addAll(lstAllImages)
-        filteredList = lstFiles
+        appList.addAll(lstApps)
+        filteredList = lstAllApps
         notifyDataSetChanged()
     }
 }

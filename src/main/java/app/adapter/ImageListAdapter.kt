@@ -122,21 +122,21 @@ abstract class ImageListAdapter(
         else
             holder.bind.ivTickRing.setImageResource(DrawableIds.icTickRing)
 
-        // Images load into iconThree; every other type shows a static thumbnail in iconTwo. The
+        // Images load into imageThumb; every other type shows a static thumbnail in typeThumb. The
         // hidden view is set to GONE each time because holders are reused.
         if (isImageFile(model.imagePath)) {
-            holder.bind.iconThree.visibility = View.VISIBLE
-            holder.bind.iconTwo.visibility = View.GONE
+            holder.bind.imageThumb.visibility = View.VISIBLE
+            holder.bind.typeThumb.visibility = View.GONE
 
             val requestOptions = RequestOptions()
                 .placeholder(DrawableIds.placeholder)
             Glide.with(context)
                 .setDefaultRequestOptions(requestOptions)
                 .load(model.imagePath)
-                .into(holder.bind.iconThree)
+                .into(holder.bind.imageThumb)
         } else {
-            holder.bind.iconThree.visibility = View.GONE
-            holder.bind.iconTwo.visibility = View.VISIBLE
+            holder.bind.imageThumb.visibility = View.GONE
+            holder.bind.typeThumb.visibility = View.VISIBLE
 
             if (model.isDocuments) {
                 val requestOptions = RequestOptions()
@@ -144,14 +144,14 @@ abstract class ImageListAdapter(
                 Glide.with(context)
                     .setDefaultRequestOptions(requestOptions)
                     .load(DrawableIds.icDocumentThumb)
-                    .into(holder.bind.iconTwo)
+                    .into(holder.bind.typeThumb)
             } else if (model.isAudio) {
                 val requestOptions = RequestOptions()
                     .placeholder(DrawableIds.placeholder)
                 Glide.with(context)
                     .setDefaultRequestOptions(requestOptions)
                     .load(DrawableIds.icAudioThumb)
-                    .into(holder.bind.iconTwo)
+                    .into(holder.bind.typeThumb)
             } else {
                 val requestOptions = RequestOptions()
                     .placeholder(DrawableIds.placeholder)
@@ -162,14 +162,14 @@ abstract class ImageListAdapter(
                             "android.resource://" + context.packageName + "/drawable/" + model.icon
                         )
                     )
-                    .into(holder.bind.iconTwo)
+                    .into(holder.bind.typeThumb)
             }
         }
 
-        holder.bind.labelOne.text = File(model.imagePath).name
+        holder.bind.titleLabel.text = File(model.imagePath).name
         // File.length() gives 0 for a missing file, so the label then shows the formatted zero
         // size.
-        holder.bind.labelTwo.text = formatSize(File(model.imagePath).length())
+        holder.bind.subtitleLabel.text = formatSize(File(model.imagePath).length())
 
         holder.bind.root.setOnClickListener {
             showSelectionTick(model, holder.bind.ivTickRing)
@@ -184,11 +184,11 @@ abstract class ImageListAdapter(
             true
         }
 
-        holder.bind.iconTwo.setOnClickListener {
+        holder.bind.typeThumb.setOnClickListener {
             onItemOpen(model)
         }
 
-        holder.bind.iconThree.setOnClickListener {
+        holder.bind.imageThumb.setOnClickListener {
             onItemSelected(model)
         }
     }

@@ -28,43 +28,43 @@ public final class CardItemBinding implements ViewBinding {
   public final RelativeLayout container;
   public final CardView card;
   public final FrameLayout frame;
-  public final AppCompatImageView iconOne;
-  public final AppCompatImageView iconTwo;
-  public final AppCompatImageView iconThree;
+  public final AppCompatImageView appIconView;
+  public final AppCompatImageView typeThumb;
+  public final AppCompatImageView imageThumb;
   public final AppCompatImageView ivTickRing;
   public final AppCompatImageView ivLock;
-  public final AppCompatImageView iconSix;
+  public final AppCompatImageView reminderIcon;
   public final LinearLayout rowLayout;
-  public final AppCompatTextView labelOne;
-  public final AppCompatTextView labelTwo;
+  public final AppCompatTextView titleLabel;
+  public final AppCompatTextView subtitleLabel;
 
   private CardItemBinding(
       RelativeLayout root,
       RelativeLayout container,
       CardView card,
       FrameLayout frame,
-      AppCompatImageView iconOne,
-      AppCompatImageView iconTwo,
-      AppCompatImageView iconThree,
+      AppCompatImageView appIconView,
+      AppCompatImageView typeThumb,
+      AppCompatImageView imageThumb,
       AppCompatImageView ivTickRing,
       AppCompatImageView ivLock,
-      AppCompatImageView iconSix,
+      AppCompatImageView reminderIcon,
       LinearLayout rowLayout,
-      AppCompatTextView labelOne,
-      AppCompatTextView labelTwo) {
+      AppCompatTextView titleLabel,
+      AppCompatTextView subtitleLabel) {
     this.root = root;
     this.container = container;
     this.card = card;
     this.frame = frame;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
+    this.appIconView = appIconView;
+    this.typeThumb = typeThumb;
+    this.imageThumb = imageThumb;
     this.ivTickRing = ivTickRing;
     this.ivLock = ivLock;
-    this.iconSix = iconSix;
+    this.reminderIcon = reminderIcon;
     this.rowLayout = rowLayout;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
+    this.titleLabel = titleLabel;
+    this.subtitleLabel = subtitleLabel;
   }
 
   /**
@@ -88,20 +88,20 @@ public final class CardItemBinding implements ViewBinding {
     }
 
     id = IdIds.cardIconOne;
-    AppCompatImageView iconOne = ViewBindings.findChildViewById(view, id);
-    if (iconOne == null) {
+    AppCompatImageView appIconView = ViewBindings.findChildViewById(view, id);
+    if (appIconView == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     id = IdIds.cardIconTwo;
-    AppCompatImageView iconTwo = ViewBindings.findChildViewById(view, id);
-    if (iconTwo == null) {
+    AppCompatImageView typeThumb = ViewBindings.findChildViewById(view, id);
+    if (typeThumb == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     id = IdIds.cardIconThree;
-    AppCompatImageView iconThree = ViewBindings.findChildViewById(view, id);
-    if (iconThree == null) {
+    AppCompatImageView imageThumb = ViewBindings.findChildViewById(view, id);
+    if (imageThumb == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
@@ -118,8 +118,8 @@ public final class CardItemBinding implements ViewBinding {
     }
 
     id = IdIds.cardIconSix;
-    AppCompatImageView iconSix = ViewBindings.findChildViewById(view, id);
-    if (iconSix == null) {
+    AppCompatImageView reminderIcon = ViewBindings.findChildViewById(view, id);
+    if (reminderIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
@@ -130,20 +130,20 @@ public final class CardItemBinding implements ViewBinding {
     }
 
     id = IdIds.cardLabelOne;
-    AppCompatTextView labelOne = ViewBindings.findChildViewById(view, id);
-    if (labelOne == null) {
+    AppCompatTextView titleLabel = ViewBindings.findChildViewById(view, id);
+    if (titleLabel == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     id = IdIds.cardLabelTwo;
-    AppCompatTextView labelTwo = ViewBindings.findChildViewById(view, id);
-    if (labelTwo == null) {
+    AppCompatTextView subtitleLabel = ViewBindings.findChildViewById(view, id);
+    if (subtitleLabel == null) {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     // container fills both the root and container parameters.
-    return new CardItemBinding(container, container, card, frame, iconOne, iconTwo, iconThree,
-        ivTickRing, ivLock, iconSix, rowLayout, labelOne, labelTwo);
+    return new CardItemBinding(container, container, card, frame, appIconView, typeThumb,
+        imageThumb, ivTickRing, ivLock, reminderIcon, rowLayout, titleLabel, subtitleLabel);
   }
 
   /**

@@ -72,7 +72,7 @@ class AudioDocumentVaultTest {
     }
 
     private fun RecyclerView.rowNamed(name: String): ImageListAdapter.ImageViewHolder =
-        (0 until adapter!!.itemCount).map { row(it) }.single { it.bind.labelOne.text == name }
+        (0 until adapter!!.itemCount).map { row(it) }.single { it.bind.titleLabel.text == name }
 
     private fun dialog() = ShadowDialog.getLatestDialog()
 
@@ -136,7 +136,7 @@ class AudioDocumentVaultTest {
             evening().binding.container.performClick()
 
             picker.binding.tbMain.searchInput.setText("mor")
-            waitUntil { list.adapter?.itemCount == 1 && evening().binding.labelOne.text == "morning.mp3" }
+            waitUntil { list.adapter?.itemCount == 1 && evening().binding.titleLabel.text == "morning.mp3" }
         }
     }
 
@@ -162,7 +162,7 @@ class AudioDocumentVaultTest {
         vault.binding.list.rowNamed("evening.mp3").bind.root.performClick()
 
         vault.binding.footer.searchInput.setText("mor")
-        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.labelOne.text == "morning.mp3" }
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.titleLabel.text == "morning.mp3" }
     }
 
     @Test
@@ -178,7 +178,7 @@ class AudioDocumentVaultTest {
         assertEquals(setOf("report.pdf", "notes.txt"), hidden.list()!!.toSet())
         assertEquals(setOf(report.path, notes.path), dao.getAll().map { it.oldPath }.toSet())
 
-        vault.binding.list.rowNamed("report.pdf").bind.iconTwo.performClick()
+        vault.binding.list.rowNamed("report.pdf").bind.typeThumb.performClick()
         val chooser = shadowOf(vault).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -302,7 +302,7 @@ class AudioDocumentVaultTest {
         dialog().findViewById<View>(R.id.confirmBt).performClick()
         assertEquals(View.GONE, vault.binding.footer.searchContainer.visibility)
         assertEquals("", vault.binding.footer.searchInput.text.toString())
-        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.labelOne.text == "morning.mp3" }
+        waitUntil { vault.binding.list.adapter?.itemCount == 1 && vault.binding.list.row(0).bind.titleLabel.text == "morning.mp3" }
     }
 
     @Test
