@@ -51,7 +51,7 @@ abstract class BaseImageAdapter(context: Context, lstAllImages: ArrayList<AllIma
             holder.binding().ivAudio.visibility = View.VISIBLE
         } else {
             holder.binding().ivAudio.visibility = View.GONE
-            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder) as com.bumptech.glide.request.RequestOptions).load(model.imagePath).into(holder.binding().ivImage)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder)).load(model.imagePath).into(holder.binding().ivImage)
         }
 
         // Set on every bind so a recycled view never keeps another item's selected look.

@@ -74,8 +74,8 @@ class DuplicateGroupAdapter(private val context: Context, private var lstDuplica
         // payloads are read.
         super.onBindViewHolder(holder, position, payloads)
         if (payloads.isNotEmpty()) {
-            for (p in payloads) {
-                if (p == "parentSingleSelection") {
+            for (payload in payloads) {
+                if (payload == "parentSingleSelection") {
                     updateSelectionState(holder, lstDuplicateGroups[position])
                 }
             }

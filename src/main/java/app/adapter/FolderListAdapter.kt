@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FolderItemBinding
 import app.res.DrawableIds
 import app.res.StringIds2
-import app.storage.setThrottledClickListener as setDebouncedClickListener
+import app.storage.setThrottledClickListener
 import com.bumptech.glide.Glide
 import com.sm.mysecurefolder.gallery.model.AllImageModel
 import app.callbacks.FileClickListener
@@ -53,10 +53,10 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filteredList: MutableList<AllImageModel> = ArrayList<AllImageModel>()
                 filteredList.clear()
-                for (x in files) {
+                for (entry in files) {
                     // Case-insensitive substring match, e.g. "cam" keeps "Camera". Items with a
                     // null folderName never match, and an empty constraint keeps every other item.
-                    if (x.folderName?.contains(constraint.toString(), ignoreCase = true) == true) filteredList.add(x)
+                    if (entry.folderName?.contains(constraint.toString(), ignoreCase = true) == true) filteredList.add(entry)
                 }
                 val filterResults = FilterResults()
                 filterResults.values = filteredList
@@ -88,55 +88,55 @@ class FolderListAdapter(private val context: Context, lstDirectories: ArrayList<
 
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
         val binding = holder.bind
-        val lstItems = directories[position]
-        binding.tvFolderName.text = lstItems.folderName
-        binding.tvItemCount.text = lstItems.items
+        val rowEntry = directories[position]
+        binding.tvFolderName.text = rowEntry.folderName
+        binding.tvItemCount.text = rowEntry.items
 
         // files show the item count next to the date, directories in their own view
-        if (!lstItems.isDirectory) {
+        if (!rowEntry.isDirectory) {
             binding.tvItemCount.visibility = View.INVISIBLE
             binding.ivSelect.visibility = View.VISIBLE
-            binding.tvDate.text = lstItems.date + context.getString(StringIds2.itemsSeparator) + lstItems.items
+            binding.tvDate.text = rowEntry.date + context.getString(StringIds2.itemsSeparator) + rowEntry.items
         } else {
-            binding.tvDate.text = lstItems.date
+            binding.tvDate.text = rowEntry.date
             binding.tvItemCount.visibility = View.VISIBLE
             binding.ivSelect.visibility = View.GONE
         }
 
         // when select file than image change
-        if (lstItems.isSelected) {
+        if (rowEntry.isSelected) {
             binding.ivSelect.setImageResource(DrawableIds.icSelected)
         } else {
             binding.ivSelect.setImageResource(DrawableIds.icNotSelected)
         }
 
         // files load their image, directories their icon
-        if (!lstItems.isDirectory) {
+        if (!rowEntry.isDirectory) {
             binding.ivFolderImages.visibility = View.VISIBLE
             binding.ivFolderIcon.visibility = View.GONE
-            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(lstItems.icon) as com.bumptech.glide.request.RequestOptions).load(lstItems.imagePath).into(binding.ivFolderImages)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(rowEntry.icon)).load(rowEntry.imagePath).into(binding.ivFolderImages)
         } else {
             binding.ivFolderImages.visibility = View.GONE
             binding.ivFolderIcon.visibility = View.VISIBLE
-            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder) as com.bumptech.glide.request.RequestOptions).load(lstItems.icon).into(binding.ivFolderIcon)
+            Glide.with(context).setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().placeholder(DrawableIds.imagePlaceholder)).load(rowEntry.icon).into(binding.ivFolderIcon)
         }
         // holder.adapterPosition is read at click time and can be RecyclerView.NO_POSITION while
-        // an update is pending; lstItems is the item from this bind.
-        binding.ivFolderImages.setDebouncedClickListener {
-            clickFileManager.onItemClick(holder.adapterPosition, lstItems)
+        // an update is pending; rowEntry is the item from this bind.
+        binding.ivFolderImages.setThrottledClickListener {
+            clickFileManager.onItemClick(holder.adapterPosition, rowEntry)
         }
         binding.layoutItem.setOnLongClickListener {
             if (!selectionMode) selectionMode = true
-            clickFileManager.onItemLongClick(holder.adapterPosition, lstItems)
+            clickFileManager.onItemLongClick(holder.adapterPosition, rowEntry)
             // Returning true consumes the long press, so the click listener does not also fire.
             true
         }
         binding.layoutItem.setOnClickListener {
-            clickFileManager.onItemSelect(holder.adapterPosition, lstItems)
+            clickFileManager.onItemSelect(holder.adapterPosition, rowEntry)
         }
 
         // the overlay shows only when the path is not a regular file
-        val file = File(lstItems.imagePath)
+        val file = File(rowEntry.imagePath)
         // isFile is also false when nothing exists at the path, so a missing file shows the
         // overlay too.
         if (file.isFile) {

@@ -49,22 +49,22 @@ abstract class MediaPathAdapter(
     fun createFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(keyword: CharSequence?): FilterResults {
-                val mediaItem = java.util.ArrayList<MediaPathModel>()
-                mediaItem.clear()
-                for (i in filteredList) {
+                val matchingMedia = java.util.ArrayList<MediaPathModel>()
+                matchingMedia.clear()
+                for (media in filteredList) {
                     // A row matches when either its name or its number contains the keyword,
                     // ignoring case.
-                    if (i!!.name.contains(keyword.toString(), true) || i.number.contains(
+                    if (media!!.name.contains(keyword.toString(), true) || media.number.contains(
                             keyword.toString(),
                             true
                         )
                     ) {
-                        mediaItem.add(i)
+                        matchingMedia.add(media)
                     }
                 }
-                val stu = FilterResults()
-                stu.values = mediaItem
-                return stu
+                val searchResults = FilterResults()
+                searchResults.values = matchingMedia
+                return searchResults
             }
 
             override fun publishResults(keyword: CharSequence?, filterResults: FilterResults?) {
