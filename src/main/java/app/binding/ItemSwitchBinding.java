@@ -23,62 +23,62 @@ public final class ItemSwitchBinding implements ViewBinding {
     private final RelativeLayout root;
 
     /**
-     * header, headerInclude and footerInclude hold bindings of included layouts, not raw views.
+     * progressOverlay, headerInclude and settingsToolbar hold bindings of included layouts, not raw views.
      */
     @NonNull
-    public final ProgressSummaryBinding header;
+    public final ProgressSummaryBinding progressOverlay;
 
     @NonNull
-    public final LinearLayout rowOne;
+    public final LinearLayout locationRow;
 
     @NonNull
     public final LinearLayout rowTwo;
 
     @NonNull
-    public final LinearLayout rowThree;
+    public final LinearLayout appIconRow;
 
     @NonNull
-    public final LinearLayout rowFour;
+    public final LinearLayout languageRow;
 
     @NonNull
-    public final LinearLayout rowFive;
+    public final LinearLayout privacyPolicyRow;
 
     @NonNull
-    public final LinearLayout rowSix;
+    public final LinearLayout licencesRow;
 
     @NonNull
     public final RootOnlyBinding headerInclude;
 
     @NonNull
-    public final SwitchCompat switchFirst;
+    public final SwitchCompat locationSwitch;
 
     @NonNull
     public final SwitchCompat switchSecond;
 
     @NonNull
-    public final ToolbarBinding footerInclude;
+    public final ToolbarBinding settingsToolbar;
 
     /**
      * Only bind calls this, after every lookup has succeeded.
      */
-    private ItemSwitchBinding(@NonNull RelativeLayout root, @NonNull ProgressSummaryBinding header,
-                              @NonNull LinearLayout rowOne, @NonNull LinearLayout rowTwo,
-                              @NonNull LinearLayout rowThree, @NonNull LinearLayout rowFour,
-                              @NonNull LinearLayout rowFive, @NonNull LinearLayout rowSix,
-                              @NonNull RootOnlyBinding headerInclude, @NonNull SwitchCompat switchFirst,
-                              @NonNull SwitchCompat switchSecond, @NonNull ToolbarBinding footerInclude) {
+    private ItemSwitchBinding(@NonNull RelativeLayout root, @NonNull ProgressSummaryBinding progressOverlay,
+                              @NonNull LinearLayout locationRow, @NonNull LinearLayout rowTwo,
+                              @NonNull LinearLayout appIconRow, @NonNull LinearLayout languageRow,
+                              @NonNull LinearLayout privacyPolicyRow, @NonNull LinearLayout licencesRow,
+                              @NonNull RootOnlyBinding headerInclude, @NonNull SwitchCompat locationSwitch,
+                              @NonNull SwitchCompat switchSecond, @NonNull ToolbarBinding settingsToolbar) {
         this.root = root;
-        this.header = header;
-        this.rowOne = rowOne;
+        this.progressOverlay = progressOverlay;
+        this.locationRow = locationRow;
         this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.rowFour = rowFour;
-        this.rowFive = rowFive;
-        this.rowSix = rowSix;
+        this.appIconRow = appIconRow;
+        this.languageRow = languageRow;
+        this.privacyPolicyRow = privacyPolicyRow;
+        this.licencesRow = licencesRow;
         this.headerInclude = headerInclude;
-        this.switchFirst = switchFirst;
+        this.locationSwitch = locationSwitch;
         this.switchSecond = switchSecond;
-        this.footerInclude = footerInclude;
+        this.settingsToolbar = settingsToolbar;
     }
 
     @Override
@@ -119,45 +119,45 @@ public final class ItemSwitchBinding implements ViewBinding {
         int id;
         missingId: {
             id = IdIds.q0;
-            View header = ViewBindings.findChildViewById(rootView, id);
-            if (header != null) {
+            View progressOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (progressOverlay != null) {
                 // The nested bind may throw for a view missing inside the included layout.
-                ProgressSummaryBinding headerBinding = ProgressSummaryBinding.bind(header);
+                ProgressSummaryBinding progressOverlayBinding = ProgressSummaryBinding.bind(progressOverlay);
                 id = IdIds.P1;
-                LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
-                if (rowOne != null) {
+                LinearLayout locationRow = ViewBindings.findChildViewById(rootView, id);
+                if (locationRow != null) {
                     id = IdIds.p2;
                     LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
                     if (rowTwo != null) {
                         id = IdIds.q2;
-                        LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
-                        if (rowThree != null) {
+                        LinearLayout appIconRow = ViewBindings.findChildViewById(rootView, id);
+                        if (appIconRow != null) {
                             id = IdIds.t2;
-                            LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
-                            if (rowFour != null) {
+                            LinearLayout languageRow = ViewBindings.findChildViewById(rootView, id);
+                            if (languageRow != null) {
                                 id = IdIds.w2;
-                                LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
-                                if (rowFive != null) {
+                                LinearLayout privacyPolicyRow = ViewBindings.findChildViewById(rootView, id);
+                                if (privacyPolicyRow != null) {
                                     id = IdIds.x2;
-                                    LinearLayout rowSix = ViewBindings.findChildViewById(rootView, id);
-                                    if (rowSix != null) {
+                                    LinearLayout licencesRow = ViewBindings.findChildViewById(rootView, id);
+                                    if (licencesRow != null) {
                                         id = IdIds.K2;
                                         View headerInclude = ViewBindings.findChildViewById(rootView, id);
                                         if (headerInclude != null) {
                                             RootOnlyBinding headerIncludeBinding = RootOnlyBinding.bind(headerInclude);
                                             id = IdIds.A3;
-                                            SwitchCompat switchFirst = ViewBindings.findChildViewById(rootView, id);
-                                            if (switchFirst != null) {
+                                            SwitchCompat locationSwitch = ViewBindings.findChildViewById(rootView, id);
+                                            if (locationSwitch != null) {
                                                 id = IdIds.B3;
                                                 SwitchCompat switchSecond = ViewBindings.findChildViewById(rootView, id);
                                                 if (switchSecond != null) {
                                                     id = IdIds.D3;
-                                                    View footerInclude = ViewBindings.findChildViewById(rootView, id);
-                                                    if (footerInclude != null) {
-                                                        ToolbarBinding footerIncludeBinding = ToolbarBinding.bind(footerInclude);
+                                                    View settingsToolbar = ViewBindings.findChildViewById(rootView, id);
+                                                    if (settingsToolbar != null) {
+                                                        ToolbarBinding settingsToolbarBinding = ToolbarBinding.bind(settingsToolbar);
                                                         // The root must be a RelativeLayout, or this cast
                                                         // throws ClassCastException.
-                                                        return new ItemSwitchBinding((RelativeLayout) rootView, headerBinding, rowOne, rowTwo, rowThree, rowFour, rowFive, rowSix, headerIncludeBinding, switchFirst, switchSecond, footerIncludeBinding);
+                                                        return new ItemSwitchBinding((RelativeLayout) rootView, progressOverlayBinding, locationRow, rowTwo, appIconRow, languageRow, privacyPolicyRow, licencesRow, headerIncludeBinding, locationSwitch, switchSecond, settingsToolbarBinding);
                                                     }
                                                 }
                                             }

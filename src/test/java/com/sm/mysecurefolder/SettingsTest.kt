@@ -52,7 +52,7 @@ class SettingsTest {
 
     @Test
     fun choosingAnIconEnablesOnlyItsLauncherAlias() {
-        val screen = fromSettings({ it.binding.rowThree }, ChangeAppIconActivity::class.java)
+        val screen = fromSettings({ it.binding.appIconRow }, ChangeAppIconActivity::class.java)
         // The icon in use stays marked when the list is bound again; another icon tapped is the only
         // one marked, and once its confirmation is cancelled only the icon in use is marked again.
         val list = screen.binding.list
@@ -105,10 +105,10 @@ class SettingsTest {
 
     @Test
     fun privacyAndLicencePagesLoadTheirShippedPages() {
-        val privacy = fromSettings({ it.binding.rowFive }, PrivacyPolicyActivity::class.java)
+        val privacy = fromSettings({ it.binding.privacyPolicyRow }, PrivacyPolicyActivity::class.java)
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(privacy.binding.wvAll).lastLoadedUrl)
 
-        val licences = fromSettings({ it.binding.rowSix }, LicenseDetailActivity::class.java)
+        val licences = fromSettings({ it.binding.licencesRow }, LicenseDetailActivity::class.java)
         assertEquals("file:///android_asset/license/licenses.html", shadowOf(licences.findViewById<WebView>(R.id.g6)).lastLoadedUrl)
     }
 

@@ -23,15 +23,15 @@ class SettingActivity : BillingBaseActivity<ItemSwitchBinding>(ItemSwitchBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.footerInclude.titleText.text = getString(R.string.settings)
-        binding.footerInclude.iconBack.setOnClickListener { onBackPressed() }
-        binding.rowOne.setOnClickListener { showLocationDialog(this, this) }
-        binding.rowThree.setOnClickListener { navigateToDifferentScreen(Intent(this, ChangeAppIconActivity::class.java)) }
-        binding.rowFour.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
-        binding.rowFive.setOnClickListener {
+        binding.settingsToolbar.titleText.text = getString(R.string.settings)
+        binding.settingsToolbar.iconBack.setOnClickListener { onBackPressed() }
+        binding.locationRow.setOnClickListener { showLocationDialog(this, this) }
+        binding.appIconRow.setOnClickListener { navigateToDifferentScreen(Intent(this, ChangeAppIconActivity::class.java)) }
+        binding.languageRow.setOnClickListener { navigateToDifferentScreen(Intent(this, LanguageSelectionActivity::class.java)) }
+        binding.privacyPolicyRow.setOnClickListener {
             navigateToDifferentScreen(Intent(this, PrivacyPolicyActivity::class.java).putExtra("url", getString(R.string.privacy_policy_url)))
         }
-        binding.rowSix.setOnClickListener { navigateToDifferentScreen(Intent(this, LicenseDetailActivity::class.java)) }
+        binding.licencesRow.setOnClickListener { navigateToDifferentScreen(Intent(this, LicenseDetailActivity::class.java)) }
     }
 
     /**
