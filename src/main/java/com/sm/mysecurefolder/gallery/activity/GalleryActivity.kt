@@ -45,9 +45,9 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
     private var pagerAdapter: GalleryPagerAdapter? = null
     private var images: ArrayList<AllImageModel> = arrayListOf()
     private var albums: ArrayList<AllImageModel> = arrayListOf()
-    private var adapters: ArrayList<ImageGalleryFragment> = arrayListOf()
-    private var imagesAdapter: ImageGalleryFragment? = null
-    private var albumImagesAdapter: ImageGalleryFragment? = null
+    private var pageFragments: ArrayList<ImageGalleryFragment> = arrayListOf()
+    private var imagesFragment: ImageGalleryFragment? = null
+    private var albumsFragment: ImageGalleryFragment? = null
     private val selectedPaths = arrayListOf<String>()
     private val selectedImages = arrayListOf<AllImageModel>()
     private val albumImages = arrayListOf<AllImageModel>()
@@ -110,7 +110,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
                 }
                 binding.clContent.visibility = View.VISIBLE
                 createAdapters()
-                imagesAdapter?.setAllImages(images)
+                imagesFragment?.setAllImages(images)
             }
         }
     }
@@ -131,8 +131,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             for (position in currentListImages.indices) {
                 if (currentListImages[position].isSelected) {
                     currentListImages[position].isSelected = false
-                    val adapter = if (currentTab == 0) imagesAdapter else albumImagesAdapter
-                    adapter?.refreshItem(position)
+                    val tabFragment = if (currentTab == 0) imagesFragment else albumsFragment
+                    tabFragment?.refreshItem(position)
                 }
             }
             selectedImages.clear()
@@ -142,8 +142,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
                 if (!currentListImages[position].isSelected) {
                     currentListImages[position].isSelected = true
                     selectedImages.add(currentListImages[position])
-                    val adapter = if (currentTab == 0) imagesAdapter else albumImagesAdapter
-                    adapter?.refreshItem(position)
+                    val tabFragment = if (currentTab == 0) imagesFragment else albumsFragment
+                    tabFragment?.refreshItem(position)
                 }
             }
             updateSelectionUi(selectedImages.size)
@@ -228,27 +228,27 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
                 }
             }
             if (currentTab == 0) {
-                imagesAdapter?.setAllImages(images)
+                imagesFragment?.setAllImages(images)
             } else {
-                albumImagesAdapter?.setSelectedImages(albumImages)
+                albumsFragment?.setSelectedImages(albumImages)
             }
         }
     }
 
     private fun createAdapters() {
-        imagesAdapter = ImageGalleryFragment.newInstance(
+        imagesFragment = ImageGalleryFragment.newInstance(
             getString(R.string.all_photos),
             images,
             this
         )
-        albumImagesAdapter = ImageGalleryFragment.newInstance(
+        albumsFragment = ImageGalleryFragment.newInstance(
             getString(R.string.photos_),
             albums,
             this
         )
 
-        imagesAdapter?.let { adapters.add(it) }
-        albumImagesAdapter?.let { adapters.add(it) }
+        imagesFragment?.let { pageFragments.add(it) }
+        albumsFragment?.let { pageFragments.add(it) }
 
         setupViewPager()
     }
@@ -269,9 +269,9 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             getString(R.string.album)
         )
 
-        if (adapters.isNotEmpty()) {
+        if (pageFragments.isNotEmpty()) {
             pagerAdapter =
-                GalleryPagerAdapter(supportFragmentManager, lifecycle, this, adapters)
+                GalleryPagerAdapter(supportFragmentManager, lifecycle, this, pageFragments)
         }
         binding.vpImagesAlbum.adapter = pagerAdapter
         binding.vpImagesAlbum.orientation = ViewPager2.ORIENTATION_HORIZONTAL
@@ -293,7 +293,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
                 selectedImages.clear()
                 albumImages.clear()
                 resetSelection()
-                albumImagesAdapter?.resetSelection()
+                albumsFragment?.resetSelection()
                 updateSelectionUi(selectedImages.size)
                 binding.toolbar.titleText.text = getString(R.string.photos)
                 binding.toolbar.iconFilter.visibility =
@@ -316,20 +316,20 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             }
         }
 
-        val typeface=  ResourcesCompat.getFont(this,R.font.cabin_medium)
-        val typeface2 = ResourcesCompat.getFont(this,R.font.cabin_regular)
+        val selectedTypeface=  ResourcesCompat.getFont(this,R.font.cabin_medium)
+        val unselectedTypeface = ResourcesCompat.getFont(this,R.font.cabin_regular)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // This assumes the tab view keeps its label TextView at child index 1. Any other
                 // layout makes the cast fail.
-                tab?.let { t->
-                    (t.view.getChildAt(1) as TextView).typeface=typeface
+                tab?.let { selectedTab->
+                    (selectedTab.view.getChildAt(1) as TextView).typeface=selectedTypeface
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.let { t->
-                    (t.view.getChildAt(1) as TextView).typeface=typeface2
+                tab?.let { unselectedTab->
+                    (unselectedTab.view.getChildAt(1) as TextView).typeface=unselectedTypeface
                 }
             }
 
@@ -358,8 +358,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             if (currentTab == 1) albumName else getString(R.string.photos)
         binding.llSelectionBar.visibility = View.GONE
         binding.toolbar.iconBack.setImageResource(R.drawable.ic_cross)
-        imagesAdapter?.setAllImages(images)
-        albumImagesAdapter?.setAllImages(albumImages)
+        imagesFragment?.setAllImages(images)
+        albumsFragment?.setAllImages(albumImages)
         binding.toolbar.iconFilter.setImageResource(R.drawable.ic_active_select_all)
     }
 
@@ -394,8 +394,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         val sourceList = if (currentTab == 0) images else albumImages
         // A position past the end of the list falls back to the first item. refreshItem below still
         // gets the original position.
-        val i1 = if (position >= sourceList.size) 0 else position
-        val imageModel = sourceList[i1]
+        val itemIndex = if (position >= sourceList.size) 0 else position
+        val imageModel = sourceList[itemIndex]
 
         if (imageModel.isSelected) {
             imageModel.isSelected = false
@@ -405,7 +405,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             selectedImages.add(imageModel)
         }
 
-        if (currentTab == 0) imagesAdapter?.refreshItem(position) else albumImagesAdapter?.refreshItem(position)
+        if (currentTab == 0) imagesFragment?.refreshItem(position) else albumsFragment?.refreshItem(position)
 
         updateSelectionUi(selectedImages.size)
     }
@@ -415,8 +415,8 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
      */
     override fun onItemClick(position: Int, size: Int,) {
         val sourceList = if (currentTab == 0) images else albumImages
-        val i1 = if (position >= sourceList.size) 0 else position
-        val imageModel = sourceList[i1]
+        val itemIndex = if (position >= sourceList.size) 0 else position
+        val imageModel = sourceList[itemIndex]
 
         if (imageModel.isSelected) {
             imageModel.isSelected = false
@@ -426,7 +426,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
             selectedImages.add(imageModel)
         }
 
-        if (currentTab == 0) imagesAdapter?.refreshItem(position) else albumImagesAdapter?.refreshItem(position)
+        if (currentTab == 0) imagesFragment?.refreshItem(position) else albumsFragment?.refreshItem(position)
 
         updateSelectionUi(selectedImages.size)
     }
@@ -437,14 +437,12 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         albumName = albums[position].albumName.toString()
         binding.toolbar.titleText.text = albumName
 
-        val viewAllPosition: Int = albums.size
-
         albumImages.clear()
         // The album's items are copied into albumImages. The model objects are shared, so
         // selection flags change in both places.
         albumImages.addAll(albums[position].lstImages)
 
-        albumImagesAdapter?.setSelectedImages(albumImages)
+        albumsFragment?.setSelectedImages(albumImages)
         binding.toolbar.iconFilter.visibility = View.VISIBLE
         binding.toolbar.iconFilter.setImageResource(R.drawable.ic_active_select_all)
     }
@@ -461,7 +459,7 @@ class GalleryActivity : BillingBaseActivity<ActivityGalleryBinding>(ActivityGall
         } else if (currentTab == 1 && albumImages.isNotEmpty()) {
             binding.toolbar.iconFilter.visibility = View.GONE
             albumImages.clear()
-            albumImagesAdapter?.resetSelection()
+            albumsFragment?.resetSelection()
             binding.toolbar.titleText.text = getString(R.string.photos)
         } else {
             super@GalleryActivity.onBackPressed()
