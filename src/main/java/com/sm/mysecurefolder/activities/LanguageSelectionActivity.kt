@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scan.LocaleHelper
-import model.ItemListener
+import model.LanguageItem
 import app.res.StringIds
 import app.storage.ActivityUtils
 
@@ -29,9 +29,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     override fun getFragmentContainerId(): Int = StringIds.languageSelectionScreen
 
-    private var languages: ArrayList<ItemListener> = ArrayList()
+    private var languages: ArrayList<LanguageItem> = ArrayList()
     private var adapter: LanguageAdapter? = null
-    private var selectedLanguage: ItemListener? = null
+    private var selectedLanguage: LanguageItem? = null
     private var languageCode = "en"
     private var loadJob: Job? = null
 
@@ -84,17 +84,17 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         loadJob = lifecycleScope.launch {
             languages.clear()
 
-            languages.add(ItemListener(getString(StringIds.languageEnglish), "en"))
-            languages.add(ItemListener(getString(StringIds.languageSpanish), "es"))
-            languages.add(ItemListener(getString(StringIds.languageHindi), "hi"))
-            languages.add(ItemListener(getString(StringIds.languageGerman), "de"))
-            languages.add(ItemListener(getString(StringIds.languageFrench), "fr"))
-            languages.add(ItemListener(getString(StringIds.languagePortuguese), "pt"))
-            languages.add(ItemListener(getString(StringIds.languageFilipino), "fil"))
-            languages.add(ItemListener(getString(StringIds.languageItalian), "it"))
-            languages.add(ItemListener(getString(StringIds.languageIndonesian), "id"))
-            languages.add(ItemListener(getString(StringIds.languageJapanese), "ja"))
-            languages.add(ItemListener(getString(StringIds.languageKorean), "ko"))
+            languages.add(LanguageItem(getString(StringIds.languageEnglish), "en"))
+            languages.add(LanguageItem(getString(StringIds.languageSpanish), "es"))
+            languages.add(LanguageItem(getString(StringIds.languageHindi), "hi"))
+            languages.add(LanguageItem(getString(StringIds.languageGerman), "de"))
+            languages.add(LanguageItem(getString(StringIds.languageFrench), "fr"))
+            languages.add(LanguageItem(getString(StringIds.languagePortuguese), "pt"))
+            languages.add(LanguageItem(getString(StringIds.languageFilipino), "fil"))
+            languages.add(LanguageItem(getString(StringIds.languageItalian), "it"))
+            languages.add(LanguageItem(getString(StringIds.languageIndonesian), "id"))
+            languages.add(LanguageItem(getString(StringIds.languageJapanese), "ja"))
+            languages.add(LanguageItem(getString(StringIds.languageKorean), "ko"))
 
             // A stored code matching no entry leaves every row unselected.
             for (language in languages) {
@@ -117,9 +117,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
 
     private fun setupPlaceholder() {}
 
-    override fun register(callback: EventCallback) = register(callback as ItemListener)
+    override fun register(callback: EventCallback) = register(callback as LanguageItem)
 
-    fun register(languageModel: ItemListener) {
+    fun register(languageModel: LanguageItem) {
         // Tapping the current choice does nothing; selectedLanguage starts null, so the first tap
         // always goes through.
         if (languageModel == selectedLanguage) return
