@@ -68,10 +68,10 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
     }
 
     override fun onResume() {
-        // setHomeClick(false) runs before super.onResume, and only when the activity was started
+        // isHomeClick is cleared before super.onResume, and only when the activity was started
         // with is_from_service.
         if (intent.getBooleanExtra("is_from_service", false)) {
-            setHomeClick(false)
+            isHomeClick = false
         }
         super.onResume()
     }
@@ -250,7 +250,7 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
 
     // Request codes: 1050 lock type, 20 overlay permission, 1080 master password
     private fun handleActivityResult(requestCode: Int, result: ActivityResult?) {
-        setHomeClick(false)
+        isHomeClick = false
 
         // The lock type is reloaded from preferences only on RESULT_OK. A cancelled picker leaves
         // the shown type unchanged.

@@ -52,7 +52,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      */
     private val usageAccessLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            homeClick = false
+            isHomeClick = false
             if (hasRequiredPermissions()) {
                 enableAppLock()
             }
@@ -211,7 +211,7 @@ class AppsActivity : BillingBaseActivity<ActivityAppsBinding>(ActivityAppsBindin
      * Each launcher passes a fixed request code, and only the branch for that code runs.
      */
     private fun handleActivityResult(requestCode: Int, result: ActivityResult?) {
-        homeClick = false
+        isHomeClick = false
         if (requestCode == 1050 && result != null && result.resultCode == RESULT_OK) {
             val sharePref = AppPref.getInstance().sharedPreferences
             appSecurityType = sharePref.getString("app_security_type", "")!!

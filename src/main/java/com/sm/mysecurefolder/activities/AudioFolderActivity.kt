@@ -376,7 +376,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     private var startActivityForResultForItem = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        BillingBaseActivity.setHomeClick(false)
+        BillingBaseActivity.isHomeClick = false
 
     }
 
@@ -795,7 +795,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
         super.onActivityResult(requestCode, resultCode, data)
             // Any result routed through this callback clears the temp folder and leaves selection
             // mode.
-            BillingBaseActivity.setHomeClick(false)
+            BillingBaseActivity.isHomeClick = false
             clearTempFolder()
             exitSelectionMode()
 

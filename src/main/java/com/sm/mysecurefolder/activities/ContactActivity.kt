@@ -178,8 +178,8 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private val dialLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // HomeClick is reset whatever result the dialer returns.
-            BillingBaseActivity.HomeClick = false
+            // isHomeClick is reset whatever result the dialer returns.
+            BillingBaseActivity.isHomeClick = false
         }
 
     private val contactFormLauncher =
@@ -191,12 +191,12 @@ class ContactActivity : BillingBaseActivity<TitledListBinding>(BindingInflater),
 
     private val resetHomeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The selection is cleared only when the chooser returns RESULT_OK. HomeClick is reset
+            // The selection is cleared only when the chooser returns RESULT_OK. isHomeClick is reset
             // whatever the result.
             if (it.resultCode == RESULT_OK) {
                 clearSelection()
             }
-            BillingBaseActivity.HomeClick = false
+            BillingBaseActivity.isHomeClick = false
         }
 
     override fun getCompletionCallback(): CompletionListener {

@@ -494,7 +494,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 
     private fun onHomeClickResult(result: ActivityResult) {
         // Called when the external app chooser returns.
-        homeClick = false
+        isHomeClick = false
     }
 
     private fun loadCategoryFiles() {

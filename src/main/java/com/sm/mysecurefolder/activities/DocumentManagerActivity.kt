@@ -52,7 +52,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
      */
     private val openFileLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            setHomeClick(false)
+            isHomeClick = false
         }
 
 

@@ -534,7 +534,7 @@ class ImageFolderActivity : BillingBaseActivity<ActivityImageFolderBinding>({ Ac
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        homeClick = false
+        isHomeClick = false
         // Any result coming back to this screen empties the temp folder and drops the current
         // selection.
         clearTempFolder()

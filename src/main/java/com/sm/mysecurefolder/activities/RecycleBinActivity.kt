@@ -48,13 +48,13 @@ class RecycleBinActivity :
     private val restoredFiles = arrayListOf<File>()
     /**
      * On return from the chooser the result is ignored; only the shared
-     * BillingBaseActivity.homeClick flag is cleared.
+     * BillingBaseActivity.isHomeClick flag is cleared.
      */
     private val chooserLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
-            BillingBaseActivity.homeClick = false
+            BillingBaseActivity.isHomeClick = false
         }
 
     /**

@@ -164,7 +164,7 @@ class VideoFolderActivity : BillingBaseActivity<ActivityVideoFolderBinding>(
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setHomeClick(false)
+        isHomeClick = false
         clearTempFolder()
         clearSelection()
     }
