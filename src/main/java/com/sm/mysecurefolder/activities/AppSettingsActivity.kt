@@ -9,6 +9,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.callbacks.CompletionListener
 import com.common.module.storage.AppPref
+import com.common.module.utils.REQUEST_OVERLAY_PERMISSION
+import com.common.module.utils.REQ_ENABLE
+import com.common.module.utils.REQ_SECURITY_SET
 import com.sm.mysecurefolder.R
 import com.sm.mysecurefolder.databinding.ActivityAppSettingsBinding
 import com.sm.mysecurefolder.service.AppCheckServices
@@ -91,7 +94,7 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
     private fun setupViews() {
         ActivityUtils.loadNativeAd(this, binding.flNativeAd, true)
 
-        showAdSection()
+        showToolbarTitle()
         bindClickListeners()
         loadSettingsState()
         setupSwitchListeners()
@@ -126,7 +129,7 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
         }
     }
 
-    private fun showAdSection() {
+    private fun showToolbarTitle() {
         binding.toolbarBinding.iconBack.visibility = View.VISIBLE
         binding.toolbarBinding.titleText.text = getString(R.string.app_settings)
     }
@@ -237,31 +240,30 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
      * ------------------------------------------------- */
 
     private fun handleLockTypeResult(result: ActivityResult) {
-        handleActivityResult(1050, result)
+        handleActivityResult(REQ_SECURITY_SET, result)
     }
 
     private fun handleOverlayPermissionResult(result: ActivityResult) {
-        handleActivityResult(20, result)
+        handleActivityResult(REQUEST_OVERLAY_PERMISSION, result)
     }
 
     private fun handleMasterPasswordResult(result: ActivityResult) {
-        handleActivityResult(1080, result)
+        handleActivityResult(REQ_ENABLE, result)
     }
 
-    // Request codes: 1050 lock type, 20 overlay permission, 1080 master password
     private fun handleActivityResult(requestCode: Int, result: ActivityResult?) {
         isHomeClick = false
 
         // The lock type is reloaded from preferences only on RESULT_OK. A cancelled picker leaves
         // the shown type unchanged.
-        if (requestCode == 1050 && result?.resultCode == RESULT_OK) {
+        if (requestCode == REQ_SECURITY_SET && result?.resultCode == RESULT_OK) {
             appSecurityType = AppPref.getInstance().sharedPreferences.getString("app_security_type", "")!!
             updateSecurityTypeText()
         }
 
         // The overlay settings screen gives no useful result code, so the permission is checked
         // again directly instead of reading resultCode.
-        if (requestCode == 20) {
+        if (requestCode == REQUEST_OVERLAY_PERMISSION) {
             if (Settings.canDrawOverlays(this)) {
                 enableAppLock()
             } else {
@@ -270,7 +272,7 @@ class AppSettingsActivity : BillingBaseActivity<ActivityAppSettingsBinding>(Acti
             }
         }
 
-        if (requestCode == 1080 && result?.resultCode == RESULT_OK) {
+        if (requestCode == REQ_ENABLE && result?.resultCode == RESULT_OK) {
             // actionDone true means the password step completed. Only then is the lock turned off
             // and the service stopped. Otherwise the switch is set back on.
             if (result.data?.getBooleanExtra("actionDone", false)!!) {
