@@ -142,12 +142,12 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         }
 
         binding.footer.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 binding.footer.searchInput.isCursorVisible = true
             }
 
             // The list is filtered on every keystroke, not only on submit.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 binding.footer.searchInput.isCursorVisible = true
                 searchQuery = binding.footer.searchInput.text.toString()
                 adapter?.getFilter()?.filter(searchQuery)
@@ -171,28 +171,27 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         allImageModel?.imagePath?.let { toggleItem(it, allImageModel) }
     }
 
-    override fun onItemClick(position: Int, folder: AllImageModel?) {
+    override fun onItemClick(position: Int, entry: AllImageModel?) {
 
-        if (folder?.isVideo == true || folder?.isPhoto == true) {
+        if (entry?.isVideo == true || entry?.isPhoto == true) {
 
-            folder.let {
+            entry.let {
                 // The preview reads the model from the shared PreviewActivity.lstSelected list.
                 // The position and isVideo flag go along as extras.
-                PreviewActivity.lstSelected.add(folder)
+                PreviewActivity.lstSelected.add(entry)
             }
             launchActivity(Intent(this, PreviewActivity::class.java).apply {
                 putExtra(getString(R.string.key_position), position)
-                putExtra("video_duration", folder.isVideo)
+                putExtra("video_duration", entry.isVideo)
             })
         } else {
-            openFile(folder?.imagePath.toString())
+            openFile(entry?.imagePath.toString())
         }
     }
 
-    private fun toggleItem(path: String, folder: AllImageModel) {
-        val filePath = File(path)
+    private fun toggleItem(path: String, entry: AllImageModel) {
         // Anything that is not a regular file is opened as a folder and pushed onto pathStack.
-        if (!File(filePath.path).isFile) {
+        if (!File(path).isFile) {
             // Not a file: open it as a folder
             loadFolder(path, true)
             // A folder named "0" is shown with the internal storage label.
@@ -205,27 +204,26 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
         } else {
             // selectedCount is kept equal to the size of selectedItems. Both change together on
             // every toggle.
-            if (folder.isSelected) {
+            if (entry.isSelected) {
                 selectedCount--
-                folder.isSelected = false
+                entry.isSelected = false
                 setSelectAllIcon(false)
                 allSelected = false
-                selectedItems.remove(folder)
+                selectedItems.remove(entry)
                 if (selectedCount == 0) {
                     adapter?.resetSelection()
                 }
             } else {
-                folder.isSelected = true
-                selectedItems.add(folder)
+                entry.isSelected = true
+                selectedItems.add(entry)
                 selectedCount++
             }
-            // 0 and 8 match the values of View.VISIBLE and View.GONE. updateSelectionUi tests only
-            // for 8.
+            // updateSelectionUi tests only for View.GONE.
             if (selectedCount > 0) {
-                updateSelectionUi(0)
+                updateSelectionUi(View.VISIBLE)
                 allSelected = false
             } else {
-                updateSelectionUi(8)
+                updateSelectionUi(View.GONE)
                 allSelected = false
             }
             // Selecting the last unselected file switches the select-all icon on.
@@ -314,13 +312,13 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
 
         allSelected = true
         setSelectAllIcon(true)
-        updateSelectionUi(0)
+        updateSelectionUi(View.VISIBLE)
         adapter?.notifyDataSetChanged()
     }
 
     private fun clearSelection() {
 
-        updateSelectionUi(8)
+        updateSelectionUi(View.GONE)
         setSelectAllIcon(false)
         adapter?.resetSelection()
         if (selectedItems.isNotEmpty()) {
@@ -342,7 +340,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
 
     private fun updateSelectionUi(state: Int) {
         binding.footer.iconFilter.visibility = if (mediaFiles.isNotEmpty()) View.VISIBLE else View.GONE
-        if (state == 8) {
+        if (state == View.GONE) {
             binding.contentLayout.visibility = View.GONE
             binding.title.text = String.format(getString(R.string.selected_count), 0)
         } else {
@@ -410,22 +408,21 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
 
     private fun buildFileList(path:String) : List<AllImageModel> {
         val filesList: MutableList<AllImageModel> = ArrayList()
-        val basePath = path
-        val tempfile = File(basePath)
+        val folderDir = File(path)
         // listFiles returns null for an unreadable path or a non-directory, which gives an empty
         // list.
-        val files = tempfile.listFiles()
+        val files = folderDir.listFiles()
         if (files != null) {
 
             for (file in files) {
                 var allImageModel: AllImageModel
-                val name = tempfile.toString() + "/" + file.name
-                val fileContent = File(name)
+                val childPath = folderDir.toString() + "/" + file.name
+                val childFile = File(childPath)
                 if (!file.isHidden) {
                     // The item count covers only non-hidden children. It is 0 if the folder can't
                     // be listed.
                     if (file.isDirectory && !file.isHidden) {
-                        val itemCount = fileContent.listFiles { pathname: File -> !pathname.isHidden }?.size ?: 0
+                        val itemCount = childFile.listFiles { pathname: File -> !pathname.isHidden }?.size ?: 0
 
 
                         allImageModel = AllImageModel(
@@ -433,7 +430,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             R.drawable.ic_folder,
                             DateFormatter.format(file.lastModified()),
                             "$itemCount " + this.getString(R.string.items),
-                            fileContent.path,
+                            childFile.path,
                             true
                         )
                         filesList.add(allImageModel)
@@ -455,7 +452,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             R.drawable.ic_video,
                             DateFormatter.format(file.lastModified()),
                             formatFileSize(File(file.path)),
-                            fileContent.path
+                            childFile.path
                         )
                         allImageModel.isVideo = true
                         filesList.add(allImageModel)
@@ -465,7 +462,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             R.drawable.ic_audio,
                             DateFormatter.format(file.lastModified()),
                             formatFileSize(File(file.path)),
-                            fileContent.path
+                            childFile.path
                         )
                         filesList.add(allImageModel)
                     } else if (isApkFile(file.path) && !file.isHidden) {
@@ -474,7 +471,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             R.drawable.ic_apk,
                             DateFormatter.format(file.lastModified()),
                             formatFileSize(File(file.path)),
-                            fileContent.path
+                            childFile.path
                         )
                         filesList.add(allImageModel)
                     } else if (file.path.isDocumentFile() && !file.isHidden) {
@@ -483,7 +480,7 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
                             R.drawable.ic_document,
                             DateFormatter.format(file.lastModified()),
                             formatFileSize(File(file.path)),
-                            fileContent.path
+                            childFile.path
                         )
                         filesList.add(allImageModel)
                     }
@@ -568,10 +565,10 @@ class FileManagerActivity : BillingBaseActivity<ActivityFileManagerBinding>(Acti
 
         }
         val externalStorageDir = Environment.getExternalStorageDirectory()
-        val code = Regex(externalStorageDir.path)
+        val storageRoot = Regex(externalStorageDir.path)
 
         // Show the path relative to the storage root as breadcrumbs, highlighting from the first separator on
-        val rawPath = code.replace(path, getString(R.string.internal_storage)).replace("/", "  ▶ ")
+        val rawPath = storageRoot.replace(path, getString(R.string.internal_storage)).replace("/", "  ▶ ")
         val spannable = SpannableStringBuilder(rawPath)
         // The highlight starts after the first arrow and its spaces, so the root label stays
         // plain. With no arrow (at the root), the whole text is highlighted from 0.
