@@ -49,8 +49,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
 ), CompletionListener, FileActionListener, DuplicateActionListener {
 
 
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        onHomeClickResult(it)
+    private val openWithLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        onChooserResult(it)
     }
 
     private var displayList = arrayListOf<FileModel>()
@@ -103,8 +103,8 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         groupAdapter?.notifyItemChanged(groupPosition, "parentSingleSelection")
         // Each group counts as fully selected when all files but one are selected, or all of them.
         // A group of one file blocks the flag, and an empty groups list makes it true.
-        val allSelectedFlag = groups.withIndex().all { (i, g) ->
-            g.size > 1 && (selectedCounts[i] == g.size || selectedCounts[i] == g.size - 1)
+        val allSelectedFlag = groups.withIndex().all { (i, group) ->
+            group.size > 1 && (selectedCounts[i] == group.size || selectedCounts[i] == group.size - 1)
         }
         allSelected = allSelectedFlag
         val selectedTotal = selectedCounts.sum()
@@ -126,7 +126,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         } else {
             isNormalMode = true
             for (group in groups) {
-                group.forEach { f -> f.isSelected = false }
+                group.forEach { file -> file.isSelected = false }
             }
             binding.footer.iconFilter.setImageResource(DrawableIds.ic_all_unselected)
             groupAdapter?.setGroups(groups)
@@ -331,9 +331,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         try {
-            // The chooser result is routed to onHomeClickResult; a launch failure shows a toast
+            // The chooser result is routed to onChooserResult; a launch failure shows a toast
             // instead.
-            activityLauncher.launch(Intent.createChooser(intent, "Open with"))
+            openWithLauncher.launch(Intent.createChooser(intent, "Open with"))
         } catch (e: Exception) {
             showPopUpToastDefaults( message = getString(StringIds2.no_app_to_open))
         }
@@ -406,9 +406,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
         // from index 1 on is selected. The first file is never changed here.
         if (selectedCounts[groupIdx] == childCount) {
             for (i in 1 until group.size) {
-                val f = group[i]
-                if (f.isSelected) {
-                    f.isSelected = false
+                val file = group[i]
+                if (file.isSelected) {
+                    file.isSelected = false
                     selectedCounts[groupIdx] -= 1
                 }
                 groupAdapter?.groupAdapters?.get(groupIdx)
@@ -416,9 +416,9 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
             }
         } else {
             for (i in 1 until group.size) {
-                val f = group[i]
-                if (!f.isSelected) {
-                    f.isSelected = true
+                val file = group[i]
+                if (!file.isSelected) {
+                    file.isSelected = true
                     selectedCounts[groupIdx] = if (group.first().isSelected) group.size else group.size - 1
                 }
                 groupAdapter?.groupAdapters?.get(groupIdx)
@@ -492,7 +492,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
     }
 
 
-    private fun onHomeClickResult(result: ActivityResult) {
+    private fun onChooserResult(result: ActivityResult) {
         // Called when the external app chooser returns.
         isHomeClick = false
     }
@@ -535,7 +535,7 @@ class DisplayStoragePreviewActivity : BillingBaseActivity<ActivityDisplayStorage
                 getString(StringIds2.category_blurred) -> {
                     val imagesOnly = FileScanner.wantedFiles.filter { it.extension in imageExtensions }
                     // The candidates are limited to image extensions before blur detection.
-                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, filesModel = imagesOnly as ArrayList<FileModel>) as ArrayList<FileModel>
+                    displayList =  BlurDetector.findBlurred(context = this@DisplayStoragePreviewActivity, filesModel = imagesOnly)
                     currentMode = getString(StringIds2.blurred_images)
                     categoryTitle =  getString(StringIds2.no_blurred_images)
                     withContext(Dispatchers.Main) {

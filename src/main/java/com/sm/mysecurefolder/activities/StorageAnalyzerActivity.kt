@@ -82,7 +82,7 @@ class StorageAnalyzerActivity :
             val blurredFiles = BlurDetector.findBlurred(
                 this@StorageAnalyzerActivity,
                 files
-            ) as ArrayList<FileModel>
+            )
             val folderSize = blurredFiles.sumOf { it.fileSize }
             val sizeInString = "${folderSize.formatBytes(this@StorageAnalyzerActivity)}, ${blurredFiles.size} ${getString(StringIds2.files)}"
             withContext(Dispatchers.Main) {
@@ -104,7 +104,7 @@ class StorageAnalyzerActivity :
         scanJob = CoroutineScope(Dispatchers.IO).launch {
             // Each inner list is one duplicate group. The count and size cover every file in every
             // group.
-            val duplicateCategories = DuplicateFinder.scanCategories(FileScanner.getWantedFiles()) as ArrayList<ArrayList<FileModel>>
+            val duplicateCategories = DuplicateFinder.scanCategories(FileScanner.getWantedFiles())
             val duplicate = duplicateCategories.flatten()
             val size = duplicateCategories.sumOf { it.sumOf { file -> file.fileSize } }
             val sizeInString = "${size.formatBytes(this@StorageAnalyzerActivity)}, ${duplicate.size} ${getString(StringIds2.files)}"
@@ -172,9 +172,9 @@ class StorageAnalyzerActivity :
     // Runs on return from the preview screen, which may have removed files. Adapters are refreshed
     // only for finished scans, but all three count texts are rebuilt.
     private fun refreshLists(result: ActivityResult) {
-        val largeFiles = FileScanner.getLargeFiles() as ArrayList<FileModel>
+        val largeFiles = FileScanner.getLargeFiles()
         val blurredFiles = BlurDetector.blurredFiles
-        val duplicateFiles = DuplicateFinder.getResults().flatten() as ArrayList<FileModel>
+        val duplicateFiles = DuplicateFinder.getResults().flatten()
 
         if (FileScanner.isWantedScanDone())
             largeFileAdapter?.updateFiles(ArrayList(if (largeFiles.size > 7) largeFiles.take(7) else largeFiles))
@@ -279,7 +279,7 @@ class StorageAnalyzerActivity :
         // The receiver is registered before the scan is started, so a completion broadcast sent
         // during the scan is not missed.
         registerScanReceiver()
-        showScanBanner()
+        showToolbarTitle()
         setupClickListeners()
         // Called before reloadFiles, so files is still the empty initial list and each adapter
         // starts with no rows.
@@ -318,7 +318,7 @@ class StorageAnalyzerActivity :
 
     override fun getCompletionCallback(): CompletionListener? = this
     override fun getFragmentContainerId(): Int? = StringIds.storageAnalyzerContainer
-    private fun showScanBanner() {
+    private fun showToolbarTitle() {
         binding.includeToolbar.iconBack.visibility = View.VISIBLE
         binding.includeToolbar.titleText.visibility = View.VISIBLE
         binding.includeToolbar.titleText.text = getString(StringIds2.storageAnalyzer)
