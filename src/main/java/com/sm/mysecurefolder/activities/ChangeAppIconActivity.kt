@@ -58,7 +58,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     private fun loadSelectedIcon() {
         val prefs = AppPref.instance
         // A missing preference reads as an empty string and falls through to the else branch.
-        selectedIconName = prefs.sharedPreferences.getString("selected_app_icon_name", "") as String
+        selectedIconName = prefs.sharedPreferences.getString("selected_app_icon_name", "")
 
         // An unknown or empty name keeps the current selectedIndex, which is 0 on first load.
         // Positions must match the row order built in populateItems.
@@ -77,7 +77,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
             else -> selectedIndex
         }
 
-        items[selectedIndex]!!.isSelected = true
+        items[selectedIndex].isSelected = true
     }
 
     private fun setupRecycler() {
@@ -110,7 +110,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
         // The row is marked before the dialog, so a cancel reloads the stored selection to reset
         // the list.
         items.forEach { it.isSelected = false }
-        items[position]!!.isSelected = true
+        items[position].isSelected = true
         when (position) {
             0 -> confirmChange(AppIcon.APP, getString(StringIds2.iconApp), position)
             1 -> confirmChange(AppIcon.WEATHER, getString(StringIds2.iconWeather), position)
@@ -135,7 +135,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
             { _ -> applyIcon(icon, iconName) },
             { _ ->
                 // Cancelled: unmark the tapped row and restore the stored selection
-                items[position]!!.isSelected = false
+                items[position].isSelected = false
                 loadSelectedIcon()
                 adapter?.notifyDataSetChanged()
             },
@@ -186,7 +186,7 @@ class ChangeAppIconActivity : BillingBaseActivity<ActivityChangeAppIconBinding>(
     }
 
     /**
-     * Only onItemSelected's explicit mapping ties these to list positions. Ordinals are not used
+     * Only onImageClick's explicit mapping ties these to list positions. Ordinals are not used
      * for that.
      */
     enum class AppIcon {

@@ -203,8 +203,7 @@ class DocumentManagerActivity : BillingBaseActivity<ActivityDocumentManagerBindi
             binding.tbMain.iconScan.setVisibility(View.VISIBLE)
         }
         documentListAdapter = AllImageAdapter(this, mediaItems, this)
-        val dialogBuilder = binding.rvDocuments
-        dialogBuilder.setAdapter(documentListAdapter)
+        binding.rvDocuments.setAdapter(documentListAdapter)
         // An empty list hides select-all and search, overriding the search icon shown above.
         binding.tbMain.iconFilter.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)
         binding.tbMain.iconScan.setVisibility(if (mediaItems.isEmpty()) View.GONE else View.VISIBLE)

@@ -128,9 +128,9 @@ class LanguageSelectionActivity : BillingBaseActivity<ActivityLanguageSelectionB
         AppPref.getInstance().setValue("storeSelectedLanguage", languageModel.code)
         LocaleHelper.setLocale(this, languageModel.code)
         selectedLanguage = languageModel
-        val previousIndex = languages.indexOf(languageModel)
+        val chosenIndex = languages.indexOf(languageModel)
         // The payload lets the adapter do a partial rebind of just the selection state.
-        adapter?.notifyItemChanged(previousIndex, "recyclerLanguageSelection")
+        adapter?.notifyItemChanged(chosenIndex, "recyclerLanguageSelection")
         for (i in languages.indices) {
             val language = languages[i]
             if (language != languageModel && language.isSelected) {

@@ -42,11 +42,11 @@ class LicenseDetailActivity : BillingBaseActivity<CommanActivityWebviewAllBindin
             try {
                 val list = assets.list("license")!!
                 if (list != null) {
-                    for (f in list) {
-                        if (!TextUtils.isEmpty(f) && f.endsWith(".html")) {
+                    for (assetName in list) {
+                        if (!TextUtils.isEmpty(assetName) && assetName.endsWith(".html")) {
                             // Each loadUrl replaces the previous page, so the last .html entry
                             // listed is the one shown.
-                            loadUrl("file:///android_asset/license/$f")
+                            loadUrl("file:///android_asset/license/$assetName")
                         }
                     }
                 }
