@@ -17,8 +17,8 @@ class FingerLockActivity : NonBillingBaseActivity<ActivityFingerLockBinding>(Act
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Permission handling is passed to PermissionManager along with this screen's binding.
-        com.sm.mysecurefolder.solidpermission.PermissionManager.initPermission(this,binding)
+        // PermissionManager starts listening for a fingerprint with this screen's binding.
+        com.sm.mysecurefolder.solidpermission.PermissionManager.listenForFingerprint(this,binding)
         binding.footer.iconBack.setOnClickListener { onBackPressed() }
         // On the lock, the forgot link asks for the master code, which then opens home.
         if (intent.getBooleanExtra(StorageConfig.fromFlashKey, false)) binding.header.forgotText.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.sm.mysecurefolder.databinding.ActivityFingerLockBinding
  * the sensor, an enrolled finger and the permission.
  */
 object PermissionManager {
-    fun initPermission(activity: Activity, binding: ActivityFingerLockBinding) {
+    fun listenForFingerprint(activity: Activity, binding: ActivityFingerLockBinding) {
         val manager = activity.getSystemService(FingerprintManager::class.java)
         val ready = manager != null && manager.isHardwareDetected && manager.hasEnrolledFingerprints() &&
             ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
