@@ -115,7 +115,7 @@ object StorageConfig {
 }
 
 /** The extra keys PasswordActivity reads and sends, under the names of the other lock screens' keys. */
-val IS_FROM_INTENT: String get() = StorageConfig.isFromSecurityTypesKey
+val IS_FROM_SECURITY_TYPES: String get() = StorageConfig.isFromSecurityTypesKey
 val IS_FROM_SETTINGS: String get() = StorageConfig.isFromSettingScreenKey
 val IS_FROM_RESET: String get() = StorageConfig.resetPasswordKey
 val IS_FINISH_ALL_ON_BACK: String get() = StorageConfig.isFromFlashKey

@@ -16,7 +16,7 @@ import com.sm.mysecurefolder.databinding.ActivityPasswordBinding
 import com.sm.mysecurefolder.roomdatabse.AppDatabase
 import app.storage.ActivityUtils
 import app.storage.IS_FINISH_ALL_ON_BACK
-import app.storage.IS_FROM_INTENT
+import app.storage.IS_FROM_SECURITY_TYPES
 import app.storage.IS_FROM_PASSWORD
 import app.storage.IS_FROM_RESET
 import app.storage.IS_FROM_SETTINGS
@@ -95,7 +95,7 @@ class PasswordActivity : BillingBaseActivity<ActivityPasswordBinding>(
 
     private fun initViews() {
         savedPassword = AppPref.getInstance().sharedPreferences.getString("digits_password", "") as String
-        isChangingPassword = intent.getBooleanExtra(IS_FROM_INTENT, false)
+        isChangingPassword = intent.getBooleanExtra(IS_FROM_SECURITY_TYPES, false)
         fromSettingsFlag = intent.getBooleanExtra(IS_FROM_SETTINGS, false)
         fromResetFlag = intent.getBooleanExtra(IS_FROM_RESET, false)
         finishAllOnBack = intent.getBooleanExtra(IS_FINISH_ALL_ON_BACK, false)

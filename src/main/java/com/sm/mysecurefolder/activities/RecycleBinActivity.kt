@@ -412,7 +412,7 @@ class RecycleBinActivity :
         selectedItems.forEach {
             // Only non-null results are collected.
             val restoreImageLocation = runCatching { restoreImageLocation(this, it) }.getOrNull()
-            restoreImageLocation?.let { it1 -> restoredFiles.add(it1) }
+            restoreImageLocation?.let { restoredItem -> restoredFiles.add(restoredItem) }
         }
         // Every selected item leaves the list, whatever restoreImageLocation returned. The adapter
         // refresh comes from deselectAll inside clearSelection.
@@ -434,7 +434,7 @@ class RecycleBinActivity :
         val files: ArrayList<File> = arrayListOf()
         selectedItems.forEach {
             val restoreImage = restoreImage(this, it)
-            restoreImage?.let { it1 -> files.add(it1) }
+            restoreImage?.let { restoredItem -> files.add(restoredItem) }
         }
         // Items leave the list only if at least one restoreImage call returned a file; then the
         // whole selection is removed.

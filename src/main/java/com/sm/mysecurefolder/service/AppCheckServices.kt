@@ -398,8 +398,8 @@ class AppCheckServices : Service(), View.OnClickListener {
         val isHiddenPatternEnabled = AppPref.getInstance().sharedPreferences.getBoolean("is_hide_track", false)
 
         if (isPatternEnabled) {
-            patternContainer?.visibility = View.GONE
-            pinContainer?.visibility = View.VISIBLE
+            patternContainer?.visibility = View.VISIBLE
+            pinContainer?.visibility = View.GONE
             patternPanel?.visibility = View.VISIBLE
             patternHintView?.visibility = View.VISIBLE
             trackHintText?.visibility = View.GONE
@@ -408,8 +408,8 @@ class AppCheckServices : Service(), View.OnClickListener {
         }
 
         if (isPinEnabled) {
-            patternContainer?.visibility = View.VISIBLE
-            pinContainer?.visibility = View.GONE
+            patternContainer?.visibility = View.GONE
+            pinContainer?.visibility = View.VISIBLE
             subtitleText?.visibility = View.GONE
             titleText?.visibility = View.GONE
             pinHintView?.visibility = View.VISIBLE
