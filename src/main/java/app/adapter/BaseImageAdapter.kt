@@ -20,7 +20,7 @@ import app.listeners.FileNameListener
  * Subclasses decide what a tap and a long press do to selection; this class binds rows and
  * forwards preview taps.
  */
-abstract class BaseImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>, private val clickOfPreviewImage: FileNameListener) : RecyclerView.Adapter<BaseImageAdapter.ImageViewHolder>() {
+abstract class BaseImageAdapter(context: Context, lstAllImages: ArrayList<AllImageModel>, private val previewListener: FileNameListener) : RecyclerView.Adapter<BaseImageAdapter.ImageViewHolder>() {
     private val context = context
     private var selectionMode = false
     private var images: ArrayList<AllImageModel> = lstAllImages
@@ -76,11 +76,11 @@ abstract class BaseImageAdapter(context: Context, lstAllImages: ArrayList<AllIma
 
         holder.binding().ivPreview.setOnClickListener {
             // position is the value from this bind, not read again at click time.
-            clickOfPreviewImage.onPreviewClick(position)
+            previewListener.onPreviewClick(position)
         }
 
         holder.binding().layoutVideo.setOnClickListener {
-            clickOfPreviewImage.onPreviewClick(position)
+            previewListener.onPreviewClick(position)
         }
     }
 

@@ -22,10 +22,10 @@ interface FileNameListener {
         copyFiles(code)
     }
 
-    fun onEmptyEvent(hashCode: Int) {}
+    fun onEmptyEvent(position: Int) {}
     fun onSelectionChanged(count: Int) {}
     fun onDeleteChoice(choiceCode: Int) {}
-    fun onDialogAction(isSecondAction: Int) {}
-    fun collectVaultFiles(hashCode: Int) {}
-    fun copyFiles(isCopy: Int) {}
+    fun onDialogAction(dialogChoice: Int) {}
+    fun collectVaultFiles(locationCode: Int) {}
+    fun copyFiles(locationCode: Int) {}
 }

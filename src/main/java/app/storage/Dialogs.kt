@@ -224,14 +224,14 @@ fun showInfoDialog(context: Context) {
     dialog.show()
 }
 
-fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, clickOfPreviewImage: FileNameListener, fromApps: Boolean) =
-    showPreviewImageDialog(context, fileName, title, clickOfPreviewImage, isFromApps = fromApps)
+fun showPreviewImageDialog(context: Activity, fileName: String?, title: String?, previewListener: FileNameListener, fromApps: Boolean) =
+    showPreviewImageDialog(context, fileName, title, previewListener, isFromApps = fromApps)
 
 fun showPreviewImageDialog(
     context: Context,
     fileName: String?,
     title: String?,
-    clickOfPreviewImage: FileNameListener,
+    previewListener: FileNameListener,
     isFromApps: Boolean
 ) {
     val dialog = Dialog(context)
@@ -264,7 +264,7 @@ fun showPreviewImageDialog(
     okBt.setOnClickListener {
         // Result codes are 10 when opened from apps (select-all is hidden then), 1 when select-all
         // is checked, and -1 otherwise.
-        clickOfPreviewImage.onPreviewSelected(if (isFromApps) 10 else if (cbSelectAll.isChecked) 1 else -1)
+        previewListener.onPreviewSelected(if (isFromApps) 10 else if (cbSelectAll.isChecked) 1 else -1)
         dialog.dismiss()
     }
     dialog.show()

@@ -102,7 +102,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
     }
 
 
-    override fun collectVaultFiles(hashCode: Int) {
+    override fun collectVaultFiles(locationCode: Int) {
         val restoredFilesList = ArrayList<Any?>()
 
         window.setWindowAnimations(AnimIds.DialogAnimation)
@@ -123,11 +123,11 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
                     withContext(Dispatchers.Main) { ui.toolbar.valueOne.setText(((d + 1).toString() + "/" + selectedList.size)) }
 
 
-                    // With hashCode 0, only non-null results are kept, so one failed restore makes
+                    // With locationCode 0, only non-null results are kept, so one failed restore makes
                     // the list shorter than the selection and nothing gets removed below. The
                     // other branch adds every file it moved, so a failed move there leaves the list
                     // short too.
-                    if (hashCode == 0) {
+                    if (locationCode == 0) {
                         runCatching { restoreFileFromList(this@AudioFolderActivity, File(selectedList[d].imagePath), mediaPaths) }.getOrNull()?.let {
                             restoredFilesList.add(
                                 it
@@ -173,7 +173,7 @@ class AudioFolderActivity : BillingBaseActivity<ActivityAudioFolderBinding>({ in
             }
     }
 
-    override fun onEmptyEvent(hashCode: Int) {
+    override fun onEmptyEvent(position: Int) {
     }
 
     override fun onDeleteChoice(choiceCode: Int) {

@@ -797,10 +797,10 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
     override fun getCompletionCallback() = this
     /**
      * Restores the selected files using dbMediaPaths, reloaded first so rows written since the
-     * last read are seen. With isCopy 0, a null result from restoreFileFromList is skipped;
+     * last read are seen. With locationCode 0, a null result from restoreFileFromList is skipped;
      * otherwise every result from restoreFilesFromList is counted.
      */
-    override fun copyFiles(isCopy: Int) {
+    override fun copyFiles(locationCode: Int) {
         val copiedFiles = ArrayList<File>()
         window.setWindowAnimations(StyleIds.windowAnimation)
 
@@ -819,7 +819,7 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
                     binding.loadingOverlay.valueOne.text = "${i + 1}/${selectedImages.size}"
                 }
 
-                if (isCopy == 0) {
+                if (locationCode == 0) {
                     runCatching { restoreFileFromList(
                         this@DocumentsActivity,
                         File(selectedImages[i].imagePath),
@@ -866,9 +866,9 @@ class DocumentsActivity : BillingBaseActivity<ContentListBinding>(ContentListBin
 
     }
     //=================================================Show dialog================================================
-    override fun onDialogAction(isSecondAction: Int) {
+    override fun onDialogAction(dialogChoice: Int) {
         // A value of 1 passes true to moveSelectedImages; every other value passes false.
-        if (isSecondAction == 1) {
+        if (dialogChoice == 1) {
             moveSelectedImages(true)
         } else {
             moveSelectedImages(false)

@@ -67,7 +67,7 @@ class RecycleBinActivity :
                 this,
                 getString(StringIds.deleteTitle),
                 getString(StringIds.deleteMessage),
-                clickOfPreviewImage = this,
+                previewListener = this,
                 isFromApps = true
             )
         }
